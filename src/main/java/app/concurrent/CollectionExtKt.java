@@ -1,0 +1,10 @@
+package app.concurrent;
+
+import java.util.Collection;
+
+public final class CollectionExtKt {
+    public static final <T> boolean isNotEmpty(final Collection<? extends T> $this$isNotEmpty) {
+        // Null is treated as empty, so both null and an empty collection give false.
+        return ($this$isNotEmpty == null || $this$isNotEmpty.isEmpty()) ? false : true;
+    }
+}

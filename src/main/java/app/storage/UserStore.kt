@@ -1,0 +1,52 @@
+package app.storage
+
+import app.json.GsonUtils
+import com.quadedex.respository.model.UserInfoBean
+
+class UserStore : PrefsStore() {
+
+    companion object {
+        private const val KEY_USER_INFO = "KEY_USER_INFO"
+
+        fun create(): UserStore {
+            return UserStore()
+        }
+    }
+
+    override fun createPrefs(): Prefs {
+        return Prefs.create(key = "user")
+    }
+
+    fun getUserInfo(): UserInfoBean? {
+        // Parses the stored JSON on every call, so each getter below re-reads and re-parses it.
+        return GsonUtils.fromJson2(getPrefs().getString(KEY_USER_INFO, ""), UserInfoBean::class.java)
+    }
+
+    fun getUserId(): Long {
+        // Returns -1 when no user info is stored.
+        return getUserInfo()?.id ?: -1
+    }
+
+    fun getUserName(): String {
+        return getUserInfo()?.userName ?: ""
+    }
+
+    fun getUserPhone(): String {
+        return getUserInfo()?.phone ?: ""
+    }
+
+    fun getUserAvatarUrl(): String {
+        return getUserInfo()?.headImage?:""
+    }
+
+    fun setUserInfo(bean: UserInfoBean?) {
+        getPrefs().putString(KEY_USER_INFO, GsonUtils.toJson2(bean))
+    }
+
+    fun clearUserInfo() {
+        // Wipes the entire "user" file, not only KEY_USER_INFO.
+        clear()
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package app.widget;
+
+import android.view.View;
+
+import h.y.c.Function1;
+
+/**
+ * Click listener that passes the clicked view to a function.
+ *
+ */
+public final class InvokeClickListener
+implements View.OnClickListener {
+	public final Function1 listener;
+
+	@Override
+	public final void onClick(View it) {
+		this.listener.invoke(it);
+	}
+
+	public InvokeClickListener(Function1 listener) {
+		super();
+		this.listener = listener;
+	}
+}

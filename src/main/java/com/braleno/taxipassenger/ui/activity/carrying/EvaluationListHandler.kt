@@ -1,0 +1,69 @@
+package com.braleno.taxipassenger.ui.activity.carrying
+
+import app.network.Resource
+import app.storage.EvaluationStore
+import com.quadedex.respository.model.EvaluationBean
+import com.quadedex.respository.model.EvaluationInfo
+
+/**
+ * 评价查询结果处理器 - 将五级评价字典写入 EvaluationStore
+ */
+object EvaluationListHandler : (Resource<Map<String, List<EvaluationBean>>>) -> Unit {
+    /**
+     * Keys "1" to "5" go to the one- to five-star setters in that order.
+     */
+    override fun invoke(it: Resource<Map<String, List<EvaluationBean>>>) {
+        // A missing or empty list skips its setter, so the store keeps its previous labels for
+        // that level.
+        val size = it.data?.get("1")?.size ?: 0
+        if (size > 0) {
+            val ratingOneLabels = arrayListOf<EvaluationInfo>()
+            // One-star labels skip the status filter used by the other levels. A null code or
+            // value throws here.
+            it.data?.get("1")!!.forEach { data ->
+                ratingOneLabels.add(EvaluationInfo(data.code!!, data.value!!))
+            }
+            EvaluationStore.instance.setOneStarEvaluations(ratingOneLabels)
+        }
+        val size1 = it.data?.get("2")?.size ?: 0
+        if (size1 > 0) {
+            val ratingTwoLabels = arrayListOf<EvaluationInfo>()
+            it.data?.get("2")!!.forEach { data ->
+                if (data.status.startsWith("0")) {
+                    ratingTwoLabels.add(EvaluationInfo(data.code!!, data.value!!))
+                }
+            }
+            EvaluationStore.instance.setTwoStarEvaluations(ratingTwoLabels)
+        }
+        val size2 = it.data?.get("3")?.size ?: 0
+        if (size2 > 0) {
+            val ratingThreeLabels = arrayListOf<EvaluationInfo>()
+            it.data?.get("3")!!.forEach { data ->
+                if (data.status.startsWith("0")) {
+                    ratingThreeLabels.add(EvaluationInfo(data.code!!, data.value!!))
+                }
+            }
+            EvaluationStore.instance.setThreeStarEvaluations(ratingThreeLabels)
+        }
+        val size3 = it.data?.get("4")?.size ?: 0
+        if (size3 > 0) {
+            val ratingFourLabels = arrayListOf<EvaluationInfo>()
+            it.data?.get("4")!!.forEach { data ->
+                if (data.status.startsWith("0")) {
+                    ratingFourLabels.add(EvaluationInfo(data.code!!, data.value!!))
+                }
+            }
+            EvaluationStore.instance.setFourStarEvaluations(ratingFourLabels)
+        }
+        val size4 = it.data?.get("5")?.size ?: 0
+        if (size4 > 0) {
+            val ratingFiveLabels = arrayListOf<EvaluationInfo>()
+            it.data?.get("5")!!.forEach { data ->
+                if (data.status.startsWith("0")) {
+                    ratingFiveLabels.add(EvaluationInfo(data.code!!, data.value!!))
+                }
+            }
+            EvaluationStore.instance.setFiveStarEvaluations(ratingFiveLabels)
+        }
+    }
+}

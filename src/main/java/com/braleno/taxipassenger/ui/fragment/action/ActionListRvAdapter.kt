@@ -1,0 +1,28 @@
+package com.braleno.taxipassenger.ui.fragment.action
+
+import app.map.helper.ImageLoader
+import app.map.helper.ImageParams
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.facebook.drawee.view.SimpleDraweeView
+import com.quadedex.respository.model.ActionListDataBean
+import com.braleno.taxipassenger.R
+import common.ui.density.dp2px
+
+class ActionListRvAdapter : BaseQuickAdapter<ActionListDataBean, BaseViewHolder>(R.layout.item_rv_action) {
+
+    override fun convert(helper: BaseViewHolder, item: ActionListDataBean) {
+        helper.setText(R.id.tvItemActionTitle, item.title)
+            .setText(R.id.tvItemActionDate, "${item.startTime}-${item.endTime}")
+
+        // The 4 dp corner radius is converted to pixels for the current density. The error
+        // drawable shows when the image cannot load.
+        ImageLoader.loadImage(
+            helper.getView<SimpleDraweeView>(R.id.iv_action_icon), item.imageUrl,
+            ImageParams(
+                cornerRadius = dp2px(context, 4),
+                errorResDrawable = R.drawable.ic_carousel_error
+            )
+        )
+    }
+}

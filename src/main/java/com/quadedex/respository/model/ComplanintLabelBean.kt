@@ -1,0 +1,13 @@
+package com.quadedex.respository.model
+
+data class ComplanintLabelBean(
+        var id:Int,
+        var name:String?,
+        var code:String?,
+        var type:Int,
+        var is_able:Int,
+        var is_checked:Boolean = false
+) {
+
+
+}

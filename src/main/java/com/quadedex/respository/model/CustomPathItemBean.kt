@@ -1,0 +1,11 @@
+package com.quadedex.respository.model
+
+/**
+ * Every field defaults, and iconRes starts at 0, which is never a valid Android resource id.
+ */
+data class CustomPathItemBean(
+    var title: String? = null,
+    var desc: String? = null,
+    var link: String? = null,
+    var iconRes: Int = 0,
+)

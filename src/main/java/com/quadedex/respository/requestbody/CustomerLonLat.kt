@@ -1,0 +1,9 @@
+package com.quadedex.respository.requestbody
+
+/**
+ * Coordinates are kept as strings, with lat before lon.
+ */
+data class CustomerLonLat(
+    var lat:String,
+    var lon:String
+)

@@ -1,0 +1,9 @@
+package com.quadedex.respository.requestbody
+
+/**
+ * Plain class carrying only the order number, with no value equality.
+ */
+class QuaryCommentBody (
+    //订单号
+    var orderId: String
+)
