@@ -15,6 +15,9 @@ abstract class BaseApplication : Application() {
         lateinit var context: Context
         val instance: BaseApplication
             get() = context as BaseApplication
+        @JvmStatic
+        val appContext: BaseApplication
+            get() = instance
         val database: CacheDatabase
             get() = instance.cacheDatabase
     }

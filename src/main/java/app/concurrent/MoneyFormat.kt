@@ -12,6 +12,12 @@ internal fun CharSequence?.isNotNullOrBlank(): Boolean {
     return this != null && !this.isNullOrBlank() && length != 0
 }
 
+/** The same check under the names most callers use: true when the text is not null and not blank. */
+internal fun CharSequence?.isBlankText(): Boolean = isNotNullOrBlank()
+@JvmName("hasText")
+internal fun isBlankText(text: CharSequence?): Boolean = text.isNotNullOrBlank()
+internal fun CharSequence?.isNotBlankText(): Boolean = isNotNullOrBlank()
+
 /**
  * Non-numeric input makes BigDecimal throw; this returns "" instead.
  */

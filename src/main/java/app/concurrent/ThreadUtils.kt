@@ -36,9 +36,6 @@ internal fun runOnMainThreadDelayed(delayMillis: Long, f: () -> Unit) {
         MainHandler.mainHandler.postDelayed(ActionRunnable(f), delayMillis)
 }
 
-private class ActionRunnable(private val f: () -> Unit) : Runnable {
-    override fun run() = f()
-}
 
 private val isOnMainThread: Boolean
     get() = Looper.getMainLooper().thread.id == Thread.currentThread().id

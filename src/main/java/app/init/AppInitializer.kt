@@ -141,7 +141,7 @@ class AppInitializer(private val application: Application) {
                     if (data == null){
                         return
                     }
-                    val versionCode = data.versionCode
+                    val versionCode = data.version_code
                     // A prompt needs a strictly higher server versionCode. The !! requires a
                     // tracked top activity and throws otherwise.
                     if (versionCode <= PackageUtils.versionCodeOf(ActivityTracker.topActivity!!)) {

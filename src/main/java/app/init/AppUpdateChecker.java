@@ -62,7 +62,7 @@ public class AppUpdateChecker {
                             }
                             // An equal version code counts as no update. The local code is read
                             // through the top activity.
-                            long versionCode = appUpdateInfoBean.getVersionCode();
+                            long versionCode = appUpdateInfoBean.getVersion_code();
                             long oldVersionCode = AppInfoUtil.instance.getVersionCode(ActivityTracker.getTopActivity());
                             if(versionCode <= oldVersionCode){
                                 Log.e("jsc","-版本号小了！！！！！！");

@@ -1,6 +1,6 @@
 package app.json;
 
-import base.util.StringChecks;
+import app.concurrent.StringExtKt;
 
 public final class NumberParser {
     public static long parseLong$default(String text, long fallback, int mask, Object marker) {
@@ -13,7 +13,7 @@ public final class NumberParser {
      * swallowed. For example, "12a" gives the fallback.
      */
     public static final long parseLong(String text, long fallback) {
-        if (StringChecks.isNotEmpty(text) && text != null) {
+        if (StringExtKt.isNotEmpty(text) && text != null) {
             try {
                 fallback = Long.parseLong(text);
             } catch (Exception ignored) {
@@ -30,7 +30,7 @@ public final class NumberParser {
      * Overflow also yields the fallback. For example, parseInt("2147483648", 7) returns 7.
      */
     public static final int parseInt(String text, int fallback) {
-        if (StringChecks.isNotEmpty(text) && text != null) {
+        if (StringExtKt.isNotEmpty(text) && text != null) {
             try {
                 fallback = Integer.parseInt(text);
             } catch (Exception ignored) {
@@ -53,7 +53,7 @@ public final class NumberParser {
     }
 
     public static final double parseDouble(String text, double fallback) {
-        if (StringChecks.isNotEmpty(text) && text != null) {
+        if (StringExtKt.isNotEmpty(text) && text != null) {
             try {
                 fallback = Double.parseDouble(text);
             } catch (Exception ignored) {
@@ -67,7 +67,7 @@ public final class NumberParser {
     }
 
     public static final float parseFloat(String text, float fallback) {
-        if (StringChecks.isNotEmpty(text) && text != null) {
+        if (StringExtKt.isNotEmpty(text) && text != null) {
             try {
                 fallback = Float.parseFloat(text);
             } catch (Exception ignored) {

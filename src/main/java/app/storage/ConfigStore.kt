@@ -1,12 +1,15 @@
 package app.storage
 
 import app.json.GsonUtils
-import app.json.toDouble0
+import app.json.NumberParser
 import app.util.DateUtils
 import com.quadedex.respository.model.AppBaseConfigBean
 
 class ConfigStore : PrefsStore() {
-    companion object {
+    companion object factory {
+        private val store by lazy { create() }
+        fun getInstance(): ConfigStore = store
+
         private const val KEY_USER_AGGREMENT = "SP_USER_AGGRENT"
         private const val KEY_APP_GUIDE = "KEY_APP_GUIDE"
         private const val KEY_APP_CONFIG = "KEY_APP_CONFIG"
@@ -70,8 +73,8 @@ class ConfigStore : PrefsStore() {
     }
 
     fun getCurrentLatLng(): Pair<Double, Double> {
-        var latitude = getPrefs().getString(KEY_CURRENT_LATITUDE).toDouble0()
-        var longitude = getPrefs().getString(KEY_CURRENT_LONGITUDE).toDouble0()
+        var latitude = NumberParser.parseDouble(getPrefs().getString(KEY_CURRENT_LATITUDE), 0.0)
+        var longitude = NumberParser.parseDouble(getPrefs().getString(KEY_CURRENT_LONGITUDE), 0.0)
         return Pair(latitude, longitude)
     }
 
@@ -85,7 +88,7 @@ class ConfigStore : PrefsStore() {
      * "" if this was never called.
      */
     fun markHomeBannerAdShownToday() {
-        getPrefs().putString(KEY_HOME_BANNER_AD_DATE, DateUtils.formatTimestamp())
+        getPrefs().putString(KEY_HOME_BANNER_AD_DATE, DateUtils.INSTANCE.formatTimestamp(DateUtils.INSTANCE.currentTimeSeconds(), "yyyy-MM-dd"))
     }
 
     fun setAppBaseConfig(appBaseConfigBean: AppBaseConfigBean?) {

@@ -8,7 +8,10 @@ import com.quadedex.respository.model.EvaluationInfo
  * of EvaluationInfo.
  */
 class EvaluationStore : PrefsStore() {
-    companion object {
+    companion object factory {
+        private val store by lazy { create() }
+        fun get(): EvaluationStore = store
+
         private const val ONE_STAR_TYPE = "EVALUATION_TYPE_ONE"
         private const val TWO_STAR_TYPE = "EVALUATION_TYPE_TWO"
         private const val THREE_STAR_TYPE = "EVALUATION_TYPE_THREE"

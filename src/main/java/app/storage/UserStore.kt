@@ -5,7 +5,10 @@ import com.quadedex.respository.model.UserInfoBean
 
 class UserStore : PrefsStore() {
 
-    companion object {
+    companion object factory {
+        private val store by lazy { create() }
+        fun getInstance(): UserStore = store
+
         private const val KEY_USER_INFO = "KEY_USER_INFO"
 
         fun create(): UserStore {
@@ -28,7 +31,7 @@ class UserStore : PrefsStore() {
     }
 
     fun getUserName(): String {
-        return getUserInfo()?.userName ?: ""
+        return getUserInfo()?.user_name ?: ""
     }
 
     fun getUserPhone(): String {
@@ -36,7 +39,7 @@ class UserStore : PrefsStore() {
     }
 
     fun getUserAvatarUrl(): String {
-        return getUserInfo()?.headImage?:""
+        return getUserInfo()?.head_image?:""
     }
 
     fun setUserInfo(bean: UserInfoBean?) {

@@ -8,6 +8,7 @@ import java.util.Date;
 
 public final class DateUtils {
     public static final DateUtils INSTANCE = new DateUtils();
+    public static final DateUtils instance = INSTANCE;
 
     // Default-argument bridge: mask bit 1 uses the current time, bit 2 the "yyyy-MM-dd" format.
     public static String formatTimestamp$default(DateUtils dateUtils, long timeStamp, String dateFormat, int mask, Object marker) {

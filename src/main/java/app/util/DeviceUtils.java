@@ -13,6 +13,7 @@ import java.util.Locale;
 
 public final class DeviceUtils {
     public static final DeviceUtils INSTANCE = new DeviceUtils();
+    public static final DeviceUtils instance = INSTANCE;
 
     public final String getBrand() {
         return Build.BRAND;
@@ -52,6 +53,6 @@ public final class DeviceUtils {
         }
         // Any language code starting with "zh" matches, and the check is case-sensitive because
         // ignoreCase is false.
-        return StringsKt.startsWith$default(language, "zh", false, 2, null);
+        return StringsKt.startsWith(language, "zh", false);
     }
 }

@@ -2,7 +2,7 @@ package app.util
 
 import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.PrettyFormatStrategy
-import app.util.Logger as LibLogger
+import com.orhanobut.logger.Logger as LibLogger
 
 object Logger {
 

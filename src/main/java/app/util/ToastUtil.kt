@@ -7,7 +7,7 @@ import app.concurrent.runOnMainThread
 
 object ToastUtil {
     @JvmStatic
-    var currentToast: AppToast? = null
+    var currentToast: Toast? = null
 
     /**
      * 显示普通文本 Toast（线程安全）
@@ -51,7 +51,8 @@ object ToastUtil {
      * 线程安全的Toast显示核心逻辑
      */
     @JvmStatic
-    fun postToast(context: Context?, message: CharSequence?, duration: Int) {
+    @JvmOverloads
+    fun postToast(context: Context?, message: CharSequence?, duration: Int = Toast.LENGTH_SHORT) {
         // Null context or null/empty message shows nothing, including when a resource lookup had
         // no context.
         if (context == null || message.isNullOrEmpty()) return
@@ -64,7 +65,7 @@ object ToastUtil {
                 // Cleared before make so that if make throws, the cancelled toast is not kept.
                 currentToast = null
                 // Application context keeps the toast from holding on to an Activity or Fragment.
-                currentToast = AppToast.make(context.applicationContext, message, duration)
+                currentToast = Toast.makeText(context.applicationContext, message, duration)
                 currentToast?.show()
             } catch (e: Exception) {
                 // 防御性异常捕获

@@ -15,7 +15,7 @@ data class QuickWordsEntity(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0L,
     val createTime: Long = DateUtils.instance.currentTimeMillis(),
-    val userId: Long = UserSession.instance.getUserId(),
+    val userId: Long = UserSession.instance.userId,
     var cnContent: String = "",
     var enContent: String = "") {
     companion object {

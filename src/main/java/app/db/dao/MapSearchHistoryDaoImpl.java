@@ -69,7 +69,7 @@ public final class MapSearchHistoryDaoImpl implements MapSearchHistoryDao {
                 }
                 stmt.bindDouble(7, value.getLongitude());
                 stmt.bindDouble(8, value.getLatitude());
-                stmt.bindLong(9, value.getIsRecommend());
+                stmt.bindLong(9, value.isRecommend());
             }
         };
         // Shared statements are compiled once and reused, so every acquire must be matched by a

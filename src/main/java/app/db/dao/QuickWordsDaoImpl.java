@@ -40,9 +40,8 @@ public final class QuickWordsDaoImpl implements QuickWordsDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, QuickWordsEntity value) {
-                // The entity exposes its key as getWordId, and that value is bound to the id
-                // column.
-                stmt.bindLong(1, value.getWordId());
+                // The entity's key is bound to the id column.
+                stmt.bindLong(1, value.getId());
                 stmt.bindLong(2, value.getCreateTime());
                 stmt.bindLong(3, value.getUserId());
                 // bindString does not accept null, so missing text is stored as NULL.

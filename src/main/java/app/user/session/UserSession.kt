@@ -9,6 +9,9 @@ import com.quadedex.respository.model.UserInfoBean
  */
 object UserSession {
 
+    @JvmField
+    val instance: UserSession = this
+
     private val userLazy = lazy { UserStore.getInstance() }
 
     private val configLazy = lazy { ConfigStore.getInstance() }
@@ -21,15 +24,15 @@ object UserSession {
 
     /** 用户手机号 */
     val phone: String
-        get() = userLazy.value.getPhone()
+        get() = userLazy.value.getUserPhone()
 
     /** 用户昵称 */
     val nickname: String
-        get() = userLazy.value.getNickname()
+        get() = userLazy.value.getUserName()
 
     /** token */
     val token: String
-        get() = userLazy.value.getToken()
+        get() = userLazy.value.getUserInfo()?.token ?: ""
 
     /** 用户信息 */
     val userInfo: UserInfoBean?
@@ -38,12 +41,11 @@ object UserSession {
     // ── Convenience helpers ──────────────────────────────────────────────────
 
     /** 是否已登录 (用户信息非空) */
-    val isLoggedIn: Boolean
-        get() = userLazy.value.getUserInfo() != null
+    fun isLoggedIn(): Boolean = userLazy.value.getUserInfo() != null
 
     /** 退出登录 / 清空会话 */
     fun logout() {
-        userLazy.value.logout()
+        userLazy.value.clearUserInfo()
     }
 
     /** 用户数据存储 */

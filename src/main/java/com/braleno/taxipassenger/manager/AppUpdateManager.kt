@@ -14,15 +14,16 @@ import androidx.core.content.FileProvider
 import app.base.BaseApplication
 import app.base.core.file.SessionFileManager
 import app.util.ToastUtil
-import app.taxi.client.util.ActivityStack
+import app.ui.loading.ActivityTracker.ActivityStack
 import com.quadedex.base.dialog.BaseDialog
 import com.quadedex.base.dialog.NomalDialog
 import com.quadedex.respository.model.AppUpdateInfoBean
-import com.umeng.umzid.R
+import com.braleno.taxipassenger.R
 import java.io.File
 
 object AppUpdateManager {
 
+    @get:JvmName("lazyDownloadManager")
     private val downloadManager by lazy { appContext.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager }
 
     private var appContext: Context = BaseApplication.appContext
@@ -174,7 +175,7 @@ object AppUpdateManager {
 
     private class UpdateConfirmClickListener(private val bean: AppUpdateInfoBean, private val isForce: Boolean, private val dialog: BaseDialog) : View.OnClickListener {
         override fun onClick(v: View) {
-            prepareDownload(bean.url, bean.versionName)
+            prepareDownload(bean.url ?: "", bean.version_name ?: "")
             if (!isForce)
                 dialog.dismiss()
         }

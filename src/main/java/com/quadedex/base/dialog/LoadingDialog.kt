@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.lib.base.R
+import com.braleno.taxipassenger.R
 
 /**
  *    desc   : 等待对话框

@@ -10,7 +10,7 @@ class NomalDialog {
      * Centred, and a touch outside cancels it; unlike the other builders, no content view is set
      * here.
      */
-    class Builder(context: Context) : BaseDialog.Builder<Builder?>(context) {
+    class Builder(context: Context) : BaseDialog.Builder<Builder>(context) {
         init {
             setGravity(Gravity.CENTER)
             setCanceledOnTouchOutside(true)

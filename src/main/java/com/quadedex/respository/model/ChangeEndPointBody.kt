@@ -36,7 +36,7 @@ class ChangeEndPointBody(
      * True exactly when DeviceUtils.isChinese reports true for the application context.
      */
     private val isEnglishLocale: Boolean
-        get() = DeviceUtils.isChinese(BaseApplication.getApplication())
+        get() = DeviceUtils.instance.isChinese(BaseApplication.appContext)
 
     fun getEndPointLat(): String? {
         return end_point_lat

@@ -3,7 +3,7 @@ package com.quadedex.respository.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseApplication
-import foundation.library.common.concurrent.isBlankText
+import app.concurrent.isBlankText
 import app.util.DeviceUtils
 
 /**
@@ -91,7 +91,7 @@ class MyTripBeanItem(
     fun getLocalizedEndPoint(): String? {
         // DeviceUtils.isChinese is called again below; both calls must agree so the second branch
         // picks the other language from the first.
-        var address = if (DeviceUtils.isChinese(BaseApplication.appContext)) {
+        var address = if (DeviceUtils.instance.isChinese(BaseApplication.appContext)) {
             getEndPointText()
         } else {
             getEnglishEndPointText()
@@ -99,7 +99,7 @@ class MyTripBeanItem(
         // When this test holds, the result is replaced by the other language's text. The two
         // if/else blocks must stay mirrored, or the fallback would return the same language twice.
         if (!isBlankText(address)) {
-            address = if (DeviceUtils.isChinese(BaseApplication.appContext)) {
+            address = if (DeviceUtils.instance.isChinese(BaseApplication.appContext)) {
                 getEnglishEndPointText()
             } else {
                 getEndPointText()
@@ -126,13 +126,13 @@ class MyTripBeanItem(
     // 优先使用当前语言的地址，否则使用另一种语言的地址
     fun getLocalizedStartPoint():String?{
         // Mirrors getLocalizedEndPoint; keep the two in step when either changes.
-        var address = if (DeviceUtils.isChinese(BaseApplication.appContext)) {
+        var address = if (DeviceUtils.instance.isChinese(BaseApplication.appContext)) {
             getStartPointText()
         } else {
             getEnglishStartPointText()
         }
         if (!isBlankText(address)) {
-            address = if (DeviceUtils.isChinese(BaseApplication.appContext)) {
+            address = if (DeviceUtils.instance.isChinese(BaseApplication.appContext)) {
                 getEnglishStartPointText()
             } else {
                 getStartPointText()

@@ -28,17 +28,16 @@ class OrderAddressBean {
 
 	//获取本地化目的地，取不到时改用另一种语言
 	fun getLocalizedEndPoint(): String? {
-		// getAppContext()!! throws NullPointerException when no application context is available,
-		// so this cannot run before the application exists.
+		// appContext throws when no application exists yet, so this cannot run before it.
 		var endPoint: String?
-		endPoint = if (DeviceUtils.isChinese(BaseApplication.getAppContext()!!))
+		endPoint = if (DeviceUtils.instance.isChinese(BaseApplication.appContext))
 			getDisplayEndPoint()
 		else
 			getEnglishDisplayEndPoint()
 		// The second pass reads the opposite language from the first choice, so the result is the
 		// other language's value whenever isBlankText(endPoint) is false.
 		if (!isBlankText(endPoint)) endPoint =
-			if (DeviceUtils.isChinese(BaseApplication.getAppContext()!!)) getEnglishDisplayEndPoint() else getDisplayEndPoint()
+			if (DeviceUtils.instance.isChinese(BaseApplication.appContext)) getEnglishDisplayEndPoint() else getDisplayEndPoint()
 		return endPoint
 	}
 

@@ -61,7 +61,7 @@ data class OrderChargeBean(
             // Arguments are read by position, in the exact sequence writeToParcel wrote them, and
             // each read consumes the next value.
             override fun createFromParcel(parcel: Parcel): OrderChargeBean = parcel.run { OrderChargeBean(readString(),  readString(), readString(),  readString(),
-                    readInt(),  readString(), readString(),  readInt(),  readInt(), readString(),  readString(), readString(),  readString(), readLong(),  readString(), readString()) }
+                    readInt(),  readString()!!, readString(),  readInt(),  readInt(), readString(),  readString(), readString(),  readString(), readLong(),  readString(), readString()) }
             override fun newArray(size: Int): Array<OrderChargeBean?> = arrayOfNulls(size)
         }
     }

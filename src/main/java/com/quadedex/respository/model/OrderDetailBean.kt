@@ -1,7 +1,7 @@
 package com.quadedex.respository.model
 
 import app.base.BaseApplication
-import app.lib.common.concurrent.isBlankText
+import app.concurrent.isBlankText
 import app.util.DeviceUtils
 
 /**
@@ -136,7 +136,7 @@ data class OrderDetailBean(
      * 语言环境是否是中文
      */
     val isChinese: Boolean
-        get() = DeviceUtils.isChinese(BaseApplication.getContext())
+        get() = DeviceUtils.instance.isChinese(BaseApplication.appContext)
 
     /**
      * Returns whole seconds between create_time and now_time, both parsed as millisecond counts.

@@ -1,7 +1,7 @@
 package com.quadedex.respository.model
 
 import app.concurrent.isBlankText
-import app.json.toDoubleOrDefault
+import app.json.NumberParser
 
 data class ProcessOrderStatusInfoBean(
     var cancel_times: Int = 0,
@@ -28,7 +28,7 @@ data class ProcessOrderStatusInfoBean(
     fun isAddressChanged(lat: Double, lng: Double): Boolean {
         order_address?.let {
             // Unparsable coordinates count as 0.0
-            return lat != it.endPointLat.toDoubleOrDefault() || lng != it.endPointLng.toDoubleOrDefault()
+            return lat != NumberParser.parseDouble(it.end_point_lat, 0.0) || lng != NumberParser.parseDouble(it.end_point_lng, 0.0)
         }
         return false
     }

@@ -11,5 +11,6 @@ data class UserInfoBean(
     val im_user_name: String? = null,
     val phone: String? = null,
     val token: String? = null,
-    val user_name: String? = null
+    val user_name: String? = null,
+    val head_image: String? = null
 )

@@ -3,7 +3,7 @@
 package com.quadedex.respository.requestbody
 
 import app.base.BaseApplication
-import app.core.business.channel.ChannelUtil
+import app.user.session.channel.ChannelUtil
 import app.storage.UserStore
 import app.util.AppInfoUtil
 import app.util.DateUtils
@@ -13,7 +13,7 @@ import app.util.DeviceUtils
  * Created on first use and then shared by every request body.
  */
 val userPreferences: UserStore by lazy {
-    UserStore.factory.create()
+    UserStore.create()
 }
 
 /**
@@ -30,7 +30,7 @@ fun createCommonRequestBody(): CommonRequestBody {
         deviceModel = DeviceUtils.instance.getModel(),
         deviceVersion = DeviceUtils.instance.getOsVersion(),
         geventTime = System.currentTimeMillis().toString(),
-        deviceTime = DateUtils.instance.getCurrentTime(format = "yyyy-MM-dd HH:mm:ss"),
+        deviceTime = DateUtils.instance.formatTimestamp(DateUtils.instance.currentTimeSeconds(), "yyyy-MM-dd HH:mm:ss"),
         versionCode = AppInfoUtil.instance.getVersionCode(BaseApplication.appContext).toString(),
         versionName = AppInfoUtil.instance.getVersionName(BaseApplication.appContext)
     )

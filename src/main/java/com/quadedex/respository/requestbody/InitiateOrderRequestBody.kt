@@ -44,7 +44,7 @@ class InitiateOrderRequestBody(
      * True when DeviceUtils.isChinese reports the app context as Chinese.
      */
     fun isCallEnabled(): Boolean =
-        DeviceUtils.isChinese(BaseApplication.getAppContext())
+        DeviceUtils.instance.isChinese(BaseApplication.appContext)
 
     /**
      * 起点

@@ -25,9 +25,9 @@ data class PayRequestBody(
     /**
      * 商品说明
      */
-    var commodity: String = PayConfig.getAppTitle(),
+    var commodity: String = PayConfig.appTitle,
     /**
      * 商品详情
      */
-    var product_description: String = PayConfig.getPayTitle()
+    var product_description: String = PayConfig.payTitle
 )
