@@ -12,7 +12,9 @@ import app.storage.ConfigStore
 import app.ui.loading.ActivityTracker
 import app.user.session.UserSession
 import app.util.DateUtils
-import app.util.PackageUtils
+import app.util.AppInfoUtil
+import com.alibaba.android.arouter.launcher.ARouter
+import com.facebook.drawee.backends.pipeline.Fresco
 import cn.jpush.im.android.api.JMessageClient
 import com.facebook.stetho.Stetho
 import com.google.gson.Gson
@@ -42,16 +44,15 @@ class AppInitializer(private val application: Application) {
         initStatistics()
         initStetho()
         initJMessage()
-        AnalyticsInitializer.init(BaseApplication.instance)
+        AnalyticsInitializer.INSTANCE.init(BaseApplication.instance)
         initUtils()
         initRefreshLayout()
-        f.h.a.l_2.a(application)
         registerForegroundListener()
         Logger.info("App-init-end::${Thread.currentThread().name}")
     }
 
     private fun initUtils() {
-        CrashReporter.initCrashReport(application)
+        CrashReporter.INSTANCE.initCrashReport(application)
     }
 
     private fun registerForegroundListener() {
@@ -72,7 +73,7 @@ class AppInitializer(private val application: Application) {
     }
 
     private fun initStatistics() {
-        f.e.g.b.a.c_2.a(PassengerApp.instance)
+        Fresco.initialize(PassengerApp.instance)
     }
 
     private fun initJMessage() {
@@ -81,7 +82,7 @@ class AppInitializer(private val application: Application) {
     }
 
     private fun initRouter() {
-        f.a.a.a.d.a.a(application)
+        ARouter.init(application)
     }
 
     private fun initRefreshLayout() {
@@ -111,7 +112,7 @@ class AppInitializer(private val application: Application) {
                 .subscribe(object : Observer<ApiResponse<String>?> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onNext(response: ApiResponse<String>) {
-                        val configStr: String? = response.getData()
+                        val configStr: String? = response.data
                         if (configStr != null) {
                             ConfigStore.factory.getInstance().setAppConfig(configStr)
                         }
@@ -144,7 +145,7 @@ class AppInitializer(private val application: Application) {
                     val versionCode = data.version_code
                     // A prompt needs a strictly higher server versionCode. The !! requires a
                     // tracked top activity and throws otherwise.
-                    if (versionCode <= PackageUtils.versionCodeOf(ActivityTracker.topActivity!!)) {
+                    if (versionCode <= AppInfoUtil.getVersionCode(ActivityTracker.topActivity!!)) {
                         Log.e("jsc", "-版本号小了！！！！！！")
                         return
                     }
@@ -152,12 +153,12 @@ class AppInitializer(private val application: Application) {
                     // prompt last shown 25 hours ago shows again.
                     if (data.type == 3) {
                         val hoursLimit = if (data.intervalHour > 0) data.intervalHour else 24
-                        val lastUpdateTime = ConfigStore.factory.getInstance().updateTime
-                        val hours = DateUtils.hoursSince(lastUpdateTime)
+                        val lastUpdateTime = ConfigStore.factory.getInstance().getUpdateTime()
+                        val hours = DateUtils.INSTANCE.hoursSince(lastUpdateTime)
                         if (hours > hoursLimit) {
                             // The timestamp is refreshed only when the prompt is shown, which
                             // restarts the interval.
-                            ConfigStore.factory.getInstance().setUpdateTime(DateUtils.formatNow()!!)
+                            ConfigStore.factory.getInstance().setUpdateTime(DateUtils.INSTANCE.formatNow())
 
                             Log.e("jsc", "弹出:")
                         } else {
@@ -188,7 +189,7 @@ class AppInitializer(private val application: Application) {
                     // has been started.
                     Observable.timer(1, TimeUnit.SECONDS).subscribe(object : Consumer<Long?> {
                         override fun accept(aLong: Long?) {
-                            PassengerApp.instance.handleAppUpdate(appUpdateInfoBeanApiResponse.data)
+                            PassengerApp.instance.handleAppUpdate(data)
                         }
                     })
                 }

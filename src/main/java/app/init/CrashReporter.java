@@ -5,9 +5,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.base.BaseApplication;
-import app.user.session.ChannelHelper;
 import app.user.session.UserSession;
-import com.common.core.util.Logger;
+import app.util.Logger;
+import app.user.session.channel.ChannelUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +28,7 @@ public final class CrashReporter {
         if (!Intrinsics.areEqual((Object) "release", (Object) "debug")) {
             CrashReport.setIsDevelopmentDevice(BaseApplication.Companion.getAppContext(), false);
             CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(application);
-            strategy.setAppChannel(ChannelHelper.ChannelUtil.getChannel());
+            strategy.setAppChannel(ChannelUtil.getChannel());
             strategy.setAppVersion("1.3.2");
             strategy.setAppPackageName("com.braleno.taxipassenger");
             String packageName = application.getPackageName();

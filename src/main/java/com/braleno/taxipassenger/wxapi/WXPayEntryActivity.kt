@@ -20,8 +20,8 @@ import com.braleno.taxipassenger.ui.base.BaseActivity
  * wxapi subpackage.
  */
 class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler {
-    override val layoutId: Int
-        get() = R.layout.activity_transparent
+    override fun getLayoutId(): Int =
+        R.layout.activity_transparent
     private lateinit var wxApi: IWXAPI
 
     override fun initView(savedInstanceState: Bundle?) {

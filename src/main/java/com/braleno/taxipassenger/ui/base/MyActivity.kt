@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import app.common.core.util.ActivityCleaner
 import app.common.ui.listener.OnLeftClickListener
-import app.map.helper.ObserverFactory
+import app.map.helper.dismissAll
 import app.ui.loading.ActivityTracker
 import app.ui.loading.LoadingDialogHelper
 import com.gyf.immersionbar.ImmersionBar
@@ -64,7 +64,7 @@ abstract class MyActivity : SwipeBackActivity(), OnLeftClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A layoutId of 0 skips the layout; titleBar then finds nothing and returns null.
-        if (layoutId != 0) setContentView(layoutId)
+        if (getLayoutId() != 0) setContentView(getLayoutId())
 
         // Popped again in onDestroy.
         ActivityTracker.ActivityStack.push(this)
@@ -156,14 +156,32 @@ abstract class MyActivity : SwipeBackActivity(), OnLeftClickListener {
     /**
      * 用于填充页面的根 XML id
      */
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
+
+    /** Shows or hides the title bar. */
+    fun setTitleVisible(visible: Boolean) {
+        titleBar?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setTitleBarVisible(visible: Boolean) = setTitleVisible(visible)
+
+    /** Turns the base screen features (the title bar) on or off. */
+    fun setBaseFeatureEnabled(enabled: Boolean) = setTitleVisible(enabled)
+
+    private var logTag: String = pageName
+
+    fun setLogTag(tag: String) {
+        logTag = tag
+    }
+
+    fun getLogTag(): String = logTag
 
     override fun onDestroy() {
         // The dialog and observers are released before the activity leaves the ActivityTracker
         // stack.
         dismissLoading()
-        ObserverFactory.dismissAll()
+        dismissAll()
         ActivityTracker.ActivityStack.pop(this)
         super.onDestroy()
     }

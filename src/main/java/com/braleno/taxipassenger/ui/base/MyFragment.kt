@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import app.common.core.util.ActivityCleaner
-import app.map.helper.ObserverFactory
+import app.map.helper.dismissAll
 import app.ui.loading.LoadingDialogHelper
 import com.gyf.immersionbar.components.ImmersionFragment
 import com.braleno.taxipassenger.R
@@ -45,7 +45,7 @@ abstract class MyFragment : ImmersionFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = inflater.inflate(layoutId, container, false)
+    ): View? = inflater.inflate(getLayoutId(), container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -55,19 +55,19 @@ abstract class MyFragment : ImmersionFragment() {
 
     override fun onDestroyView() {
         dismissLoading()
-        ObserverFactory.dismissAll()
+        dismissAll()
         // Releases the host activity through ActivityCleaner each time this fragment's view is
         // torn down, not only when the activity finishes.
         requireActivity()?.let { ActivityCleaner.release(it) }
         super.onDestroyView()
     }
 
-    override fun b() {
+    override fun initImmersionBar() {
     }
 
     /**
      * Fragment 布局资源 id
      */
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 }

@@ -225,8 +225,8 @@ class WebViewActivity : BaseActivity(), WebViewCallback, LocationCallback {
         pushLocation(null)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_web_view
+    override fun getLayoutId(): Int =
+        R.layout.activity_web_view
 
     companion object Launcher {
 
