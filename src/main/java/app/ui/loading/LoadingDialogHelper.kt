@@ -1,7 +1,7 @@
 package app.ui.loading
 
 import android.content.Context
-import app.core.util.ext.runOnMainThread
+import app.concurrent.runOnMainThread
 import com.quadedex.base.dialog.BaseDialog
 import com.quadedex.base.dialog.LoadingDialog
 

@@ -26,9 +26,9 @@ abstract class CacheDatabase : RoomDatabase() {
                     .build()
         }
     }
-    abstract fun cacheDao(): MapSearchHistoryDao
+    abstract fun mapSearchHistoryDao(): MapSearchHistoryDao
 
-    abstract fun recordDao(): QuickWordsDao
+    abstract fun quickWordsDao(): QuickWordsDao
 
 
 
