@@ -6,6 +6,7 @@ public final class ClickThrottle {
      */
     public static long lastClickTime;
     public static final ClickThrottle INSTANCE = new ClickThrottle();
+    public static final ClickThrottle instance = INSTANCE;
 
     // Default-argument bridge: mask bit 1 uses a 500 ms interval.
     public static boolean isIntervalElapsed$default(ClickThrottle clickThrottle, long interval, int mask, Object marker) {

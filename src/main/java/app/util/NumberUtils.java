@@ -7,6 +7,7 @@ import app.concurrent.StringExtKt;
 
 public final class NumberUtils {
     public static final NumberUtils INSTANCE = new NumberUtils();
+    public static final NumberUtils instance = INSTANCE;
 
     // Default-argument bridge: mask bit 2 uses scale 2, bit 4 rounds half up.
     public static double round$default(NumberUtils numberUtils, double v, int scale, boolean isUp, int mask, Object marker) {

@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 
 public final class ScreenUtils {
     public static final ScreenUtils INSTANCE = new ScreenUtils();
+    public static final ScreenUtils instance = INSTANCE;
 
     // Default-argument bridge: mask bit 2 takes the metrics from the context.
     public static int getScreenHeight$default(ScreenUtils screenUtils, Context context, DisplayMetrics displayMetrics, int mask, Object marker) {

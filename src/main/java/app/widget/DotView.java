@@ -7,7 +7,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import h.y.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * The round dot view.
@@ -40,7 +41,7 @@ public final class DotView extends View {
 	public DotView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		Context viewContext = this.getContext();
-		this.diameter = m.c.a.a.a(viewContext, 45);
+		this.diameter = DimensionsKt.dip(viewContext, 45);
 		this.radius = (float)this.diameter / 2.0F;
 		this.paint = new Paint();
 		this.paint.setAntiAlias(true);

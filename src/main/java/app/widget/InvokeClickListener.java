@@ -2,7 +2,7 @@ package app.widget;
 
 import android.view.View;
 
-import h.y.c.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click listener that passes the clicked view to a function.

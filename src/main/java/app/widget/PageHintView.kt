@@ -30,15 +30,15 @@ class PageHintView @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (isNetworkCheck) {
             val hideRetry = findViewById<Button>(R.id.bt_retry)
             if (!isNetworkAvailable(context)) {
-                show(hideRetry, true)
-                hintText = getString(R.string.tc_retry_placeholder)
+                hideRetry.show(true)
+                hintText = context.getString(R.string.tc_retry_placeholder)
             } else {
-                show(hideRetry, false)
+                hideRetry.show(false)
                 hintIcon = R.drawable.ic_no_network
             }
         } else {
             val hideRetry = findViewById<Button>(R.id.bt_retry)
-            show(hideRetry, false)
+            hideRetry.show(false)
         }
         findViewById<ImageView>(R.id.iv_hint_icon).setImageResource(hintIcon)
         findViewById<TextView>(R.id.tv_hint_text).text = hintText

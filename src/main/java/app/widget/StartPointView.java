@@ -17,7 +17,7 @@ import com.braleno.taxipassenger.R;
 import app.concurrent.ViewExtKt;
 import app.util.DateUtils;
 import app.util.NumberUtils;
-import h.y.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 

@@ -26,13 +26,13 @@ object PermissionDialogs {
      */
     fun showPermissionDialog(context: Context, permissionName: String) {
         // 防抖
-        if (!ClickThrottle.isIntervalElapsed()) return
+        if (!ClickThrottle.INSTANCE.isIntervalElapsed(500)) return
         AlertDialog.Builder(context)
             .setTitle(context.getString(R.string.prompt))
             .setCancelable(true)
             .setMessage(context.getString(R.string.tip_missPermission, permissionName, permissionName))
             .setPositiveButton(context.getString(R.string.set)) { di, _ ->
-                DeviceUtils.openAppSettings(context)
+                DeviceUtils.INSTANCE.openAppSettings(context)
                 di.dismiss()
             }
             .setNegativeButton(context.getString(R.string.cancel)) { di, _ -> di.dismiss() }
@@ -46,7 +46,7 @@ object PermissionDialogs {
      */
     fun showPermissionDialogWithCallback(context: Context, permissionName: String, onPositive: (DialogInterface) -> Unit) {
         // 防抖
-        if (!ClickThrottle.isIntervalElapsed()) return
+        if (!ClickThrottle.INSTANCE.isIntervalElapsed(500)) return
         AlertDialog.Builder(context)
             .setTitle(context.getString(R.string.prompt))
             .setCancelable(true)
@@ -63,7 +63,7 @@ object PermissionDialogs {
      */
     fun showPermissionDialogWithAction(context: Context, permissionName: String, positiveClick: PositiveClickListener) {
         // 防抖
-        if (!ClickThrottle.isIntervalElapsed()) return
+        if (!ClickThrottle.INSTANCE.isIntervalElapsed(500)) return
         AlertDialog.Builder(context)
             .setTitle(context.getString(R.string.prompt))
             .setCancelable(true)

@@ -83,7 +83,7 @@ object CommonUrl {
          */
         private fun buildQuery(hasQuery: Boolean = false): String {
             val query =
-                "language=${if (DeviceUtils.instance.isChinese(BaseApplication.appContext)) "zh" else "en"}&uid=${UserSession.instance.userId}&token=${UserSession.instance.token}&orderNo=${PassengerApp.instance.orderNo}"
+                "language=${if (DeviceUtils.instance.isChinese(BaseApplication.appContext)) "zh" else "en"}&uid=${UserSession.instance.userId}&token=${UserSession.instance.token}&orderNo=${PassengerApp.channelId}"
             return (if (hasQuery) "&" else "?") + query
         }
     }

@@ -2,19 +2,19 @@ package com.braleno.taxipassenger.data
 
 import androidx.annotation.DrawableRes
 
-import f.f.a.d.a
+import com.flyco.tablayout.listener.CustomTabEntity
 
 class TabEntity(
     private var title: String?,
     @DrawableRes private var selectedIcon: Int = 0,
     @DrawableRes private var unselectedIcon: Int = 0
-) : a {
-    override fun a(): Int = selectedIcon
+) : CustomTabEntity {
+    override fun getTabSelectedIcon(): Int = selectedIcon
 
     /**
-     * b() never returns null: a missing title becomes an empty string.
+     * getTabTitle() never returns null: a missing title becomes an empty string.
      */
-    override fun b(): String = title ?: ""
+    override fun getTabTitle(): String = title ?: ""
 
-    override fun c(): Int = unselectedIcon
+    override fun getTabUnselectedIcon(): Int = unselectedIcon
 }

@@ -3,7 +3,7 @@ package com.braleno.taxipassenger.data
 import android.os.Parcel
 import android.os.Parcelable
 
-import common.library.core.ext.parseDouble
+import app.json.parseDouble
 
 class UseLatLonPoint() : Parcelable {
     var latitude: Double = 0.0
