@@ -3,7 +3,7 @@ package app.api;
 import com.quadedex.respository.model.AppUpdateInfoBean;
 import com.quadedex.respository.model.base.ApiResponse;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -11,12 +11,12 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * Bodies here are raw maps with no BaseRequestBody wrapper, and the results use l_2 instead of
+ * Bodies here are raw maps with no BaseRequestBody wrapper, and the results use Observable instead of
  * LiveData.
  */
 public interface AppUpdateRxApi {
     @POST("passenger-auth-server/config/get_switch_info")
-    l_2<ApiResponse<String>> fetchSwitchInfo(@Body Map<String, Object> body);
+    Observable<ApiResponse<String>> fetchSwitchInfo(@Body Map<String, Object> body);
     @POST("passenger-auth-server/version/upgrade")
-    l_2<ApiResponse<AppUpdateInfoBean>> fetchAppUpdate(@Body Map<String, Object> body);
+    Observable<ApiResponse<AppUpdateInfoBean>> fetchAppUpdate(@Body Map<String, Object> body);
 }

@@ -6,7 +6,7 @@ import com.quadedex.respository.model.base.ApiResponse;
 import app.api.AppUpdateRxApi;
 import app.config.AppConfig;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -45,11 +45,11 @@ public class ApiClient {
     /**
      * Params are nested under "data" alongside the common device fields before sending.
      */
-    public l_2<ApiResponse<AppUpdateInfoBean>> checkAppUpdate(final Map<String, Object> params) {
+    public Observable<ApiResponse<AppUpdateInfoBean>> checkAppUpdate(final Map<String, Object> params) {
         return api.fetchAppUpdate(RequestBodyUtil.wrapParams(params));
     }
 
-    public l_2<ApiResponse<String>> postForString(final Map<String, Object> params) {
+    public Observable<ApiResponse<String>> singlePostForString(final Map<String, Object> params) {
         return api.fetchSwitchInfo(RequestBodyUtil.wrapParams(params));
     }
 }

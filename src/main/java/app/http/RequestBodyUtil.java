@@ -4,7 +4,7 @@ import android.os.Build;
 
 import app.base.BaseApplication;
 import app.storage.UserStore;
-import app.user.session.ChannelUtil;
+import app.user.session.channel.ChannelUtil;
 import app.util.AppInfoUtil;
 import app.util.DateUtils;
 import app.util.DeviceUtils;
@@ -23,14 +23,14 @@ public class RequestBodyUtil {
         commonParams.put("device_type", 1);
         commonParams.put("business_type", 1);
         DateUtils dateUtils = DateUtils.INSTANCE;
-        dateUtils.formatDate(dateUtils.getCurrentDate(), "yyyy-MM-dd HH:mm:ss");
+        dateUtils.formatTimestamp(dateUtils.currentTimeSeconds(), "yyyy-MM-dd HH:mm:ss");
         // request_time is epoch milliseconds sent as a decimal string.
         commonParams.put("request_time", String.valueOf(System.currentTimeMillis()));
         commonParams.put("phone_manu_facturer", DeviceUtils.INSTANCE.getBrand());
-        commonParams.put("phone", new UserStore().getUserAvatarUrl());
+        commonParams.put("phone", new UserStore().getUserPhone());
         commonParams.put("phone_version", android.os.Build.VERSION.RELEASE);
-        commonParams.put("version_name", AppInfoUtil.INSTANCE.getVersionName(BaseApplication.appContext));
-        commonParams.put("version_code", AppInfoUtil.INSTANCE.getVersionCode(BaseApplication.appContext));
+        commonParams.put("version_name", AppInfoUtil.INSTANCE.getVersionName(BaseApplication.getAppContext()));
+        commonParams.put("version_code", AppInfoUtil.INSTANCE.getVersionCode(BaseApplication.getAppContext()));
         commonParams.put("channel_id", "1002");
         commonParams.put("channel_name", ChannelUtil.INSTANCE.getChannel());
         commonParams.put("phone_manu_facturer", DeviceUtils.INSTANCE.getBrand());

@@ -2,7 +2,7 @@ package app.http;
 
 import app.network.HeaderInterceptor;
 import app.network.LoggingInterceptor;
-import app.network.NetworkLogger;
+import app.network.EncryptLogger;
 import app.user.session.UserSession;
 
 import java.io.IOException;
@@ -41,13 +41,13 @@ public class RetrofitFactory {
             // The header interceptor is registered first and the optional body logger last.
             // addLoggingInterceptor adds nothing unless loggingEnabled is true.
             addHeaderInterceptor(okHttpBuilder);
-            okHttpBuilder.a(new LoggingInterceptor());
-            okHttpBuilder.a(new HeaderInterceptor());
+            okHttpBuilder.addInterceptor(new LoggingInterceptor());
+            okHttpBuilder.addInterceptor(new HeaderInterceptor());
             addLoggingInterceptor(okHttpBuilder);
-            okHttpBuilder.a(15L, TimeUnit.SECONDS);
-            okHttpBuilder.b(40L, TimeUnit.SECONDS);
-            okHttpBuilder.c(40L, TimeUnit.SECONDS);
-            okHttpBuilder.a(true);
+            okHttpBuilder.connectTimeout(15L, TimeUnit.SECONDS);
+            okHttpBuilder.readTimeout(40L, TimeUnit.SECONDS);
+            okHttpBuilder.writeTimeout(40L, TimeUnit.SECONDS);
+            okHttpBuilder.retryOnConnectionFailure(true);
             OkHttpClient okHttpClient = okHttpBuilder.build();
             // 配置retrofit
             retrofit = new Retrofit.Builder()
@@ -63,25 +63,25 @@ public class RetrofitFactory {
     public void addLoggingInterceptor(final OkHttpClient.Builder builder) {
         if (loggingEnabled) {
             // Full body logging is built only when loggingEnabled is set; ApiClient passes false.
-            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new NetworkLogger());
-            loggingInterceptor.a(HttpLoggingInterceptor.Level.BODY);
-            builder.a(loggingInterceptor);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new EncryptLogger());
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(loggingInterceptor);
         }
     }
 
     public void addHeaderInterceptor(final OkHttpClient.Builder builder) {
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request original = chain.request();
                 // Request customization: add request headers
                 Request.Builder requestBuilder = original.newBuilder();
-                requestBuilder.b("Content-Type", "application/json");
-                requestBuilder.b("Accept", "application/json");
-                requestBuilder.a("User-Agent");
-                requestBuilder.b("User-Agent", "Android");
-                requestBuilder.b("token", UserSession.INSTANCE.getNickname());
-                requestBuilder.a(original.e(), original.a());
+                requestBuilder.header("Content-Type", "application/json");
+                requestBuilder.header("Accept", "application/json");
+                requestBuilder.removeHeader("User-Agent");
+                requestBuilder.header("User-Agent", "Android");
+                requestBuilder.header("token", UserSession.INSTANCE.getToken());
+                requestBuilder.method(original.method(), original.body());
                 Request request = requestBuilder.build();
                 return chain.proceed(request);
             }

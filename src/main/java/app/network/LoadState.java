@@ -75,4 +75,34 @@ public final class LoadState {
         this.hasMoreData = hasMoreData;
         this.loadFailRetry = loadFailRetry;
     }
+
+    public LoadState(int page) {
+        this(page, true, false);
+    }
+
+    // The names NetworkResource and RefreshHelper use: hasMore = hasMoreData, failed = loadFailRetry,
+    // and RefreshHelper's isLoading / isSuccess read isFirstPage / hasMoreData.
+    public final boolean getHasMore() {
+        return this.hasMoreData;
+    }
+
+    public final void setHasMore(boolean hasMore) {
+        this.hasMoreData = hasMore;
+    }
+
+    public final boolean isFailed() {
+        return this.loadFailRetry;
+    }
+
+    public final void setFailed(boolean failed) {
+        this.loadFailRetry = failed;
+    }
+
+    public final boolean isLoading() {
+        return isFirstPage();
+    }
+
+    public final boolean isSuccess() {
+        return this.hasMoreData;
+    }
 }

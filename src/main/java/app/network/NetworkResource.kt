@@ -41,6 +41,8 @@ abstract class NetworkResource<T>(private val maxRetries: Int = 0) : ApiSource<T
             return result
         }
 
+    fun asLiveData(): LiveData<Resource<T>> = liveData
+
     /**
      * 重置为第一页
      */
@@ -70,7 +72,7 @@ abstract class NetworkResource<T>(private val maxRetries: Int = 0) : ApiSource<T
 
     fun fetchPage() {
         pageState.page = page
-        result.value = Resource(state = LoadState2.LOADING, pageState = pageState)
+        result.value = Resource(0, null, null, Status.LOADING, pageState)
 
         val source = fetch()
         // The source is removed on its first emission, so each fetch delivers exactly one
@@ -78,13 +80,13 @@ abstract class NetworkResource<T>(private val maxRetries: Int = 0) : ApiSource<T
         result.addSource(source) { response ->
             result.removeSource(source)
 
-            var loadState = LoadState2.SUCCESS
+            var loadState = Status.SUCCESS
             var data: T? = null
             var hasMore = false
 
             if (response.isSuccess) {
                 checkResponse(response)
-                loadState = LoadState2.SUCCESS
+                loadState = Status.SUCCESS
                 data = response.data
                 hasMore = when {
                     // Null data means no more pages, and ListData needs count > 0. A non-empty
@@ -96,18 +98,18 @@ abstract class NetworkResource<T>(private val maxRetries: Int = 0) : ApiSource<T
                     else -> true
                 }
             } else {
-                loadState = LoadState2.FAILED
+                loadState = Status.FAILED
                 onError(response.result, response.message)
                 hasMore = true
             }
 
             pageState.page = page
             pageState.hasMore = hasMore
-            pageState.isFailed = loadState == LoadState2.FAILED
+            pageState.isFailed = loadState == Status.FAILED
 
             // A retry re-requests the same page without emitting the failure. With maxRetries 3,
             // up to four requests run.
-            if (loadState == LoadState2.FAILED && retryCount < maxRetries) {
+            if (loadState == Status.FAILED && retryCount < maxRetries) {
                 retryCount++
                 notifyPageChanged()
                 return@addSource

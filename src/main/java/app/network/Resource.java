@@ -48,6 +48,19 @@ public final class Resource<T> {
         return this.status;
     }
 
+    // The names the observers use: message = msg, state and loadState = paging.
+    public final String getMessage() {
+        return this.msg;
+    }
+
+    public final LoadState getState() {
+        return this.paging;
+    }
+
+    public final LoadState getLoadState() {
+        return this.paging;
+    }
+
     @Override
     public int hashCode() {
         // For example, code 200 with every other field null hashes to 200*31^4 = 184704200.

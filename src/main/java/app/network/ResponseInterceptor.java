@@ -29,19 +29,19 @@ public final class ResponseInterceptor implements Interceptor {
     // Reacts to error codes that need app-wide handling
     public final void checkResponse(String body) {
         try {
-            ApiResponse apiResponse = GsonUtils.fromJson(body, ApiResponse.class);
+            ApiResponse apiResponse = GsonUtils.INSTANCE.fromJson2(body, ApiResponse.class);
             if (apiResponse != null) {
                 // Codes 4010 and 40250 post a RequestFailEvent, 40240 triggers the app update
                 // flow, and any other code is ignored.
-                if (!Intrinsics.areEqual(apiResponse.getErrorCode(), "4010") && !Intrinsics.areEqual(apiResponse.getErrorCode(), "40250")) {
-                    if (Intrinsics.areEqual(apiResponse.getErrorCode(), "40240")) {
+                if (!Intrinsics.areEqual(apiResponse.getError_code(), "4010") && !Intrinsics.areEqual(apiResponse.getError_code(), "40250")) {
+                    if (Intrinsics.areEqual(apiResponse.getError_code(), "40240")) {
                         // The data is turned back into JSON and re-parsed, so it can be read as an
                         // AppUpdateInfoBean.
-                        String json = GsonUtils.toJson(apiResponse.getData());
-                        BaseApplication.getAppContext().handleAppUpdate(GsonUtils.fromJson(json, AppUpdateInfoBean.class));
+                        String json = GsonUtils.INSTANCE.toJson2(apiResponse.getData());
+                        BaseApplication.getAppContext().handleAppUpdate(GsonUtils.INSTANCE.fromJson2(json, AppUpdateInfoBean.class));
                     }
                 } else {
-                    AppEvent.INSTANCE.getBus().post(new RequestFailEvent(apiResponse.getErrorCode()));
+                    AppEvent.INSTANCE.getBus().post(new RequestFailEvent(apiResponse.getError_code()));
                 }
             }
         } catch (Exception e) {

@@ -4,9 +4,10 @@ import app.concurrent.ThreadPools
 import app.config.AppConfig
 import app.json.GsonUtils
 import app.storage.ConfigStore
-import k.k_2
-import k.o
-import k.y
+import okhttp3.ConnectionPool
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.security.KeyStore
@@ -27,7 +28,7 @@ object RetrofitClient {
      * Must stay above retrofit: property initializers run top to bottom, and createRetrofit reads
      * okHttpClient, which would still be null if the two were swapped.
      */
-    val okHttpClient: k.y = createClient()
+    val okHttpClient: OkHttpClient = createClient()
 
     /**
      * Read only when retrofit is built, so later changes to AppConfig.baseUrl do not reach the
@@ -41,7 +42,7 @@ object RetrofitClient {
      * Runs after both properties above have been initialized.
      */
     init {
-        ConfigStore.getFactory()
+        ConfigStore.factory
     }
 
     /**
@@ -72,24 +73,24 @@ object RetrofitClient {
         }
     }
 
-    private fun createClient(): y {
-        val dispatcher: o = o(ThreadPools.getInstance().getNetworkExecutor())
-        dispatcher.a(100)
-        dispatcher.b(64)
+    private fun createClient(): OkHttpClient {
+        val dispatcher: Dispatcher = Dispatcher(ThreadPools.networkExecutor)
+        dispatcher.setMaxRequests(100)
+        dispatcher.setMaxRequestsPerHost(64)
 
-        val httpLoggingInterceptor: k.j0.a = k.j0.a(HttpLogger())
-        httpLoggingInterceptor.a(k.j0.a.a_2.NONE)
+        val httpLoggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor(EncryptLogger())
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
 
-        val builder: y.b = y.b()
-        builder.a(10, TimeUnit.SECONDS)
-        builder.b(30, TimeUnit.SECONDS)
-        builder.c(10, TimeUnit.SECONDS)
-        builder.a(k_2(10, 5, TimeUnit.MINUTES))
-        builder.a(ResponseInterceptor())
-        builder.a(LoggingInterceptor())
-        builder.a(HeaderInterceptor())
-        builder.a(httpLoggingInterceptor)
-        builder.a(dispatcher)
+        val builder: OkHttpClient.Builder = OkHttpClient.Builder()
+        builder.connectTimeout(10, TimeUnit.SECONDS)
+        builder.readTimeout(30, TimeUnit.SECONDS)
+        builder.writeTimeout(10, TimeUnit.SECONDS)
+        builder.connectionPool(ConnectionPool(10, 5, TimeUnit.MINUTES))
+        builder.addInterceptor(ResponseInterceptor())
+        builder.addInterceptor(LoggingInterceptor())
+        builder.addInterceptor(HeaderInterceptor())
+        builder.addInterceptor(httpLoggingInterceptor)
+        builder.dispatcher(dispatcher)
 
         // The socket factory, trust manager and verifier are applied together, and only when both
         // SSL objects were built.
@@ -97,18 +98,18 @@ object RetrofitClient {
         val sslSocketFactory: SSLSocketFactory? =
             if (trustManager != null) createSslSocketFactory(trustManager) else null
         if (sslSocketFactory != null && trustManager != null) {
-            builder.a(sslSocketFactory, trustManager)
-            builder.a(DefaultHostnameVerifier)
+            builder.sslSocketFactory(sslSocketFactory, trustManager)
+            builder.hostnameVerifier(DefaultHostnameVerifier)
         }
 
-        return builder.a()
+        return builder.build()
     }
 
     private fun createRetrofit(): Retrofit {
         return Retrofit.Builder()
             .baseUrl(this.baseUrl)
             .client(this.okHttpClient)
-            .addCallAdapterFactory(ApiCallAdapterFactory())
+            .addCallAdapterFactory(LiveDataCallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(GsonUtils.getGson()))
             .build()
     }

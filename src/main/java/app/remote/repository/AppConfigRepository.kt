@@ -26,7 +26,7 @@ class AppConfigRepository {
      * Created on first use from the cache database.
      */
     private val dao: MapSearchHistoryDao by lazy {
-        BaseApplication.getCacheDatabase().mapSearchHistoryDao()
+        BaseApplication.database.cacheDao()
     }
 
     /**
@@ -54,14 +54,14 @@ class AppConfigRepository {
         // The delete and all inserts share one transaction. Exceptions are caught inside the
         // block, so runInTransaction returns normally and the work done before the failure is
         // kept.
-        BaseApplication.getCacheDatabase().runInTransaction {
+        BaseApplication.database.runInTransaction {
             try {
                 dao.deleteRecommend()
                 // A null list still clears the stored recommendations and inserts nothing.
                 addressList?.forEach { item ->
                     val entry = CacheEntry(
                         0,
-                        UserSession.getInstance().userId,
+                        UserSession.instance.userId,
                         null,
                         null,
                         item.title,

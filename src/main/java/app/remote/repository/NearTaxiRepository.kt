@@ -19,7 +19,7 @@ import com.quadedex.respository.requestbody.NearTaxiRequestBody
 class NearTaxiRepository {
 
     private val dao by lazy {
-        BaseApplication.database.mapSearchHistoryDao()
+        BaseApplication.database.cacheDao()
     }
 
     private val api by lazy {

@@ -19,7 +19,7 @@ import com.quadedex.respository.requestbody.NomalRequestData
 class QuickWordsRepository {
 
     private val quickWordsDao by lazy {
-        BaseApplication.database.quickWordsDao()
+        BaseApplication.database.recordDao()
     }
 
     private val api by lazy {
@@ -63,7 +63,7 @@ class QuickWordsRepository {
             try {
                 // The lookup and insert run in one transaction so no other write can fall between
                 // the check and the insert.
-                if (quickWordsDao.findByContent(UserSession.instance.userId, content = data.cnContent) == null) {
+                if (quickWordsDao.findByContent(UserSession.instance.userId, data.cnContent) == null) {
                     quickWordsDao.insert(data)
                 }
             } catch (e: Exception) {

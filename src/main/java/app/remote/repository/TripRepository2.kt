@@ -1,7 +1,7 @@
 package app.remote.repository
 
 import androidx.lifecycle.LiveData
-import app.api.TripApi
+import app.api.OrderHistoryApi
 import app.network.NetworkResource
 import app.network.Resource
 import app.network.RetrofitClient
@@ -15,7 +15,7 @@ import com.quadedex.respository.requestbody.BaseRequestBody
 class TripRepository2 {
 
     private val api by lazy {
-        RetrofitClient.retrofit.create(TripApi::class.java)
+        RetrofitClient.retrofit.create(OrderHistoryApi::class.java)
     }
 
     /**
