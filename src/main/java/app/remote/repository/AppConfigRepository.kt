@@ -41,10 +41,10 @@ class AppConfigRepository {
             }
         }.liveData
 
-    val baseConfig: LiveData<Resource<AppBaseConfigBean?>>
-        get() = object : NetworkResource<AppBaseConfigBean?>() {
+    val baseConfig: LiveData<Resource<AppBaseConfigBean>>
+        get() = object : NetworkResource<AppBaseConfigBean>() {
 
-            override fun fetch(): LiveData<ApiResponse<AppBaseConfigBean?>> {
+            override fun fetch(): LiveData<ApiResponse<AppBaseConfigBean>> {
                 val baseRequest = BaseRequestBody(NomalRequestData())
                 return this@AppConfigRepository.service.fetchBaseConfig(baseRequest)
             }

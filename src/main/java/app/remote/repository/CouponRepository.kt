@@ -45,7 +45,7 @@ class CouponRepository {
     /**
      * Single request with no retries. A failure is emitted once.
      */
-    fun verifyCoupon(couponCode: String): LiveData<Resource<Any?>> {
+    fun exchangeCoupon(couponCode: String): LiveData<Resource<Any?>> {
         return object : NetworkResource<Any?>() {
 
             override fun fetch(): LiveData<ApiResponse<Any?>> {
@@ -83,6 +83,14 @@ class CouponRepository {
                 }
             }
         }
+    }
+
+    /**
+     * With an order id: the coupons usable for that order (type 2); without: the unused ones. The
+     * selected couponCode is not sent.
+     */
+    fun getCouponsByCodes(couponCode: String?, orderId: String?): NetworkResource<List<CouponItemBean>> {
+        return getCouponsByType(if (orderId.isNullOrEmpty()) 0 else 2, orderId)
     }
 
     fun unbindCoupon(orderCode: String?, couponCode: String?): LiveData<Resource<Any?>> {

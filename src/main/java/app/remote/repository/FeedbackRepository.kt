@@ -24,7 +24,7 @@ class FeedbackRepository {
         RetrofitClient.retrofit.create(FeedbackApi::class.java)
     }
 
-    fun loadFeedbackOptions(): LiveData<Resource<List<FeedBackItemData>>> {
+    fun getFeedBackOptions(): LiveData<Resource<List<FeedBackItemData>>> {
 
         // Passes 3 to NetworkResource; the other call here uses the no-argument constructor.
         return object : NetworkResource<List<FeedBackItemData>>(3) {
@@ -38,7 +38,7 @@ class FeedbackRepository {
         }.asLiveData()
     }
 
-    fun submitFeedback(body: SubmitFeedBackBody): LiveData<Resource<Any>> {
+    fun submitFeedBack(body: SubmitFeedBackBody): LiveData<Resource<Any>> {
         return object : NetworkResource<Any>() {
             override fun fetch(): LiveData<ApiResponse<Any>> {
                 // The caller's body is wrapped in BaseRequestBody unchanged.

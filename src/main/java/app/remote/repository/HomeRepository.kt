@@ -24,13 +24,13 @@ class HomeRepository {
     }
 
     /**
-     * Each read builds a new resource, and once it is observed a new request runs. Keep the
-     * returned LiveData instead of reading the property again.
+     * Each call builds a new resource, and once it is observed a new request runs. Keep the
+     * returned LiveData instead of calling again.
      */
-    val bannerList: LiveData<Resource<List<HomeBannerItemBean>?>>
-        get() = object : NetworkResource<List<HomeBannerItemBean>?>() {
+    fun getHomeBannerListData(): LiveData<Resource<List<HomeBannerItemBean>>> =
+        object : NetworkResource<List<HomeBannerItemBean>>() {
 
-            override fun fetch(): LiveData<ApiResponse<List<HomeBannerItemBean>?>> {
+            override fun fetch(): LiveData<ApiResponse<List<HomeBannerItemBean>>> {
                 val baseRequest = BaseRequestBody(NomalRequestData())
                 return this@HomeRepository.service.fetchHomeEvents(baseRequest)
             }
@@ -39,10 +39,10 @@ class HomeRepository {
     /**
      * Popup and notice requests send the same channel and differ only in position.
      */
-    val popupList: LiveData<Resource<List<HomeBannerItemNewBean>?>>
-        get() = object : NetworkResource<List<HomeBannerItemNewBean>?>() {
+    fun getHomeBannerListDataNew(): LiveData<Resource<List<HomeBannerItemNewBean>>> =
+        object : NetworkResource<List<HomeBannerItemNewBean>>() {
 
-            override fun fetch(): LiveData<ApiResponse<List<HomeBannerItemNewBean>?>> {
+            override fun fetch(): LiveData<ApiResponse<List<HomeBannerItemNewBean>>> {
                 val map = mutableMapOf<String, String>()
                 map["channel"] = "app_custome"
                 map["position"] = "home_popup"
@@ -51,10 +51,10 @@ class HomeRepository {
             }
         }.liveData
 
-    val noticeList: LiveData<Resource<List<HomeNoticeBean>?>>
-        get() = object : NetworkResource<List<HomeNoticeBean>?>() {
+    fun getHomeNoticeListData(): LiveData<Resource<List<HomeNoticeBean>>> =
+        object : NetworkResource<List<HomeNoticeBean>>() {
 
-            override fun fetch(): LiveData<ApiResponse<List<HomeNoticeBean>?>> {
+            override fun fetch(): LiveData<ApiResponse<List<HomeNoticeBean>>> {
                 val map = mutableMapOf<String, String>()
                 map["channel"] = "app_custome"
                 map["position"] = "reminder"
@@ -67,10 +67,10 @@ class HomeRepository {
      * Returns the resource itself so callers can use nextPage and resetPage. page and pageSize are
      * read at fetch time, so each request carries the current page.
      */
-    val actionList: NetworkResource<List<ActionListDataBean>?>
-        get() = object : NetworkResource<List<ActionListDataBean>?>() {
+    fun actionList(): NetworkResource<List<ActionListDataBean>> =
+        object : NetworkResource<List<ActionListDataBean>>() {
 
-            override fun fetch(): LiveData<ApiResponse<List<ActionListDataBean>?>> {
+            override fun fetch(): LiveData<ApiResponse<List<ActionListDataBean>>> {
                 val baseRequest = BaseRequestBody(ActionListRequestBody(page, pageSize))
                 return this@HomeRepository.service.fetchActivityList(baseRequest)
             }

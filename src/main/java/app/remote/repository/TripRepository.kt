@@ -19,12 +19,12 @@ class TripRepository {
     }
 
     /**
-     * Every read creates a new resource and a new request once observed.
+     * Every call creates a new resource and a new request once observed.
      */
-    val tripList: LiveData<Resource<List<MyTripBeanItem>?>>
-        get() = object : NetworkResource<List<MyTripBeanItem>?>() {
+    fun getTripLists(): LiveData<Resource<List<MyTripBeanItem>>> =
+        object : NetworkResource<List<MyTripBeanItem>>() {
 
-            override fun fetch(): LiveData<ApiResponse<List<MyTripBeanItem>?>> {
+            override fun fetch(): LiveData<ApiResponse<List<MyTripBeanItem>>> {
                 val params = mutableMapOf<String, String>()
                 // month is sent as an empty string, together with is_query_by_month "0".
                 params["month"] = ""
@@ -34,10 +34,10 @@ class TripRepository {
             }
         }.liveData
 
-    val labelList: LiveData<Resource<List<ComplanintLabelBean>?>>
-        get() = object : NetworkResource<List<ComplanintLabelBean>?>() {
+    fun getComplainLabelList(): LiveData<Resource<List<ComplanintLabelBean>>> =
+        object : NetworkResource<List<ComplanintLabelBean>>() {
 
-            override fun fetch(): LiveData<ApiResponse<List<ComplanintLabelBean>?>> {
+            override fun fetch(): LiveData<ApiResponse<List<ComplanintLabelBean>>> {
                 val baseRequest = BaseRequestBody(NomalRequestData())
                 return this@TripRepository.service.fetchComplaintLabels(baseRequest)
             }
@@ -47,10 +47,10 @@ class TripRepository {
      * Each call issues its own request. There are no retries, because maxRetries keeps its default
      * of 0.
      */
-    fun submitComplaint(data: CommiteComplanintRequestBody): LiveData<Resource<Any?>> {
-        return object : NetworkResource<Any?>() {
+    fun submitComplanint(data: CommiteComplanintRequestBody): LiveData<Resource<Any>> {
+        return object : NetworkResource<Any>() {
 
-            override fun fetch(): LiveData<ApiResponse<Any?>> {
+            override fun fetch(): LiveData<ApiResponse<Any>> {
                 val baseRequest = BaseRequestBody(data)
                 // data is wrapped as given, without checks.
                 return this@TripRepository.service.submitComplaint(baseRequest)

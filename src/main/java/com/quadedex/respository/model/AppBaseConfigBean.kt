@@ -13,4 +13,7 @@ data class AppBaseConfigBean(
 
 
 
-)
+) {
+    /** The name AppConfigViewModel passes to AppConfigRepository.saveAddressList. */
+    val recommendedAddressList: List<SearchAddressList>? get() = recommended_address_list
+}
