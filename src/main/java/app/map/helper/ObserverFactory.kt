@@ -8,7 +8,7 @@ import app.network.Resource
 import com.quadedex.base.dialog.BaseDialog
 import com.braleno.taxipassenger.extensions.NetDataObserver
 
-val activeDialogs = mutableListOf<BaseDialog>()
+val activeDialogs = mutableListOf<BaseDialog?>()
 
 /**
  * Dismisses only dialogs that still have a window, then empties the list. Any exception is printed

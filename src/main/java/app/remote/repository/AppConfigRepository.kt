@@ -26,7 +26,7 @@ class AppConfigRepository {
      * Created on first use from the cache database.
      */
     private val dao: MapSearchHistoryDao by lazy {
-        BaseApplication.database.cacheDao()
+        BaseApplication.database.mapSearchHistoryDao()
     }
 
     /**

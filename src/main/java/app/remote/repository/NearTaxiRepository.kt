@@ -19,7 +19,7 @@ import com.quadedex.respository.requestbody.NearTaxiRequestBody
 class NearTaxiRepository {
 
     private val dao by lazy {
-        BaseApplication.database.cacheDao()
+        BaseApplication.database.mapSearchHistoryDao()
     }
 
     private val api by lazy {

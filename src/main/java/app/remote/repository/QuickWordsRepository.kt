@@ -19,7 +19,7 @@ import com.quadedex.respository.requestbody.NomalRequestData
 class QuickWordsRepository {
 
     private val quickWordsDao by lazy {
-        BaseApplication.database.recordDao()
+        BaseApplication.database.quickWordsDao()
     }
 
     private val api by lazy {

@@ -3,9 +3,9 @@ package com.braleno.taxipassenger.extensions
 import android.content.Context
 import androidx.lifecycle.Observer
 import app.json.LoadingDialogHelper
-import app.map.helper.ObserverFactory
+import app.map.helper.activeDialogs
 import app.network.LoadState
-import app.network.LoadState2
+import app.network.Status
 import app.network.Resource
 import app.util.ToastUtil
 import com.quadedex.base.dialog.BaseDialog
@@ -16,9 +16,9 @@ import com.quadedex.base.dialog.BaseDialog
  */
 internal class NetDataObserver<T>(
     private var context: Context,
-    private var onSuccess: (Resource<T>?) -> Unit,
-    private var onLoading: ((Resource<T>?) -> Unit)?,
-    private var onFailure: ((Resource<T>?) -> Unit)?,
+    private var onSuccess: (Resource<T>) -> Unit,
+    private var onLoading: ((Resource<T>) -> Unit)?,
+    private var onFailure: ((Resource<T>) -> Unit)?,
     private var shouldShowLoading: (LoadState) -> Boolean,
     private var loadingText: String,
     private var showErrorToast: Boolean = false
@@ -34,29 +34,29 @@ internal class NetDataObserver<T>(
         value ?: return
         
         when (value.status) {
-            LoadState2.SUCCESS -> {
+            Status.SUCCESS -> {
                 if (loadingShown) {
                     dialog?.dismiss()
-                    ObserverFactory.activeDialogs.remove(dialog)
+                    activeDialogs.remove(dialog)
                 }
                 onSuccess(value)
             }
             
-            LoadState2.LOADING -> {
+            Status.LOADING -> {
                 // Checked again on every LOADING, so one load can show the dialog and a later one
                 // can hide it.
                 loadingShown = shouldShowLoading(value.loadState)
                 if (loadingShown) {
                     if (dialog == null) {
                         // Created once and reused for later loads.
-                        dialog = LoadingDialogHelper.createLoadingDialog(context, loadingText)
+                        dialog = LoadingDialogHelper.createLoading(context, loadingText)
                     }
                     if (dialog?.isShowing == false) {
                         dialog?.show()
                         // Removing before adding keeps at most one entry for this dialog in
                         // activeDialogs.
-                        ObserverFactory.activeDialogs.remove(dialog)
-                        ObserverFactory.activeDialogs.add(dialog)
+                        activeDialogs.remove(dialog)
+                        activeDialogs.add(dialog)
                     }
                 } else {
                     // 不需要显示加载框时，关闭已有的对话框
@@ -65,10 +65,10 @@ internal class NetDataObserver<T>(
                 onLoading?.invoke(value)
             }
             
-            LoadState2.FAILED -> {
+            Status.FAILED -> {
                 if (loadingShown) {
                     dialog?.dismiss()
-                    ObserverFactory.activeDialogs.remove(dialog)
+                    activeDialogs.remove(dialog)
                 }
                 
                 // showErrorToast defaults to false, so failures are silent unless the caller opts
