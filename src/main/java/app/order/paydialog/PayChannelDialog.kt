@@ -28,7 +28,7 @@ import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.ui.activity.donepay.OrderPayDoneActivity
 import com.braleno.taxipassenger.ui.activity.order.pay.PayViewModel
 import com.braleno.taxipassenger.ui.base.BaseActivity
-import com.braleno.taxipassenger.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 class PayChannelDialog(private var activity:BaseActivity) {
 

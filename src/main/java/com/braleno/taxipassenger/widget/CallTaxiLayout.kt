@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.widget.BaseStyledView
 import com.braleno.taxipassenger.R
-import com.braleno.taxipassenger.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import support.context.dimension.DensityUtils
 
 /**

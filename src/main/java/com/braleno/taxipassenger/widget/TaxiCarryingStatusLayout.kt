@@ -35,7 +35,7 @@ import com.braleno.taxipassenger.dialog.BottomMoreFunctionDialog
 import com.braleno.taxipassenger.jmessage.ui.activity.ChatActivity
 import com.braleno.taxipassenger.ui.activity.complanint.ComplanintActivity
 import com.braleno.taxipassenger.ui.activity.webview.WebViewActivity
-import com.braleno.taxipassenger.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.sp
 import java.math.BigDecimal

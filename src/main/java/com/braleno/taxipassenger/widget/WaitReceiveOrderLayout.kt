@@ -22,7 +22,7 @@ import com.quadedex.base.dialog.NomalDialog
 import com.quadedex.respository.model.CouponItemBean
 import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.dialog.MessageDialog
-import com.braleno.taxipassenger.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.jmessage.view.SwipeLayoutConv
-import com.braleno.taxipassenger.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 internal class ChatListAdapter : BaseQuickAdapter<Conversation?, BaseViewHolder>(R.layout.item_chat_list) {
     /**

@@ -9,7 +9,7 @@ import com.quadedex.respository.eventbus.CommentEvent
 import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.ui.activity.main.MainActivity
 import com.braleno.taxipassenger.ui.base.BaseActivity
-import com.braleno.taxipassenger.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 /**
  * 订单支付完成页面

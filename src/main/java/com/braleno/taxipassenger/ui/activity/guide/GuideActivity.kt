@@ -22,7 +22,7 @@ import com.braleno.taxipassenger.ui.activity.login.LoginActivity
 import com.braleno.taxipassenger.ui.activity.main.MainActivity
 import com.braleno.taxipassenger.ui.activity.webview.WebViewActivity
 import com.braleno.taxipassenger.ui.base.BaseActivity
-import com.braleno.taxipassenger.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 import app.concurrent.show
 import app.user.session.UserSession

@@ -18,7 +18,7 @@ import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.data.CommonUrl
 import com.braleno.taxipassenger.ui.activity.webview.WebViewActivity
 import com.braleno.taxipassenger.ui.base.BaseActivity
-import com.braleno.taxipassenger.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import kotlinx.android.synthetic.main.activity_login.*
 
 class LoginActivity : BaseActivity() {
