@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.braleno.taxipassenger.ui.activity.webview.WebViewActivity;
 
-import f.a.a.a.d.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 页面跳转策略
@@ -25,7 +25,7 @@ public final class NavigationHelper {
         switch (type) {
             case "custom":
             case "h5":
-                WebViewActivity.Companion.start(context, url);
+                WebViewActivity.Launcher.start(context, url);
                 break;
             case "original":
                 ARouter.getInstance().build("/test/activity").navigation();

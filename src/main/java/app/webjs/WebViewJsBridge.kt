@@ -29,7 +29,7 @@ class WebViewJsBridge(private val activity: WebViewActivity) : JsBridge(activity
     @JavascriptInterface
     fun showBackIcon(show: Boolean) {
         runOnMainThread {
-            activity.getTitleBar()?.setShowLeft(show)
+            activity.titleBar?.setShowLeft(show)
         }
     }
 

@@ -24,6 +24,7 @@ import app.concurrent.isBlankText
 import app.ui.loading.ActivityTracker
 import app.util.ToastUtil
 import app.webjs.JsBridge
+import com.braleno.taxipassenger.ui.base.BaseActivity
 
 class JsWebView(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs) {
 
@@ -119,7 +120,7 @@ class JsWebView(context: Context, attrs: AttributeSet? = null) : WebView(context
                     "image/*"
                 )
                 val activity = ActivityTracker.topActivity()
-                activity?.startActivityForResultCallback(i, FileChooserCallback(filePathCallback))
+                (activity as? BaseActivity)?.startForResult(i, FileChooserCallback(filePathCallback))
                 return true
             }
         }

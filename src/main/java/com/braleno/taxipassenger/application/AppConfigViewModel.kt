@@ -30,7 +30,7 @@ class AppConfigViewModel : BaseViewModel() {
      */
     fun saveConfig(configBean: AppBaseConfigBean?) {
         // A null bean is passed on as is, and the recommended address list then becomes null too.
-        repository.setBaseConfig(configBean)
+        repository.setAppBaseConfig(configBean)
         configApi.saveAddressList(configBean?.recommendedAddressList)
     }
 }

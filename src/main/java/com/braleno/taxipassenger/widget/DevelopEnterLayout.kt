@@ -18,7 +18,7 @@ class DevelopEnterLayout(
      */
     override fun applyAttributes(typedArray: TypedArray?) {
         //###    隐藏
-        show(this, false)
+        show(false)
 
         //###    点击进入开发者页面
         setOnClickListener { DevelopActivity.start(context) }

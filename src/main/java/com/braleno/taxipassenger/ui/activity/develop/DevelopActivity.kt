@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
-import app.core.common.text.isBlankText
+import app.concurrent.isBlankText
 import app.util.ToastUtil
-import app.core.data.storage.ConfigStorage
+import app.storage.ConfigStore as ConfigStorage
 import app.model.host.HostEnvDataBean
 import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.ui.activity.webview.WebViewActivity
@@ -38,7 +38,7 @@ class DevelopActivity : BaseActivity() {
         // reset.
         btn_first_access.setOnClickListener {
             Toast.makeText(this, "重启App试试~~", Toast.LENGTH_SHORT).show()
-            ConfigStorage.getInstance().isUserAgreed = false
+            ConfigStorage.getInstance().setUserAgreed(false)
         }
     }
 

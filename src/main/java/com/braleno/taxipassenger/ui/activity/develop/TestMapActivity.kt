@@ -15,8 +15,8 @@ import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeQuery
 import com.amap.api.services.geocoder.RegeocodeResult
 import app.init.LocationHelper
-import lib.passenger.common.helper.getAddressTitle
-import lib.passenger.common.helper.initMap
+import app.map.helper.MapUtilsKt.getAddressTitle
+import app.map.helper.MapUtilsKt.initMap
 import app.util.Logger
 import app.webjs.LocationCallback
 import com.quadedex.respository.eventbus.AppEvent
@@ -31,7 +31,7 @@ import com.braleno.taxipassenger.ui.base.BaseActivity
 class TestMapActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearchListener {
     private var geocodeSearch: GeocodeSearch? = null
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.activity_test_map
@@ -59,7 +59,7 @@ class TestMapActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearchListener {
     fun requestLocation() {
         // Each tap starts a new LocationHelper. Only the position fix is used to move the map, and
         // the resolved address is ignored.
-        LocationHelper(callback = object : LocationCallback {
+        LocationHelper(800, true, object : LocationCallback {
             override fun onLocationChanged(currentLocation: CurrentLocation) {
                 moveCamera(currentLocation.longitude, currentLocation.latitude)
             }

@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.SpanUtils
 import app.concurrent.show
 import app.user.session.UserSession
 
-import app.display.dp2px
+import org.jetbrains.anko.dip as dp2px
 
 import kotlinx.android.synthetic.main.activity_guide.*
 
@@ -63,10 +63,10 @@ class GuideActivity : BaseActivity() {
     private fun buildAgreementText(): SpannableStringBuilder = SpanUtils().run {
         append(getString(R.string.text_click_agree_string))
         append(getString(R.string.private_traveling_agreement_string))
-        setClickSpan(createLinkSpan(CommonUrl.Web.goOutAgreement))
+        setClickSpan(createLinkSpan(CommonUrl.Web.getGoOutAgreement()))
         append(getString(R.string.and_string))
         append(getString(R.string.private_service_agreement_string))
-        setClickSpan(createLinkSpan(CommonUrl.Web.privateAgreement))
+        setClickSpan(createLinkSpan(CommonUrl.Web.getPrivateAgreement()))
         append(getString(R.string.mga_string))
     }.create()
 
@@ -117,7 +117,7 @@ class GuideActivity : BaseActivity() {
         builder.setOnClickListener(R.id.tv_refuse, DismissListener)
 
         val dialog = builder.show()
-        val tvContent = dialog.findViewById<TextView>(R.id.tv_content)
+        val tvContent = dialog.findViewById<TextView>(R.id.tv_content)!!
         // Without LinkMovementMethod the ClickableSpans would not respond to taps.
         tvContent.movementMethod = LinkMovementMethod.getInstance()
         tvContent.text = buildAgreementText()

@@ -7,13 +7,13 @@ import android.text.method.LinkMovementMethod
 import android.view.inputmethod.EditorInfo
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.common.base.ext.isBlankText
+import app.concurrent.isBlankText
 import app.util.PhoneRegexUtils
-import app.common.base.util.postToast
-import app.hint.toast.ToastHelper
+import app.util.ToastUtil.postToast
+import app.util.ToastUtil
 import app.init.AppInitializer
-import app.passenger.core.observer.createObserver
-import app.passenger.core.permission.request.login.handleLoginPermissionResult
+import app.map.helper.createObserver
+import app.permission.login.LoginPermissionKt.handleLoginPermissionResult
 import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.data.CommonUrl
 import com.braleno.taxipassenger.ui.activity.webview.WebViewActivity
@@ -33,7 +33,7 @@ class LoginActivity : BaseActivity() {
         // LoginSmsCodeActivity starts this screen with ded = true after a successful write-off,
         // which shows this toast.
         if (intent.getBooleanExtra(dialogFlag, false)) {
-            ToastHelper.show("注销成功")
+            ToastUtil.showToast(this, "注销成功")
         }
         setTitleVisible(false)
         setupViews()
@@ -42,7 +42,7 @@ class LoginActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_login
 
-    private fun isValidPhone(it: String): Boolean = it.isBlankText() && PhoneRegexUtils.isMobile(it)
+    private fun isValidPhone(it: String): Boolean = it.isBlankText() && PhoneRegexUtils.INSTANCE.isMobile(it)
 
     // Both branches read viewModel.phone with !!, which holds because submitPhone writes phone
     // only after validation.
@@ -53,7 +53,7 @@ class LoginActivity : BaseActivity() {
                 onSuccess = {
                     LoginSmsCodeActivity.start(this@LoginActivity, viewModel.phone.value!!)
                 },
-                onError = {
+                onFailure = {
                     // A code that was already sent still lets the user go on to enter it
                     if (it.message.startsWith("短信已发送，请勿重发")) {
                         LoginSmsCodeActivity.start(this@LoginActivity, viewModel.phone.value!!)
@@ -80,24 +80,24 @@ class LoginActivity : BaseActivity() {
 
         tvAgreementText.movementMethod = LinkMovementMethod.getInstance()
         tvAgreementText.text = SpanUtils().apply {
-            a(getString(R.string.app_accept))
-            a(getString(R.string.go_out_agreement))
-            a(
+            append(getString(R.string.app_accept))
+            append(getString(R.string.go_out_agreement))
+            setClickSpan(
                 ContextCompat.getColor(this@LoginActivity, R.color.novo_primary),
                 false
             ) {
-                WebViewActivity.start(this@LoginActivity, CommonUrl.Web.goOutAgreement)
+                WebViewActivity.start(this@LoginActivity, CommonUrl.Web.getGoOutAgreement())
             }
 
-            a("和")
-            a(getString(R.string.private_agreement))
-            a(
+            append("和")
+            append(getString(R.string.private_agreement))
+            setClickSpan(
                 ContextCompat.getColor(this@LoginActivity, R.color.novo_primary),
                 false
             ) {
-                WebViewActivity.start(this@LoginActivity, CommonUrl.Web.privateAgreement)
+                WebViewActivity.start(this@LoginActivity, CommonUrl.Web.getPrivateAgreement())
             }
-        }.b()
+        }.create()
 
         tvGetSmsCode.setOnClickListener {
             submitPhone()
@@ -109,12 +109,12 @@ class LoginActivity : BaseActivity() {
     private fun submitPhone() {
         var phone = etPhone.text.toString().trim()
         if (!isValidPhone(phone)) {
-            postToast(getString(R.string.phone_valid_tips))
+            postToast(this, getString(R.string.phone_valid_tips))
             return
         }
 
         if (!ivCheck.isActivated) {
-            postToast(getString(R.string.agreement_check_tips))
+            postToast(this, getString(R.string.agreement_check_tips))
             return
         }
 
@@ -124,7 +124,7 @@ class LoginActivity : BaseActivity() {
 
     // The keys are exposed through getters so other callers build extras with the same strings
     // that initView reads.
-    companion object LoginLauncher {
+    companion object launcher {
         private var firstTimeFlag = "FLAG_FIRSTTIMEYES"
         private var dialogFlag = "FLAG_ISDIALOG"
 
@@ -153,5 +153,8 @@ class LoginActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // super runs first, then the login permission result is handled for this activity.
         handleLoginPermissionResult(this, requestCode, grantResults)
+    }
+
+    fun doNothing() {
     }
 }

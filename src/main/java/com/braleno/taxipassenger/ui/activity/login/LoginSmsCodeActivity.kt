@@ -5,10 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import app.common.base.ext.gone
-import app.common.base.ext.visible
+import app.concurrent.gone
+import app.concurrent.visible
 import app.ui.loading.ActivityTracker
-import app.passenger.core.observer.createObserver
+import app.map.helper.createObserver
 import com.quadedex.respository.model.UserInfoBean
 import com.quadedex.respository.requestbody.LogoutRequestBody
 import com.braleno.taxipassenger.R
@@ -49,7 +49,7 @@ class LoginSmsCodeActivity : BaseActivity(), PhoneSmsCodeView.OnInputListener {
     override fun initView(savedInstanceState: Bundle?) {
         // ViewModelProvider(this) scopes MineViewModel to this activity, so userInfo comes from
         // this screen's own instance.
-        userInfo = mineViewModel.userInfo
+        userInfo = mineViewModel.getUserInfo()
         userInfo?.let {
             token = it.token
         }

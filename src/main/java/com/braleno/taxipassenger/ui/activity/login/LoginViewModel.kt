@@ -16,7 +16,7 @@ import com.braleno.taxipassenger.ui.base.BaseViewModel
 class LoginViewModel : BaseViewModel() {
 
     private val repositoryLazy by lazy { UserRepository() }
-    private val userManagerLazy by lazy { UserStore.factory.get() }
+    private val userManagerLazy by lazy { UserStore.factory.getInstance() }
 
     val countdownSeconds: Long = 60
     val phone = MutableLiveData<String>()
@@ -80,7 +80,7 @@ class LoginViewModel : BaseViewModel() {
         Logger.log("jmessaeLogin" + userInfoBean)
         // A null bean passes null credentials; the result code and message are only logged, and
         // nothing here reacts to a failed login.
-        JMessageClient.login(userInfoBean?.imUserName, userInfoBean?.imPassword, object : BasicCallback() {
+        JMessageClient.login(userInfoBean?.im_user_name, userInfoBean?.im_password, object : BasicCallback() {
             override fun gotResult(p0: Int, p1: String?) {
                 val myInfo = JMessageClient.getMyInfo()
                 Logger.log(" jmessaeLogin myInfo = " + Gson().toJson(myInfo))

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.base2.PassengerApp
-import app.map.helper.ObserverFactory
+import app.map.helper.createObserver
 import app.ui.loading.ActivityTracker
 import app.util.NumberUtils
 import app.util.ToastUtil
@@ -55,7 +55,7 @@ class LogoutActivity : BaseActivity() {
             phoneNumber = user.phone
 
             val tvPhoneNumber = findViewById<TextView>(R.id.tv_phone_number)
-            tvPhoneNumber.text = NumberUtils.maskPhoneNumber(user.phone)
+            tvPhoneNumber.text = NumberUtils.INSTANCE.maskPhoneNumber(user.phone)
         }
 
         // 先查询当前行程，再决定能否注销账号
@@ -71,17 +71,15 @@ class LogoutActivity : BaseActivity() {
     }
 
     private fun observeViewModels() {
-        val orderFormResult = orderFormViewModelLazy.getOrderForm()
+        val orderFormResult = orderFormViewModelLazy.orderForm
         orderFormResult.observe(
             this,
-            ObserverFactory.createObserver(this, onSuccess = { data ->
+            createObserver(onSuccess = { data ->
                 handleOrderForm(data.data)
             },
-                onEmpty = {
+                onFailure = {
                     handleOrderForm(null)
-                }, isIncludeNull = { t ->
-                    orderFormViewModelLazy.orderIdTrigger.value != 0
-                }, showLoading = false)
+                }, showLoading = { false })
         )
 
         //注销结果观察
@@ -89,11 +87,11 @@ class LogoutActivity : BaseActivity() {
         // The session is cleared before the login screen opens, then every tracked activity is
         // finished so back navigation cannot return to signed-in screens.
         writeoffResult.observe(
-            this, ObserverFactory.createObserver(this, { data ->
+            this, createObserver({ data ->
                 //注销成功,退出登录
                 loginViewModelLazy.logout()
                 // 系统登陆页面
-                LoginActivity.launcher.start(this, isWriteoff = true)
+                LoginActivity.launcher.start(this, ded = true)
                 ActivityTracker.ActivityStack.finishAll()
             })
         )
@@ -112,7 +110,7 @@ class LogoutActivity : BaseActivity() {
         }
         // Only a completed order leads to the write-off confirmation; any other state shows the
         // single-button notice.
-        if (userOrder.isOrderCompleted) {
+        if (userOrder.orderCompleted) {
             showMessageDialog("注销账号会请空您所有的消息数据，且不可恢复，确定要注销吗？")
         } else {
             showMessageDialog(
@@ -134,7 +132,7 @@ class LogoutActivity : BaseActivity() {
             // Type 1 shows a single button; type 0 keeps both confirm and cancel.
             if (type == 1) {
                 setSingleButtonMode(true)
-                setNegativeListener { dialog, _ ->
+                setSingleConfirmListener { dialog, _ ->
                     dialog?.dismiss()
                 }
             }
@@ -142,7 +140,7 @@ class LogoutActivity : BaseActivity() {
                 dialog?.dismiss()
                 // Confirming moves to SMS verification with loginType 1, passing an empty phone if
                 // no user was loaded.
-                LoginSmsCodeActivity.launcher.start(this@LogoutActivity, phoneNumber ?: "", loginType = 1)
+                LoginSmsCodeActivity.start(this@LogoutActivity, phoneNumber ?: "", intentType = 1)
             }
             setCancelListener { dialog, _ ->
                 dialog?.dismiss()

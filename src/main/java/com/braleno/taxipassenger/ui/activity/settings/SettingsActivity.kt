@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.client.support.helper.createObserver
+import app.map.helper.createObserver
 import app.ui.loading.ActivityTracker
 import app.init.AppUpdateChecker
 import com.quadedex.titlebar.TitleBar
@@ -34,13 +34,13 @@ class SettingsActivity : BaseActivity() {
 
     private fun bindClickListeners() {
         findViewById<LinearLayout>(R.id.tvSettingsAgreement).setOnClickListener {
-            WebViewActivity.start(this, CommonUrl.Web.goOutAgreement)
+            WebViewActivity.start(this, CommonUrl.Web.getGoOutAgreement())
         }
         findViewById<LinearLayout>(R.id.tv_privacy_policy).setOnClickListener {
-            WebViewActivity.start(this, CommonUrl.Web.privateAgreement)
+            WebViewActivity.start(this, CommonUrl.Web.getPrivateAgreement())
         }
         findViewById<LinearLayout>(R.id.tv_taxi_service_policy).setOnClickListener {
-            WebViewActivity.start(this, CommonUrl.Web.privateService)
+            WebViewActivity.start(this, CommonUrl.Web.getPrivateService())
 
         }
         // This opens a separate screen. The sign-out itself is bound to tvLogout below.

@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.user.session.UserSession
 import app.storage.ConfigStore
-import app.core.util.ext.gone
-import app.core.util.ext.runOnMainThreadDelayed
-import app.core.util.ext.visible
+import app.concurrent.gone
+import app.concurrent.runOnMainThreadDelayed
+import app.concurrent.visible
 import com.gyf.immersionbar.ImmersionBar
 import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.data.CommonUrl
@@ -31,7 +31,7 @@ class SplashActivity : BaseActivity() {
         // The session is checked when the 1000 ms delay fires, not when it is scheduled. finish()
         // keeps the splash out of the back stack.
         runOnMainThreadDelayed(1000) {
-            if (UserSession.instance.isLoggedIn) {
+            if (UserSession.instance.isLoggedIn()) {
                 MainActivity.start(this)
             } else {
                 LoginActivity.launcher.start(
@@ -80,34 +80,34 @@ class SplashActivity : BaseActivity() {
         val spanUtils = SpanUtils()
         spanUtils.append("尊敬的用户，在使用前请您务必先阅读")
         spanUtils.append(getString(2131624317))
-        spanUtils.appendClickable(ContextCompat.getColor(this, 2131034161), false) {
-            WebViewActivity.start(this, CommonUrl.Web.goOutAgreement)
+        spanUtils.setClickSpan(ContextCompat.getColor(this, 2131034161), false) {
+            WebViewActivity.start(this, CommonUrl.Web.getGoOutAgreement())
         }
         spanUtils.append("和")
         spanUtils.append(getString(2131624407))
-        spanUtils.appendClickable(
+        spanUtils.setClickSpan(
             ContextCompat.getColor(this, 2131034161),
             false
         ) {
-            WebViewActivity.start(this, CommonUrl.Web.privateAgreement)
+            WebViewActivity.start(this, CommonUrl.Web.getPrivateAgreement())
         }
         contentText.text = spanUtils.create()
 
         // When consent is already stored, navigation starts at once with hasAgreed false.
         // Otherwise it waits for the buttons below.
-        if (ConfigStore.factory.get().isUserAgreed) {
+        if (ConfigStore.factory.getInstance().isUserAgreed()) {
             navigateNext()
         } else {
-            visible(findViewById<LinearLayout>(R.id.cl_agreement))
-            visible(findViewById<View>(R.id.v_background))
+            findViewById<LinearLayout>(R.id.cl_agreement).visible()
+            findViewById<View>(R.id.v_background).visible()
         }
 
         // 设置同意按钮
         findViewById<TextView>(R.id.btn_accept).setOnClickListener {
             // Consent is saved before navigating so the next launch skips the dialog.
-            ConfigStore.factory.get().setUserAgreed(true)
-            gone(findViewById<LinearLayout>(R.id.cl_agreement))
-            gone(findViewById<View>(R.id.v_background))
+            ConfigStore.factory.getInstance().setUserAgreed(true)
+            findViewById<LinearLayout>(R.id.cl_agreement).gone()
+            findViewById<View>(R.id.v_background).gone()
             navigateNext(true)
         }
 

@@ -10,10 +10,10 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import app.json.GsonUtils
-import app.common.core.ext.gone
-import app.common.core.ext.isBlankText
-import app.common.core.ext.runOnMainThread
-import app.common.core.ext.visible
+import app.concurrent.gone
+import app.concurrent.isBlankText
+import app.concurrent.runOnMainThread
+import app.concurrent.visible
 import app.util.Logger
 import app.init.LocationHelper
 import app.webjs.LocationCallback
@@ -123,7 +123,7 @@ class WebViewActivity : BaseActivity(), WebViewCallback, LocationCallback {
      * 在主线程重新发起定位（参数 2000 毫秒），结果回调到本页面
      */
     fun showDelayedToast() = runOnMainThread {
-        // Results come back to this page through onLocationChanged or onLocationFailed.
+        // Results come back to this page through onLocationChanged or onAddressResolved.
         LocationHelper(2000L, true, this).start()
     }
 
@@ -140,7 +140,7 @@ class WebViewActivity : BaseActivity(), WebViewCallback, LocationCallback {
             // The bridge and listener are set before loadUrl so callbacks from the first page
             // already reach this activity.
             bindJsInterface(WebViewJsBridge(this@WebViewActivity))
-            webViewListener = this@WebViewActivity
+            setWebViewListener(this@WebViewActivity)
             loadUrl(url)
         }
     }
@@ -173,13 +173,13 @@ class WebViewActivity : BaseActivity(), WebViewCallback, LocationCallback {
     /**
      * 推送当前位置数据到网页
      *
-     * 检查地址，必要时改用 [CurrentLocation.fullAddress]；检查仍未通过时 1 秒后重新定位。
+     * 检查地址，必要时改用 [CurrentLocation.getDisplayAddress]；检查仍未通过时 1 秒后重新定位。
      * 否则把位置转为 JSON，依次调用 `getLoctionName(json)` 和 `getLoction(json)`。
      */
     fun pushLocation(location: CurrentLocation?) {
         if (!isBlankText(location?.address)) {
             if (location != null) {
-                location.address = location.fullAddress
+                location.address = location.getDisplayAddress()
             }
             if (!isBlankText(location?.address)) {
                 handler.postDelayed({ showDelayedToast() }, 1000L)
@@ -187,7 +187,7 @@ class WebViewActivity : BaseActivity(), WebViewCallback, LocationCallback {
             }
         }
 
-        val jsonStr = GsonUtils.toJson(location)
+        val jsonStr = GsonUtils.toJson2(location)
         // Both page functions get the same JSON, the name function first.
         webView?.evaluateJavascript("javascript:getLoctionName($jsonStr)", null)
         webView?.evaluateJavascript("javascript:getLoction($jsonStr)", null)
@@ -220,7 +220,7 @@ class WebViewActivity : BaseActivity(), WebViewCallback, LocationCallback {
     /**
      * 定位失败回调，以空位置调用 [pushLocation]
      */
-    override fun onLocationFailed(message: String?) {
+    override fun onAddressResolved(message: String?) {
         // Failure is forwarded as a null location rather than dropped.
         pushLocation(null)
     }
