@@ -21,10 +21,10 @@ import app.ui.loading.ActivityTracker;
 import app.user.session.UserSession;
 import app.util.AppInfoUtil;
 import app.util.DateUtils;
-import g.a.Observable;
-import g.a.Observer;
-import g.a.a0.Consumer;
-import g.a.y.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
