@@ -25,7 +25,7 @@ public final class ImageLoader {
             roundingParams = RoundingParams.fromCornersRadius(params.getCornerRadius());
         }
         if (roundingParams != null) {
-            roundingParams.a(params.isRoundAsCircle());
+            roundingParams.setRoundAsCircle(params.isRoundAsCircle());
         }
         // A border is added only for a positive width; zero or negative leaves none.
         if (params.getBorderWidth() > 0 && roundingParams != null) {
@@ -37,10 +37,10 @@ public final class ImageLoader {
         hierarchy2.setRoundingParams(roundingParams);
         // Resource ids of 0 or below mean no placeholder or error image is set.
         if (params.getPlaceholderId() > 0) {
-            $this$loadImage.getHierarchy().e(params.getPlaceholderId());
+            $this$loadImage.getHierarchy().setPlaceholderImage(params.getPlaceholderId());
         }
         if (params.getErrorResId() > 0) {
-            $this$loadImage.getHierarchy().d(params.getErrorResId());
+            $this$loadImage.getHierarchy().setFailureImage(params.getErrorResId());
         }
         $this$loadImage.setImageURI(imageUrl);
     }
@@ -56,7 +56,7 @@ public final class ImageLoader {
         // app's own resources.
         Uri uri = new Uri.Builder().scheme("res").path(String.valueOf(resId)).build();
         AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri);
-        controllerBuilder.a(true);
+        controllerBuilder.setAutoPlayAnimations(true);
         AbstractDraweeController controller = controllerBuilder.build();
         $this$loadGif.setController(controller);
     }

@@ -12,21 +12,22 @@ public final class RefreshHelper {
     /**
      * 刷新的主逻辑
      */
-    public static final void applyState(SmartRefreshLayout smartRefreshLayout, LoadState loadState) {
-        // A null state calls a() then b(). Loading and success together calls c(!isFailed());
-        // loading alone calls d(). Not loading and not failed calls b() on success, else c().
-        // Failed calls b(false). Every call is skipped when the layout is null.
+    public static final void applyLoadState(SmartRefreshLayout smartRefreshLayout, LoadState loadState) {
+        // A null state finishes refresh and load-more. Loading and success together calls
+        // finishRefresh(!isFailed()); loading alone finishRefreshWithNoMoreData(). Not loading and
+        // not failed calls finishLoadMore() on success, else finishLoadMoreWithNoMoreData().
+        // Failed calls finishLoadMore(false). Every call is skipped when the layout is null.
         if (loadState != null) {
             if (loadState.isLoading()) {
                 if (loadState.isSuccess()) {
                     if (smartRefreshLayout != null) {
-                        smartRefreshLayout.c(!loadState.isFailed());
+                        smartRefreshLayout.finishRefresh(!loadState.isFailed());
                         return;
                     }
                     return;
                 }
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.d();
+                    smartRefreshLayout.finishRefreshWithNoMoreData();
                     return;
                 }
                 return;
@@ -34,29 +35,29 @@ public final class RefreshHelper {
             if (!loadState.isFailed()) {
                 if (loadState.isSuccess()) {
                     if (smartRefreshLayout != null) {
-                        smartRefreshLayout.b();
+                        smartRefreshLayout.finishLoadMore();
                         return;
                     }
                     return;
                 } else {
                     if (smartRefreshLayout != null) {
-                        smartRefreshLayout.c();
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         return;
                     }
                     return;
                 }
             }
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.b(false);
+                smartRefreshLayout.finishLoadMore(false);
                 return;
             }
             return;
         }
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishRefresh();
         }
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.b();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 

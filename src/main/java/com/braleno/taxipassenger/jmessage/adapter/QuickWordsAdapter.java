@@ -17,7 +17,7 @@ import com.braleno.taxipassenger.R;
 
 import java.util.ArrayList;
 
-import m.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists quick-reply phrases, showing the Chinese or English text depending on the device language.
@@ -55,9 +55,9 @@ public class QuickWordsAdapter extends RecyclerView.Adapter<QuickWordsAdapter.Wo
         // position captured when the row was bound.
         holder.itemLayout.setOnClickListener(v -> {
             if (DeviceUtils.INSTANCE.isChinese(context)) {
-                c_2.d().a(new QuickWordBusEvent(items.get(position).getCnContent()));
+                EventBus.getDefault().post(new QuickWordBusEvent(items.get(position).getCnContent()));
             } else {
-                c_2.d().a(new QuickWordBusEvent(items.get(position).getEnContent()));
+                EventBus.getDefault().post(new QuickWordBusEvent(items.get(position).getEnContent()));
             }
         });
     }

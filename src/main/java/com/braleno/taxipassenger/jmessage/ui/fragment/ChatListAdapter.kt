@@ -185,7 +185,8 @@ internal class ChatListAdapter : BaseQuickAdapter<Conversation?, BaseViewHolder>
             context,
             context.getString(R.string.no_chat_hint),
             R.drawable.ic_empty_information,
-            false
+            false,
+            null
         )
     }
 }

@@ -16,11 +16,11 @@ import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.ad.AdViewModel
 import com.braleno.taxipassenger.ui.activity.webview.WebViewActivity
 import com.braleno.taxipassenger.ui.base.BaseFragment
-import f.m.a.b.d.a.f_2
-import f.m.a.b.d.d.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_action_list.*
 
-class ActionListFragment : BaseFragment(), h_2, OnItemClickListener {
+class ActionListFragment : BaseFragment(), OnRefreshLoadMoreListener, OnItemClickListener {
     // The ViewModel is scoped to this fragment, not the activity, and is created on first access.
     private val adViewModelLazy = lazy { ViewModelProvider(this).get(AdViewModel::class.java) }
     private val adViewModel: AdViewModel by adViewModelLazy
@@ -43,15 +43,15 @@ class ActionListFragment : BaseFragment(), h_2, OnItemClickListener {
         actionRvAdapter = ActionListRvAdapter()
         recyclerView.adapter = actionRvAdapter
         actionRvAdapter.setOnItemClickListener(this)
-        smartRefreshLayout.a(this)
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this)
     }
 
     private fun observeData() {
         adViewModel.actionListData
             .observe(this, createObserver(
-                loading = { handleResult(it) },
-                success = { handleResult(it) },
-                statePredicate = { it?.isSuccess() == true }
+                onLoading = { handleResult(it) },
+                onSuccess = { handleResult(it) },
+                showLoading = { it?.isSuccess() == true }
             ))
     }
 
@@ -73,7 +73,7 @@ class ActionListFragment : BaseFragment(), h_2, OnItemClickListener {
         // On a success state the list is replaced with the result. Any other state appends its
         // rows, and null data adds nothing.
         if (result.state?.isSuccess() == true) {
-            actionRvAdapter.setNewInstance(result.data)
+            actionRvAdapter.setNewInstance(result.data?.toMutableList())
         } else {
             actionRvAdapter.addData(result.data ?: arrayListOf())
         }
@@ -83,17 +83,17 @@ class ActionListFragment : BaseFragment(), h_2, OnItemClickListener {
             requireContext(),
             getString(R.string.empty_message_action),
             R.drawable.ic_no_data_activity
-        ) { adViewModel.actionListSource.resetPage() }
+        ) { adViewModel.actionList.resetPage() }
     }
 
     // Pull to refresh: reload from the first page
-    override fun a(refreshLayout: f_2) {
-        adViewModel.actionListSource.resetPage()
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        adViewModel.actionList.resetPage()
     }
 
     // Load the next page
-    override fun b(refreshLayout: f_2) {
-        adViewModel.actionListSource.nextPage()
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        adViewModel.actionList.nextPage()
     }
 
     override fun onDestroyView() {

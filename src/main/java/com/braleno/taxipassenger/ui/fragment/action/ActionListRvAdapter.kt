@@ -1,5 +1,6 @@
 package com.braleno.taxipassenger.ui.fragment.action
 
+import android.graphics.Color
 import app.map.helper.ImageLoader
 import app.map.helper.ImageParams
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -7,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.quadedex.respository.model.ActionListDataBean
 import com.braleno.taxipassenger.R
-import common.ui.density.dp2px
+import org.jetbrains.anko.dip
 
 class ActionListRvAdapter : BaseQuickAdapter<ActionListDataBean, BaseViewHolder>(R.layout.item_rv_action) {
 
@@ -20,8 +21,8 @@ class ActionListRvAdapter : BaseQuickAdapter<ActionListDataBean, BaseViewHolder>
         ImageLoader.loadImage(
             helper.getView<SimpleDraweeView>(R.id.iv_action_icon), item.imageUrl,
             ImageParams(
-                cornerRadius = dp2px(context, 4),
-                errorResDrawable = R.drawable.ic_carousel_error
+                context.dip(4), false, Color.WHITE, 0,
+                0, R.drawable.ic_carousel_error
             )
         )
     }

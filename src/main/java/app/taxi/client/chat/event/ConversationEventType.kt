@@ -1,0 +1,7 @@
+package app.taxi.client.chat.event
+
+enum class ConversationEventType {
+    createConversation,
+    deleteConversation,
+    draft
+}
