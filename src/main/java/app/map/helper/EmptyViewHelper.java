@@ -49,7 +49,7 @@ public final class EmptyViewHelper {
         // The hint appears only when the adapter has no items. Otherwise any earlier empty view is
         // removed, so it does not stay visible once data arrives.
         if (baseQuickAdapter.getData().size() == 0) {
-            PageHintView pageHintView = new PageHintView(context, null, 2, null);
+            PageHintView pageHintView = new PageHintView(context);
             pageHintView.showHint(string, icId, showRetry);
             pageHintView.setPageRetryClick(retryClick);
             baseQuickAdapter.setEmptyView(pageHintView);
