@@ -28,6 +28,7 @@ class AssetAudioPlayer {
         try {
             val afd = assets.openFd(fileName!!)
             mediaPlayer!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            mediaPlayer!!.isLooping = looping
             mediaPlayer!!.prepare()
             mediaPlayer!!.start()
         } catch (e: IOException) {

@@ -9,11 +9,10 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import app.init.PayResultHelper
-import app.map.helper.ObserverFactory
+import app.map.helper.createObserver
 import app.network.Resource
 import app.pay.union.UnionPay
 import app.user.session.UserSession
-import app.util.DensityUtils
 import app.util.Logger
 import app.util.ToastUtil
 import com.alipay.sdk.app.PayTask
@@ -29,6 +28,7 @@ import com.braleno.taxipassenger.ui.activity.donepay.OrderPayDoneActivity
 import com.braleno.taxipassenger.ui.activity.order.pay.PayViewModel
 import com.braleno.taxipassenger.ui.base.BaseActivity
 import com.blankj.utilcode.util.SpanUtils
+import org.jetbrains.anko.dip
 
 class PayChannelDialog(private var activity:BaseActivity) {
 
@@ -54,12 +54,12 @@ class PayChannelDialog(private var activity:BaseActivity) {
             val map = msg.obj as Map<String, String>
             val resultStatus = map["resultStatus"]
             // 以支付宝约定的返回状态码判断结果
-            if (PayResultHelper.isSuccess(resultStatus) || PayResultHelper.isProcessing((resultStatus))) {
+            if (PayResultHelper.INSTANCE.isSuccess(resultStatus) || PayResultHelper.INSTANCE.isProcessing((resultStatus))) {
                 // 支付成功 或 处理中
                 finishPay()
             } else {
                 // 其他（失败/取消等）→ 展示提示
-                ToastUtil.postToast(activity, PayResultHelper.getResultMessage(activity, resultStatus))
+                ToastUtil.postToast(activity, PayResultHelper.INSTANCE.getResultMessage(activity, resultStatus))
             }
             allowResumeClick = true
         }
@@ -74,7 +74,7 @@ class PayChannelDialog(private var activity:BaseActivity) {
 
     private fun observeViewModel() {
         // 订单支付参数（根据支付类型分发到对应支付流程）
-        viewModel.orderLiveData.observe(activity, ObserverFactory.createObserver(activity, { receive ->
+        viewModel.orderLiveData.observe(activity, activity.createObserver<PayOrderBean>({ receive ->
             orderBean = receive.data
             when (viewModel.payType) {
                 "1" -> payWithAlipay(receive)
@@ -86,10 +86,10 @@ class PayChannelDialog(private var activity:BaseActivity) {
 
                 else -> Logger.log("")
             }
-        }, onEnd = { allowResumeClick = true }))
+        }, onFailure = { allowResumeClick = true }))
 
         // 标记支付结果
-        viewModel.payResult.observe(activity, ObserverFactory.createObserver(activity, {
+        viewModel.payResult.observe(activity, activity.createObserver<PayResultBean>({
             if (it.data != null && it.data?.isStatusThree == true) {
                 ToastUtil.postToast(activity, it.data?.message)
                 OrderPayDoneActivity.start(activity, content)
@@ -103,7 +103,7 @@ class PayChannelDialog(private var activity:BaseActivity) {
 
     private fun finishPay() {
         dialog?.dismiss()
-        viewModel.payParams.setValue(Pair(orderBean?.orderNo, orderBean?.transNo))
+        viewModel.payParams.setValue(Pair(orderBean?.order_no, orderBean?.trans_no))
     }
     /**
      * 显示支付弹窗
@@ -124,7 +124,7 @@ class PayChannelDialog(private var activity:BaseActivity) {
                         ToastUtil.postToast(activity, "")
                         return@setOnClickListener
                     }
-                    viewModel.requestPay(orderNo, UserSession.getToken(activity), transNo)
+                    viewModel.requestPay(orderNo, UserSession.token, transNo)
                 }
             }.create()
         dialog?.show()
@@ -136,7 +136,7 @@ class PayChannelDialog(private var activity:BaseActivity) {
             val spanUtils = SpanUtils()
             spanUtils.append(content ?: "")
             spanUtils.append(activity.getString(R.string.pay_want_count))
-            spanUtils.setFontSize(DensityUtils.dp2px(activity, 20))
+            spanUtils.setFontSize(activity.dip(20))
             it.text = spanUtils.create()
         }
         cbWx = dialog?.findViewById<AppCompatCheckBox>(R.id.checkbox_wechat)
@@ -144,15 +144,15 @@ class PayChannelDialog(private var activity:BaseActivity) {
         cbUnion = dialog?.findViewById<AppCompatCheckBox>(R.id.checkbox_union)
         updateCheckBoxes()
         dialog?.findViewById<ConstraintLayout>(R.id.clWechatPay)?.setOnClickListener {
-            viewModel.setPayType("2")
+            viewModel.payType = "2"
             updateCheckBoxes()
         }
         dialog?.findViewById<ConstraintLayout>(R.id.clAlipayPay)?.setOnClickListener {
-            viewModel.setPayType("1")
+            viewModel.payType = "1"
             updateCheckBoxes()
         }
         dialog?.findViewById<ConstraintLayout>(R.id.clUnionPay)?.setOnClickListener {
-            viewModel.setPayType("3")
+            viewModel.payType = "3"
             updateCheckBoxes()
         }
     }
@@ -164,13 +164,13 @@ class PayChannelDialog(private var activity:BaseActivity) {
     }
 
     private fun payWithAlipay(orderResource: Resource<PayOrderBean>) {
-        val securityKey = orderResource.data?.securityKey
+        val securityKey = orderResource.data?.security_key
         if (securityKey.isNullOrEmpty()) {
             ToastUtil.postToast(activity, "security_key is null")
         } else {
             Thread {
                 val alipay = PayTask(activity)
-                val result = alipay.payV2(orderResource.data?.securityKey, true)
+                val result = alipay.payV2(orderResource.data?.security_key, true)
                 val msg = Message()
                 msg.what = payRequestCode
                 msg.obj = result
@@ -180,12 +180,12 @@ class PayChannelDialog(private var activity:BaseActivity) {
     }
 
     private fun payWithWeChat(orderResource: Resource<PayOrderBean>) {
-        wxApi.registerApp(orderResource.data?.appId)
+        wxApi.registerApp(orderResource.data?.app_id)
         val request = PayReq()
-        request.appId = orderResource.data?.appId
-        request.partnerId = orderResource.data?.partnerId
-        request.prepayId = orderResource.data?.prepayId
-        request.packageValue = orderResource.data?.packageValue
+        request.appId = orderResource.data?.app_id
+        request.partnerId = orderResource.data?.partner_id
+        request.prepayId = orderResource.data?.prepay_id
+        request.packageValue = orderResource.data?.package_value
         request.nonceStr = orderResource.data?.noncestr
         request.timeStamp = orderResource.data?.timestamp
         request.sign = orderResource.data?.sign

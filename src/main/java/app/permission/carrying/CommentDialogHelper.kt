@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.EvaluationStore
-import app.core.util.ext.isBlankText
-import app.core.util.ext.show
+import app.concurrent.isBlankText
+import app.concurrent.show
 import com.quadedex.base.dialog.BaseDialog
 import com.quadedex.base.dialog.BottomDialog
 import com.quadedex.respository.model.CommentBean
@@ -32,7 +32,7 @@ class CommentDialogHelper(private var context: Context) {
     private var evaluationInfos: List<EvaluationInfo> = listOf()
 
     init {
-        val evaluationResponse=EvaluationStore.factory.get().allEvaluations
+        val evaluationResponse=EvaluationStore.factory.get().getAllEvaluations()
         initOptions()
         createDialog()
     }
@@ -92,13 +92,13 @@ class CommentDialogHelper(private var context: Context) {
         this.commentBean?.let { bean ->
             commentDialog.show()
             commentDialog.findViewById<TextView>(R.id.tvCommonDialogTitle)?.setText(R.string.comment)
-            commentDialog.findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
+            commentDialog.findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             // score is 1-based and the adapter takes a 0-based index, so score 3 selects index 2.
-            commentDialog.findViewById<RecyclerView>(R.id.recyclerView).adapter = CommentOptionsAdapter(commentOptionsList, bean.score-1)
-            commentDialog.findViewById<TextView>(R.id.tvConfirmCommit).show(false)
+            commentDialog.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = CommentOptionsAdapter(commentOptionsList, bean.score-1)
+            commentDialog.findViewById<TextView>(R.id.tvConfirmCommit)?.show(false)
             commentDialog.findViewById<TagFlowLayout>(R.id.flowLayout)
-                .setMaxSelectCount(0)
+                ?.setMaxSelectCount(0)
             object : TagAdapter<String>(parseTags(bean)) {
                 override fun getView(parent: FlowLayout, position: Int, data: String): View {
                     return LayoutInflater.from(context).inflate(R.layout.item_custom_comment2, parent, false).apply {
@@ -109,7 +109,7 @@ class CommentDialogHelper(private var context: Context) {
                         findViewById<TextView>(R.id.tv_content).isActivated=true
                     }
                 }
-            }.let { commentDialog.findViewById<TagFlowLayout>(R.id.flowLayout).adapter = it }
+            }.let { commentDialog.findViewById<TagFlowLayout>(R.id.flowLayout)?.adapter = it }
         }
     }
 
@@ -117,21 +117,21 @@ class CommentDialogHelper(private var context: Context) {
 
     fun showCommit(orderId: String?, remark: String?, onSuccess: (SaveCommentBody) -> Unit) {
         commentDialog.show()
-        commentDialog.findViewById<TextView>(R.id.tvConfirmCommit).show(true)
+        commentDialog.findViewById<TextView>(R.id.tvConfirmCommit)?.show(true)
         commentDialog.findViewById<TextView>(R.id.tvCommonDialogTitle)?.setText(R.string.comment_2)
         // Each call makes a fresh adapter. buildBody reads this instance, so showCommit must run
         // before submit.
         optionsAdapter=CommentOptionsAdapter(commentOptionsList)
-        commentDialog.findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
+        commentDialog.findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        commentDialog.findViewById<RecyclerView>(R.id.recyclerView).adapter = optionsAdapter
+        commentDialog.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = optionsAdapter
         // This fills the tags for the adapter's initial selection before any click.
         applyOption(optionsAdapter.selectedPosition)
         optionsAdapter.setOnItemClickListener { adapter, view, position ->
             applyOption(position)
         }
         commentDialog.findViewById<TagFlowLayout>(R.id.flowLayout)
-            .setMaxSelectCount(-1)
+            ?.setMaxSelectCount(-1)
         commentDialog.findViewById<TextView>(R.id.tvConfirmCommit)?.setOnClickListener {
             onSuccess(buildBody(orderId, remark))
         }
@@ -142,20 +142,20 @@ class CommentDialogHelper(private var context: Context) {
         // Positions 0 to 4 map to one-star through five-star. Any other index yields empty lists.
         val tagList=when(position){
             0-> {
-                EvaluationStore.factory.get().oneStarTexts
+                EvaluationStore.factory.get().getOneStarTexts()
             }
-            1-> EvaluationStore.factory.get().twoStarTexts
-            2-> EvaluationStore.factory.get().threeStarTexts
-            3-> EvaluationStore.factory.get().fourStarTexts
-            4-> EvaluationStore.factory.get().fiveStarTexts
+            1-> EvaluationStore.factory.get().getTwoStarTexts()
+            2-> EvaluationStore.factory.get().getThreeStarTexts()
+            3-> EvaluationStore.factory.get().getFourStarTexts()
+            4-> EvaluationStore.factory.get().getFiveStarTexts()
             else-> listOf()
         }
         evaluationInfos=when(position){
-            0-> EvaluationStore.factory.get().oneStarEvaluations
-            1-> EvaluationStore.factory.get().twoStarEvaluations
-            2-> EvaluationStore.factory.get().threeStarEvaluations
-            3-> EvaluationStore.factory.get().fourStarEvaluations
-            4-> EvaluationStore.factory.get().fiveStarEvaluations
+            0-> EvaluationStore.factory.get().getOneStarEvaluations()
+            1-> EvaluationStore.factory.get().getTwoStarEvaluations()
+            2-> EvaluationStore.factory.get().getThreeStarEvaluations()
+            3-> EvaluationStore.factory.get().getFourStarEvaluations()
+            4-> EvaluationStore.factory.get().getFiveStarEvaluations()
             else-> listOf()
         }
         // selectedTags mirrors the tag list now shown. buildBody resolves the flow layout's
@@ -178,8 +178,8 @@ class CommentDialogHelper(private var context: Context) {
                     view?.isActivated=true
                 }
 
-                override fun unSelected(position: Int, view: View?) {
-                    super.unSelected(position, view)
+                override fun onUnselected(position: Int, view: View?) {
+                    super.onUnselected(position, view)
                     view?.isActivated=false
                 }
             }

@@ -9,21 +9,21 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import frame.lib.core.ext.isNotNullOrEmpty
-import frame.lib.core.ext.runInBackground
+import app.concurrent.CollectionExtKt
+import app.concurrent.runInBackground
 import app.util.ScreenUtils
-import frame.lib.data.parse.orDefault
-import frame.lib.data.parse.parseFloat
-import frame.lib.data.parse.parseInt
-import frame.lib.data.parse.parseLong
-import frame.passenger.base.map.addMarker
-import frame.passenger.base.map.currentPointToLatLng
-import frame.passenger.base.map.currentPointToLatLonPoint
-import frame.passenger.base.map.latLonPointToLatLng
-import frame.passenger.base.map.locationToLatLng
-import frame.passenger.base.map.toLatLonPoint
-import frame.passenger.base.map.useLatLonPointToLatLng
-import frame.passenger.base.util.FormatUtils
+import app.json.orDefault
+import app.json.parseFloat
+import app.json.parseInt
+import app.json.parseLong
+import app.map.helper.MapUtilsKt
+import app.map.helper.MapUtilsKt.currentPointToLatLng
+import app.map.helper.MapUtilsKt.currentPointToLatLonPoint
+import app.map.helper.MapUtilsKt.latLonPointToLatLng
+import app.map.helper.MapUtilsKt.locationToLatLng
+import app.map.helper.MapUtilsKt.toLatLonPoint
+import app.map.helper.MapUtilsKt.useLatLonPointToLatLng
+import app.init.NavigationHelper
 import app.init.Logger
 import app.widget.DotView
 import app.widget.MarkerInfoWindowAdapter
@@ -302,7 +302,7 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
     fun showStartMarker(tripLen: Int) {
         if (startPoint?.isEmpty() == true) return
         map?.let { amap ->
-            val startInfoView = StartPointView(context)
+            val startInfoView = StartPointView(context, null)
             startInfoView.setStartPointInfoNew(startPoint?.locationName)
             startInfoView.setStartPointInfo(tripLen)
             val startLatLng = LatLng(startPoint!!.latitude, startPoint!!.longitude)
@@ -339,7 +339,7 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
     //将end点采用自定义view方式添加到地图上
     fun showEndMarker(tripDistance: Float, tripTime: Float) {
         if (endPoint?.isEmpty() == true) return
-        val endInfoView = context.let { StartPointView(it) }
+        val endInfoView = context.let { StartPointView(it, null) }
         endInfoView.showTripInfo(endPoint?.locationName, tripDistance, tripTime)
         val endLatlng = LatLng(endPoint!!.latitude, endPoint!!.longitude)
         map?.let { amap ->
@@ -372,8 +372,8 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
         builder.include(latLng1)
         builder.include(latLng2)
         builder.include(latLng3)
-        val width = ScreenUtils.instance.getScreenWidth(context)
-        val height = ScreenUtils.instance.getScreenHeight(context)
+        val width = ScreenUtils.instance.getScreenWidth(context, context.resources.displayMetrics)
+        val height = ScreenUtils.instance.getScreenHeight(context, context.resources.displayMetrics)
         // Bounds are fitted into 80% of the screen width and 50% of its height, with 100 px
         // padding. On a 1080 × 2340 screen that area is 864 × 1170.
         map?.animateCamera(CameraUpdateFactory.newLatLngBounds(
@@ -569,7 +569,7 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
             // searches run on every third empty call. A trajectory arriving does not reset the
             // counter.
             if (retryCount == 3) {
-                searchRouteFromUser(status?.currentPoint)
+                searchRouteFromUser(status?.current_point)
                 retryCount = 0
             }
             retryCount++
@@ -586,7 +586,7 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
         // drawTrajectory always gets isReSetCar true here, whatever this method's argument, so
         // passed points are always queued for the car animation.
         if (drawTrajectory(driverTrajectory, currentLatLonPoin, true)){
-            updateCarMarker(currentLatLonPoin, isReSetCar, status?.driverAngle)
+            updateCarMarker(currentLatLonPoin, isReSetCar, status?.driver_angle)
             updateInfoWindow(status)
             updateCameraByDistance(currentLatLonPoin, status)
         }
@@ -597,7 +597,7 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
     // 根据司机剩余距离调整缩放等级，距离变化超过阈值时才移动镜头
     fun updateCameraByDistance(currentPoint: LatLonPoint, status: ProcessOrderStatusInfoBean?) {
         status?.run {
-            this.driverPath?.let {
+            this.driver_path?.let {
                 val distance = it.parseInt()
                 // A lastDistance of 0 means no fit has been done yet. The first fit frames the car
                 // and lastPoint. A distance that parses as 0 keeps lastDistance at 0, so the next
@@ -680,7 +680,7 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
                     startPoint?.let { useLatLonPointToLatLng(it) }
                 )
                 val isDispatchable = OrderFormStatus.isDispatchStatus(orderStatus)
-                val infoview = StartPointView(context)
+                val infoview = StartPointView(context, null)
                 infoview.setCallTaxiStartPoint(isDispatchable)
                 startMarker?.destroy()
                 startMarker = amap.addMarker(
@@ -705,7 +705,7 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
             CallTaxiAnimData(2.8f, 6.2f, 0.5f, 0f)
         )
         animationInfo.forEach {
-            val info = DotView(context)
+            val info = DotView(context, null)
             val marker = map.addMarker(
                 view = info,
                 latLng = startPoint?.let { point -> useLatLonPointToLatLng(point) },
@@ -719,7 +719,7 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
             animationSet.addAnimation(animation)
             // Entries flagged isDefault get only the alpha animation. Each entry is its own
             // DotView marker on the start point.
-            if (!it.isDefault) {
+            if (!it.default) {
                 val animationScale: Animation = ScaleAnimation(
                     it.fScale,
                     it.tScale,
@@ -736,12 +736,12 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
 
     @SuppressLint("StringFormatInvalid")
     fun updateInfoWindow(bean: ProcessOrderStatusInfoBean?) {
-        val etaTime = bean?.driverDuration?.let { FormatUtils.formatDuration(it.parseLong()) }
+        val etaTime = bean?.driver_duration?.let { NavigationHelper.INSTANCE.formatDuration(it.parseLong()) }
         val title = context.getString(2131624472, etaTime)
         // Both strings pass through Html.fromHtml, so the formatted resources may carry markup. A
         // missing duration or distance is passed to getString as null.
         infoWindowAdapter.setTitle(Html.fromHtml(title))
-        val distance = bean?.driverPath?.let { FormatUtils.formatDistance(it.parseInt()) }
+        val distance = bean?.driver_path?.let { NavigationHelper.INSTANCE.formatDistance(it.parseInt()) }
         val snippet = context.getString(2131624089, distance)
         infoWindowAdapter.setSnippet(Html.fromHtml(snippet))
         carMarker?.showInfoWindow()
@@ -895,3 +895,10 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
         private const val sSevereCongestion = "严重拥堵"
     }
 }
+
+/** The map helpers' Kotlin call forms over the Java facade app.map.helper.MapUtilsKt. */
+private fun AMap?.addMarker(view: View? = null, iconId: Int = 0, latLng: LatLng? = null, zLevel: Float = 0f,
+                            rotateX: Float = 0f, anchorU: Float = 0.5f, anchorV: Float = 1f): Marker? =
+    MapUtilsKt.addMarker(this, "", "", view, iconId, latLng, zLevel, rotateX, anchorU, anchorV)
+
+private fun Collection<*>?.isNotNullOrEmpty(): Boolean = CollectionExtKt.isNotEmpty(this)

@@ -31,7 +31,7 @@ class OrderCancelledLayout(context: Context, attributeSet: AttributeSet?) :
 
     override fun applyAttributes(array: TypedArray?) {
         findViewById<TextView>(R.id.tv_police).setOnClickListener {
-            WebViewActivity.start(context, CommonUrl.Web.safeCenter)
+            WebViewActivity.start(context, CommonUrl.Web.getSafeCenter())
         }
         findViewById<TextView>(R.id.tv_custom_service).setOnClickListener {
             // 已投诉时只提示，否则进入投诉页面
@@ -39,10 +39,10 @@ class OrderCancelledLayout(context: Context, attributeSet: AttributeSet?) :
                 ToastUtil.showResourceToast(context, R.string.toast_yitousu)
             } else {
                 // orderDetail is still null here if bindOrder has never received a non-null order.
-                ComplanintActivity.launcher.start(
+                ComplanintActivity.start(
                     context,
                     false,
-                    TripItemMapper.toTripItem(orderDetail)
+                    TripItemMapper.INSTANCE.toTripItem(orderDetail)
                 )
             }
         }
@@ -56,18 +56,18 @@ class OrderCancelledLayout(context: Context, attributeSet: AttributeSet?) :
         // complaint state.
         if (orderDetail != null) {
             this.orderDetail = orderDetail
-            cancelled = orderDetail.isComplain
+            cancelled = orderDetail.isComplain()
 
             val icon = ResourcesCompat.getDrawable(
                 context.resources,
-                if (orderDetail.isComplain) R.drawable.icon_complained else R.drawable.icon_complain,
+                if (orderDetail.isComplain()) R.drawable.icon_complained else R.drawable.icon_complain,
                 null
             )
             findViewById<TextView>(R.id.tv_custom_service).apply {
-                text = getString(if (cancelled) R.string.yitousu else R.string.toushu)
+                text = context.getString(if (cancelled) R.string.yitousu else R.string.toushu)
                 // The icon is placed above the text; the other three sides are cleared.
                 setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null)
-                setTextColor(this@OrderCancelledLayout.resources.getColor(if (orderDetail.isComplain) R.color.gray7 else R.color.gray53))
+                setTextColor(this@OrderCancelledLayout.resources.getColor(if (orderDetail.isComplain()) R.color.gray7 else R.color.gray53))
             }
         }
     }

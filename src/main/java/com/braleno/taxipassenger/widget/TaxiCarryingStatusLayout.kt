@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.concurrent.isNotEmpty
-import app.concurrent.isNotEmptyList
+import app.concurrent.CollectionExtKt.isNotEmpty as isNotEmptyList
 import app.concurrent.show
 import app.init.ShareUtil
 import app.init.TripItemMapper
@@ -77,7 +77,7 @@ class TaxiCarryingStatusLayout(
     private fun setPayPrice(price: String?) {
         // An empty or null price shows the error toast and returns early. Every view keeps what it
         // showed before.
-        if (!isNotEmpty(price)) {
+        if (!price.isNotEmpty()) {
 
             ToastUtil.postToast(context,context.getString(R.string.paid_amount_error))
             return
@@ -126,7 +126,7 @@ class TaxiCarryingStatusLayout(
             span1.append("-$number2")
             span1.append(context.getString(R.string.yuan))
             span1.setFontSize(context.sp(12))
-            selectMoneyText.setText(span1.build())
+            selectMoneyText.setText(span1.create())
         }
 
         findViewById<ConstraintLayout>(R.id.cl_coupon_info)
@@ -143,7 +143,7 @@ class TaxiCarryingStatusLayout(
         span2.append(payPrice ?: "")
         span2.append(context.getString(R.string.yuan))
         span2.setFontSize(context.sp(12))
-        originPriceText.setText(span2.build())
+        originPriceText.setText(span2.create())
 
 
         val needPayText = findViewById<TextView>(R.id.tv_need_pay_price)
@@ -151,7 +151,7 @@ class TaxiCarryingStatusLayout(
         span3.append(realNeedPay)
         span3.append(context.getString(R.string.yuan))
         span3.setFontSize(context.sp(20))
-        needPayText.setText(span3.build())
+        needPayText.setText(span3.create())
 
         // Right padding of 16dp on the original price only when coupons are available. Otherwise
         // the padding is reset to zero.
@@ -277,22 +277,22 @@ class TaxiCarryingStatusLayout(
     fun setTaxiDriverInfo(body: OrderDetailBean?) {
 
         if (body != null) {
-            this.tripInfo = TripItemMapper.toTripItem(body)
+            this.tripInfo = TripItemMapper.INSTANCE.toTripItem(body)
             val carNumberText = findViewById<TextView>(R.id.tv_plate_number)
-            carNumberText.text = body.carNo
+            carNumberText.text = body.getCarNo()
 
             val driverNameText = findViewById<TextView>(R.id.tv_driver_name)
-            driverNameText.text = body.driverLastName + "师傅"
+            driverNameText.text = body.getDriverLastName() + "师傅"
 
             val orderIdText = findViewById<TextView>(R.id.tv_order_no)
-            orderIdText.text = "订单号:" + body.orderId
+            orderIdText.text = "订单号:" + body.getOrderId()
 
-            chatUsername = body.driverCommunicationId
-            chatAppKey = body.driverSideAppKey
-            driverName = body.driverLastName
+            chatUsername = body.getDriverCommunicationId()
+            chatAppKey = body.getDriverSideAppKey()
+            driverName = body.getDriverLastName()
             // When isComplain is true, the service button switches to the complain label and icon,
             // and openComplaint shows the "already complained" toast instead of opening the form.
-            serviceAvailable = body.isComplain
+            serviceAvailable = body.isComplain()
             updateServiceButton()
         }
     }
@@ -330,7 +330,7 @@ class TaxiCarryingStatusLayout(
         initSubLayouts()
         setupClickListeners()
 
-        val string = ConfigStore.factory.instance().appConfig
+        val string = ConfigStore.getInstance().getAppConfig()
 
         try {
             if (!TextUtils.isEmpty(string)) {
@@ -368,7 +368,7 @@ class TaxiCarryingStatusLayout(
         if (serviceAvailable) {
             ToastUtil.showResourceToast(context, R.string.complain_already)
         } else {
-            ComplanintActivity.launcher.start(context, false, tripInfo)
+            ComplanintActivity.start(context, false, tripInfo)
         }
     }
 
@@ -384,15 +384,15 @@ class TaxiCarryingStatusLayout(
             // Police and message buttons only toast a tip while inProgress is false. inProgress
             // starts as true.
             if (!inProgress) {
-                ToastUtil.postToast(context, getString(R.string.taxi_not_start_service_tip))
+                ToastUtil.postToast(context, context.getString(R.string.taxi_not_start_service_tip))
             } else {
-                WebViewActivity.start(context,  CommonUrl.Web.safeCenter)
+                WebViewActivity.start(context,  CommonUrl.Web.getSafeCenter())
 
             }
         }
         findViewById<TextView>(R.id.tv_send_message).setOnClickListener {
             if (!inProgress) {
-                ToastUtil.postToast(context, getString(R.string.taxi_not_start_msg_tip))
+                ToastUtil.postToast(context, context.getString(R.string.taxi_not_start_msg_tip))
             } else {
                 this@TaxiCarryingStatusLayout.openChat()
             }
@@ -407,7 +407,7 @@ class TaxiCarryingStatusLayout(
             eventCallback?.onCouponError()
         }
         findViewById<TextView>(R.id.tv_contact_service).setOnClickListener {
-            WebViewActivity.start(context,  CommonUrl.Web.customerService)
+            WebViewActivity.start(context,  CommonUrl.Web.getCustomerService())
         }
         findViewById<TextView>(R.id.tv_more).setOnClickListener {
             this@TaxiCarryingStatusLayout.showMoreMenu()
@@ -506,19 +506,19 @@ class TaxiCarryingStatusLayout(
         span1.append("" +  needPayPrice)
         span1.append(context.getString(R.string.yuan))
         span1.setFontSize(context.sp(14))
-        donePayPriceText.setText(span1.build())
+        donePayPriceText.setText(span1.create())
 
         // The coupon line shows only when the parsed coupon amount is above zero.
-        if (NumberParser.parseDouble(couponPrice)> 0) {
+        if (NumberParser.parseDouble(couponPrice, 0.0)> 0) {
             val donePayCouponText = findViewById<TextView>(R.id.tv_done_coupon_money)
             val span2 = SpanUtils()
             span2.append("(" + context.getString(R.string.minus))
             span2.append("" + couponPrice)
 
-            span2.setColor(ContextCompat.getColor(context, R.color.value_ff4007))
+            span2.setForegroundColor(ContextCompat.getColor(context, R.color.value_ff4007))
             span2.append(context.getString(R.string.yuan) + ")")
 
-            val span3 = span2.build()
+            val span3 = span2.create()
 
             donePayCouponText.setText(span3)
 
@@ -536,10 +536,10 @@ class TaxiCarryingStatusLayout(
         // view is visible.
         if (orderStatus != status && visibility == View.VISIBLE) {
             orderStatus = status
-            val orderCharge = statusInfo.orderCharge
+            val orderCharge = statusInfo.order_charge
             var statusText = ""
             // Pay type 3 is checked first, so it sets the seat-belt text for every status.
-            if (orderCharge != null && orderCharge.payType == 3) {
+            if (orderCharge != null && orderCharge.pay_type == 3) {
                 setOrderActionVisible(false)
                 statusText = context.getString(R.string.jihaoanquandai)
             } else if (OrderFormStatus.isDriverSetOutOrConfirmed(status)) {
@@ -559,8 +559,8 @@ class TaxiCarryingStatusLayout(
                 setOrderActionVisible(false)
                 showPayState()
                 statusText = context.getString(R.string.has_done)
-                setPayPrice(statusInfo.orderCharge?.amount)
-                val orderAddress = statusInfo.orderAddress
+                setPayPrice(statusInfo.order_charge?.amount)
+                val orderAddress = statusInfo.order_address
                 // For this channel the pay button is disabled and its text is replaced. Any other
                 // channel, or a null address, re-enables it.
                 if (orderAddress?.channel == "5001") {
@@ -575,15 +575,15 @@ class TaxiCarryingStatusLayout(
             } else if (OrderFormStatus.isPaySuccess(status)) {
                 setOrderActionVisible(false)
                 statusText = context.getString(R.string.has_done)
-                val needPayPrice = statusInfo.orderCharge?.payAmount
-                val couponPrice = statusInfo.orderCharge?.couponAmount
+                val needPayPrice = statusInfo.order_charge?.pay_amount
+                val couponPrice = statusInfo.order_charge?.coupon_amount
                 // showDoneInfo already sends has_done to the listener, so on pay success the
                 // listener gets the same text twice.
                 showDoneInfo(needPayPrice, couponPrice, false)
             }
             // A status that matches no branch leaves the text empty, so the listener is not
             // called.
-            if (statusListener != null && isNotEmpty(statusText)) {
+            if (statusListener != null && statusText.isNotEmpty()) {
                 statusListener!!.onStatusText(statusText)
             }
         }

@@ -23,6 +23,8 @@ import com.quadedex.respository.model.CouponItemBean
 import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.dialog.MessageDialog
 import com.blankj.utilcode.util.SpanUtils
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -51,7 +53,7 @@ class WaitReceiveOrderLayout(context: Context, attributeSet: AttributeSet?) :
     fun setPrivilegeInfoName(couponItem: CouponItemBean?) {
         this.couponItem = couponItem
         val couponLayout = findViewById<LinearLayout>(R.id.ll_coupon)
-        couponLayout show (couponItem != null)
+        couponLayout.show(couponItem != null)
 
         if (couponItem != null) {
             findViewById<TextView>(R.id.tv_privilege_info).setTextColor(
@@ -188,23 +190,23 @@ class WaitReceiveOrderLayout(context: Context, attributeSet: AttributeSet?) :
         )
         spanUtils.append(context.getString(R.string.text_not_use_coupon_get))
 
-        tvMessage.text = spanUtils.create()
+        tvMessage?.text = spanUtils.create()
 
         // This disposes any earlier countdown so only one subscription drives a dialog at a time.
         cancelCountdown()
         // ticks every second, the dialog closes itself after 10 seconds
-        countdownDisposable = g.a.f_2.a(0L, 1L, TimeUnit.SECONDS).b()
-            .a(g.a.x.b.a.a()).a({
+        countdownDisposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS).onBackpressureDrop()
+            .observeOn(AndroidSchedulers.mainThread()).subscribe({
                 // Tick 0 shows "9s" and tick 9 shows "0s". Tick 10 gives -1, which dismisses the
                 // dialog and stops the ticks.
                 val countdown = 9 - it
-                tvCountdown.text = "${countdown}s"
+                tvCountdown?.text = "${countdown}s"
                 if (countdown < 0) {
                     dialog.dismiss()
                     cancelCountdown()
                 }
             }, {
-                CrashReporter.reportException(it)
+                CrashReporter.INSTANCE.reportException(it)
             })
     }
 
@@ -244,12 +246,12 @@ class WaitReceiveOrderLayout(context: Context, attributeSet: AttributeSet?) :
         }
     }
 
-    private val timerCount get() = DateUtils.formatDuration(elapsedSeconds.toInt())
+    private val timerCount get() = DateUtils.instance.formatDuration(elapsedSeconds.toInt())
     private var elapsedSeconds: Long = 0
     fun startWaitReceiverTimer(time: Long) {//等待接单
-        val configInfo = ConfigStore.factory.getInstance().appBaseConfig
+        val configInfo = ConfigStore.factory.getInstance().getAppBaseConfig()
         // A missing config or coupon wait time falls back to -1, which disables the prompt.
-        waitDuration = configInfo?.couponWaitTime ?: -1L
+        waitDuration = configInfo?.coupon_wait_time ?: -1L
         // The previous loop is cancelled first, so two loops never write tv_wait_time.
         cancelWaitJob()
         // This runs on the main dispatcher because it updates views. It keeps going until
@@ -291,7 +293,7 @@ class WaitReceiveOrderLayout(context: Context, attributeSet: AttributeSet?) :
         }
         val hasCoupon = list?.isNotEmpty() == true
         val couponLayout = findViewById<LinearLayout>(R.id.ll_coupon)
-        couponLayout show hasCoupon
+        couponLayout.show(hasCoupon)
         if (hasCoupon) {
             findViewById<TextView>(R.id.tv_privilege_info).text =
                 context.getString(R.string.text_has_coupon_tips)

@@ -48,12 +48,12 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler {
         // activity stays open for them.
         if (resp != null && resp.type == 5) {
             // This runs for every pay response, whatever the outcome.
-            PayChannelDialog.setResumeAllowed(true)
+            PayChannelDialog.allowResumeClick = true
             // 0 is success and -2 means the user cancelled; any other code is shown as a failure.
             when (resp.errCode) {
                 0 -> {
                     //支付成功
-                    AppEvent.bus().post(PaySuccessEvent())
+                    AppEvent.bus.post(PaySuccessEvent())
                 }
                 -2 -> ToastUtil.showResourceToast(this, R.string.pay_cancel)
                 else -> ToastUtil.showResourceToast(this, R.string.pay_failed)

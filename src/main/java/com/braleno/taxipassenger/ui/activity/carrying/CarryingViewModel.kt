@@ -3,9 +3,9 @@ package com.braleno.taxipassenger.ui.activity.carrying
 import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.switchMap
+import androidx.lifecycle.Transformations
 import app.base2.PassengerApp
-import app.library.utils.text.isBlankText
+import app.concurrent.isBlankText
 import app.network.Resource
 import app.remote.repository.OrderRepository
 import app.util.DateUtils
@@ -48,10 +48,10 @@ class CarryingViewModel : BaseViewModel() {
 
     val statusTrigger = MutableLiveData<Boolean>()
     val statusResult: LiveData<Resource<ProcessOrderStatusInfoBean>> = statusTrigger.switchMap {
-        // Remark and location are read when the trigger fires, not when it was created.
+        // Route id and location are read when the trigger fires, not when it was created.
         this.repository.processOrderStatus(orderId ?: "",
-                orderRemark ?: "", currentLocation?.latitude.toString(),
-                currentLocation?.longitude.toString())
+                routeId ?: "", currentLocation?.latitude?.toString() ?: "",
+                currentLocation?.longitude?.toString() ?: "")
     }
 
     val routeTrigger = MutableLiveData<Boolean>()
@@ -62,7 +62,7 @@ class CarryingViewModel : BaseViewModel() {
     val pendingTrigger = MutableLiveData<Boolean>()
     val pendingResult: LiveData<Resource<Boolean>> = pendingTrigger.switchMap {
         // Cancels with a fixed reason string, whatever stage the order is in.
-        this.repository.cancelOrder(orderId = orderId ?: "", reason = "还未接单")
+        this.repository.cancelOrder("还未接单", orderId ?: "")
     }
 
     var tripStarted = false
@@ -85,13 +85,14 @@ class CarryingViewModel : BaseViewModel() {
         }
 
     var orderRemark: String? = null
+    var routeId: String? = null
     /**
      * The setter also passes every assigned value, including null, to PassengerApp.setChannelId.
      */
     var orderId: String? = null
         set(value) {
             field = value
-            PassengerApp.setChannelId(value)
+            PassengerApp.channelId = value ?: ""
         }
 
 
@@ -166,10 +167,10 @@ class CarryingViewModel : BaseViewModel() {
         try {
             // A missing createTime gives 0; a non-numeric one throws and falls through to the
             // empty result.
-            val timeStamp: Long = if (orderDetail?.createTime != null) orderDetail?.createTime!!.toLong() else 0
+            val timeStamp: Long = if (orderDetail?.getCreateTime() != null) orderDetail?.getCreateTime()!!.toLong() else 0
             // createTime is treated as milliseconds and divided down to seconds, e.g. 90000
             // becomes 90.
-            return DateUtils.formatTimestamp(timestamp = timeStamp / 1000, format = "yyyy年MM月dd日 HH:mm")
+            return DateUtils.instance.formatTimestamp(timeStamp / 1000, "yyyy年MM月dd日 HH:mm")
         } catch (e: Exception) {
             e.printStackTrace()
             return ""
@@ -191,3 +192,7 @@ class CarryingViewModel : BaseViewModel() {
 
     var orderNote: String? = null
 }
+
+/** The lifecycle-livedata-ktx form of Transformations.switchMap (that artifact is not on the class path). */
+private fun <X, Y> LiveData<X>.switchMap(transform: (X) -> LiveData<Y>): LiveData<Y> =
+    Transformations.switchMap(this) { transform(it) }

@@ -11,7 +11,7 @@ import com.braleno.taxipassenger.R
  * The default of 4 pre-selects the fifth option.
  */
 class CommentOptionsAdapter(data: List<CommentOption>, selectPosition: Int = 4)
-  : BaseQuickAdapter<CommentOption, BaseViewHolder>(R.layout.item_comment_option,data) {
+  : BaseQuickAdapter<CommentOption, BaseViewHolder>(R.layout.item_comment_option,data.toMutableList()) {
     var selectedPosition = selectPosition
         set(value) {
             // Redraws only when the selection actually changes.

@@ -23,47 +23,47 @@ object EvaluationListHandler : (Resource<Map<String, List<EvaluationBean>>>) -> 
             it.data?.get("1")!!.forEach { data ->
                 ratingOneLabels.add(EvaluationInfo(data.code!!, data.value!!))
             }
-            EvaluationStore.instance.setOneStarEvaluations(ratingOneLabels)
+            EvaluationStore.factory.get().setOneStarEvaluations(ratingOneLabels)
         }
         val size1 = it.data?.get("2")?.size ?: 0
         if (size1 > 0) {
             val ratingTwoLabels = arrayListOf<EvaluationInfo>()
             it.data?.get("2")!!.forEach { data ->
-                if (data.status.startsWith("0")) {
+                if (data.status?.startsWith("0") == true) {
                     ratingTwoLabels.add(EvaluationInfo(data.code!!, data.value!!))
                 }
             }
-            EvaluationStore.instance.setTwoStarEvaluations(ratingTwoLabels)
+            EvaluationStore.factory.get().setTwoStarEvaluations(ratingTwoLabels)
         }
         val size2 = it.data?.get("3")?.size ?: 0
         if (size2 > 0) {
             val ratingThreeLabels = arrayListOf<EvaluationInfo>()
             it.data?.get("3")!!.forEach { data ->
-                if (data.status.startsWith("0")) {
+                if (data.status?.startsWith("0") == true) {
                     ratingThreeLabels.add(EvaluationInfo(data.code!!, data.value!!))
                 }
             }
-            EvaluationStore.instance.setThreeStarEvaluations(ratingThreeLabels)
+            EvaluationStore.factory.get().setThreeStarEvaluations(ratingThreeLabels)
         }
         val size3 = it.data?.get("4")?.size ?: 0
         if (size3 > 0) {
             val ratingFourLabels = arrayListOf<EvaluationInfo>()
             it.data?.get("4")!!.forEach { data ->
-                if (data.status.startsWith("0")) {
+                if (data.status?.startsWith("0") == true) {
                     ratingFourLabels.add(EvaluationInfo(data.code!!, data.value!!))
                 }
             }
-            EvaluationStore.instance.setFourStarEvaluations(ratingFourLabels)
+            EvaluationStore.factory.get().setFourStarEvaluations(ratingFourLabels)
         }
         val size4 = it.data?.get("5")?.size ?: 0
         if (size4 > 0) {
             val ratingFiveLabels = arrayListOf<EvaluationInfo>()
             it.data?.get("5")!!.forEach { data ->
-                if (data.status.startsWith("0")) {
+                if (data.status?.startsWith("0") == true) {
                     ratingFiveLabels.add(EvaluationInfo(data.code!!, data.value!!))
                 }
             }
-            EvaluationStore.instance.setFiveStarEvaluations(ratingFiveLabels)
+            EvaluationStore.factory.get().setFiveStarEvaluations(ratingFiveLabels)
         }
     }
 }

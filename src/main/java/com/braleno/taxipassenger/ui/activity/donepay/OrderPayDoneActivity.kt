@@ -10,6 +10,7 @@ import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.ui.activity.main.MainActivity
 import com.braleno.taxipassenger.ui.base.BaseActivity
 import com.blankj.utilcode.util.SpanUtils
+import org.jetbrains.anko.sp
 
 /**
  * 订单支付完成页面
@@ -42,7 +43,7 @@ class OrderPayDoneActivity : BaseActivity() {
         // string.
         spanUtils.append(price)
         spanUtils.append(getString(R.string.yuan))
-        spanUtils.setFontSize(m.c.a.a.b(this, 20))
+        spanUtils.setFontSize(sp(20))
         txtPayPrice.text = spanUtils.create()
 
 

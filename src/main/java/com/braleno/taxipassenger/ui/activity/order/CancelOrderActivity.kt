@@ -8,9 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.concurrent.isBlankText
 import app.map.helper.createObserver
-import app.toast.helper.showToast
-import app.ui.dimension.dtp
-import app.util.st
+import app.util.ToastUtil
+import org.jetbrains.anko.dip as dtp
 import com.quadedex.respository.model.ItemCancelOrderBean
 import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.ui.base.BaseActivity
@@ -42,7 +41,7 @@ class CancelOrderActivity : BaseActivity() {
         orderId = intent.getStringExtra("EXTRA_ORDER_ID") ?: ""
 
         if (!orderId.isBlankText()){
-            st(getString(R.string.dingdanyouwu))
+            ToastUtil.postToast(this, getString(R.string.dingdanyouwu))
             finish()
             return
         }else{
@@ -68,7 +67,7 @@ class CancelOrderActivity : BaseActivity() {
             // in.
             viewModel.cancelTrigger.value = Pair(mCancelOrderAdapter.getSelectedItem().name,orderId)
         }else{
-            showToast("请选择原因")
+            ToastUtil.showToast(this, "请选择原因")
         }
     }
 
