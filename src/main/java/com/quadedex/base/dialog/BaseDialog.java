@@ -13,17 +13,17 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
-import androidx.appcompat.app.AppCompatDialog;
+import android.app.Dialog;
 
 /**
  * The app's dialog: a plain window holding one content view, built through {@link Builder}, whose
  * click listeners receive the dialog with the clicked view.
  */
-public class BaseDialog extends AppCompatDialog {
+public class BaseDialog extends Dialog {
 
     public BaseDialog(Context context) {
         super(context, android.R.style.Theme_Dialog);
-        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public interface OnClickListener<V extends View> {
