@@ -42,7 +42,7 @@ object CommonUrl {
         /**
          * The query is rebuilt on every call, so it carries the current session and order number.
          */
-        fun getSafeCenter(): String {
+        val safeCenter: String get() {
             return SAFE_CENTER + buildQuery()
         }
 
@@ -63,15 +63,15 @@ object CommonUrl {
             return PRIVATE_SERVICE
         }
 
-        fun getAgreementDocument(): String {
+        val agreementDocument: String get() {
             return AGREEMENT_DOCUMENT
         }
 
-        fun getCouponUseRule(): String {
+        val couponUseRule: String get() {
             return COUPON_USE_RULE
         }
 
-        fun getCustomerService(): String {
+        val customerService: String get() {
             return CUSTOMER_SERVICE
         }
 
@@ -86,6 +86,20 @@ object CommonUrl {
                 "language=${if (DeviceUtils.instance.isChinese(BaseApplication.appContext)) "zh" else "en"}&uid=${UserSession.instance.userId}&token=${UserSession.instance.token}&orderNo=${PassengerApp.channelId}"
             return (if (hasQuery) "&" else "?") + query
         }
+    }
+
+    /**
+     * H5 pages of the four custom path cards (CustomPathFragment). The page paths are stand-ins:
+     * the real ones are not in the tree.
+     */
+    object XiaoMaWeb {
+        private val baseUrl: String
+            get() = AppConfig.h5Url
+
+        val firstPathUrl = baseUrl + "pages/path/path-1"
+        val secondPathUrl = baseUrl + "pages/path/path-2"
+        val thirdPathUrl = baseUrl + "pages/path/path-3"
+        val fourthPathUrl = baseUrl + "pages/path/path-4"
     }
 
 }

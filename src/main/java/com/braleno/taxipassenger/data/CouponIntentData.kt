@@ -7,8 +7,14 @@ data class CouponIntentData(
     val canSelect: Boolean = false,
     val couponType: Int = -1,
     val orderId: String? = null,
-    val couponCode: String? = null
+    val couponCode: String? = null,
+    val title: String? = null
 ) : Parcelable {
+
+    // The names the coupon screens read these fields by.
+    val isCanSelect get() = canSelect
+    val selectable get() = canSelect
+    val selectedCouponId get() = couponCode
 
     /**
      * The boolean travels as an int, where 1 means true. Reads must follow the write order.
@@ -16,6 +22,7 @@ data class CouponIntentData(
     constructor(source: Parcel) : this(
         1 == source.readInt(),
         source.readInt(),
+        source.readString(),
         source.readString(),
         source.readString()
     )
@@ -27,6 +34,7 @@ data class CouponIntentData(
         writeInt(couponType)
         writeString(orderId)
         writeString(couponCode)
+        writeString(title)
     }
 
     companion object {

@@ -8,6 +8,8 @@ data class ComplanintLabelBean(
         var is_able:Int,
         var is_checked:Boolean = false
 ) {
-
-
+        // The screens read the check state by this name.
+        var isChecked: Boolean
+                get() = is_checked
+                set(value) { is_checked = value }
 }

@@ -8,4 +8,10 @@ data class CustomPathItemBean(
     var desc: String? = null,
     var link: String? = null,
     var iconRes: Int = 0,
-)
+) {
+    // The names the custom path screen reads these fields by.
+    val name get() = title
+    val time get() = desc
+    val url get() = link
+    val imageRes get() = iconRes
+}

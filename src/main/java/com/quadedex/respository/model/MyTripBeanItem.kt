@@ -62,7 +62,7 @@ class MyTripBeanItem(
         return 0
     }
 
-    fun getChannelDisplay() = channel_display
+    val channelDisplay get() = channel_display
     fun getEndPointText(): String? {
         return if (isBlankText(end_point_name)) {
             end_point_name
@@ -88,7 +88,7 @@ class MyTripBeanItem(
     }
 
     // 优先使用当前语言的地址，否则使用另一种语言的地址
-    fun getLocalizedEndPoint(): String? {
+    val localizedEndPoint: String? get() {
         // DeviceUtils.isChinese is called again below; both calls must agree so the second branch
         // picks the other language from the first.
         var address = if (DeviceUtils.instance.isChinese(BaseApplication.appContext)) {
@@ -108,13 +108,13 @@ class MyTripBeanItem(
         return address
     }
 
-    fun isComplain(): Boolean {
+    val isComplain: Boolean get() {
         // Only exactly 1 counts as complained; 0, 2 or -1 all give false.
         return is_complain == 1
     }
-    fun getOrderCharge() = order_charge
-    fun getOrderId() = order_id
-    fun getOrderStatus() = order_status
+    val orderCharge get() = order_charge
+    val orderId get() = order_id
+    val orderStatus get() = order_status
     /**
      * Changing the status changes equals and hashCode. An item already held as a HashSet element
      * or HashMap key will not be found after this call.
@@ -124,7 +124,7 @@ class MyTripBeanItem(
     }
 
     // 优先使用当前语言的地址，否则使用另一种语言的地址
-    fun getLocalizedStartPoint():String?{
+    val localizedStartPoint:String? get(){
         // Mirrors getLocalizedEndPoint; keep the two in step when either changes.
         var address = if (DeviceUtils.instance.isChinese(BaseApplication.appContext)) {
             getStartPointText()
@@ -141,7 +141,7 @@ class MyTripBeanItem(
         return address
     }
 
-    fun isProgress(): Boolean {
+    val isProgress: Boolean get() {
         return is_progress
     }
 

@@ -16,4 +16,6 @@ open class BaseViewModel : ViewModel() {
      */
     fun getString2(@StringRes resId: Int): String = BaseApplication.context.getString(resId)
 
+    fun getString(@StringRes resId: Int): String = getString2(resId)
+
 }

@@ -16,8 +16,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.ext.isNotBlankText
-import app.map.helper.ObserverFactory
+import app.concurrent.isNotBlankText
+import app.map.helper.createObserver
 import app.storage.UserStore
 import app.util.DateUtils
 import app.util.ToastUtil
@@ -133,18 +133,16 @@ class ComplanintActivity: BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.submitResult.observe(this, ObserverFactory.createObserver(
-            act = this,
-            success = { submitResponse ->
+        viewModel.submitResult.observe(this, createObserver(
+            onSuccess = { submitResponse ->
                 ToastUtil.postToast(this@ComplanintActivity, "投诉成功")
                 finish()
             },
-            error = {})
+            onFailure = {})
         )
 
-        viewModel.tripListData.observe(this, ObserverFactory.createObserver(
-            act = this,
-            success = { tripList ->
+        viewModel.tripListData.observe(this, createObserver(
+            onSuccess = { tripList ->
                 tripList.data?.let { trips ->
                     when {
                         // An empty trip list hides the order group and shows a toast. A null
@@ -159,14 +157,13 @@ class ComplanintActivity: BaseActivity() {
                     }
                 }
             },
-            error = {
+            onFailure = {
                 ToastUtil.postToast(this@ComplanintActivity, "订单查询失败，请选择订单")
             })
         )
 
-        viewModel.labelListData.observe(this, ObserverFactory.createObserver(
-            act = this,
-            success = { labelLis ->
+        viewModel.labelListData.observe(this, createObserver(
+            onSuccess = { labelLis ->
                 labelLis.data?.let { it ->
                     data.clear()
                     data.addAll(it)
@@ -177,7 +174,7 @@ class ComplanintActivity: BaseActivity() {
                 }
 
             },
-            error = {})
+            onFailure = {})
         )
     }
 
@@ -236,7 +233,7 @@ class ComplanintActivity: BaseActivity() {
 
             override fun afterTextChanged(s: Editable?) {}
         })
-        findViewById<EditText>(R.id.et_complanint_phone).setText(UserStore.factory.getInstance().userAvatarUrl)
+        findViewById<EditText>(R.id.et_complanint_phone).setText(UserStore.factory.getInstance().getUserPhone())
         findViewById<TitleBar>(R.id.title_bar_complanint)
             .setLeftOnClickListener(object:LeftClickListener {
                 override fun onLeftClick(v: View?) {
@@ -245,7 +242,7 @@ class ComplanintActivity: BaseActivity() {
             })
 
         findViewById<TextView>(R.id.tv_complanint_change_order).setOnClickListener {
-            MyTripActivity.start(this, true)
+            MyTripActivity.startForResult(this, true)
         }
     }
 
@@ -319,7 +316,7 @@ class ComplanintActivity: BaseActivity() {
         super.onDestroy()
     }
 
-    companion object Launcher {
+    companion object launcher {
         private const val EXTRA_NEED_REQUEST = "extra_need_request"
         private const val EXTRA_COMPLANINT_ORDER = "extra_complanint_order"
         /**

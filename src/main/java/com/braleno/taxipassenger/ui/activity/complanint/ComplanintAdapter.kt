@@ -52,7 +52,7 @@ class ComplanintAdapter : BaseQuickAdapter<MyTripBeanItem, BaseViewHolder>(R.lay
 
             .setText(
                 R.id.tv_item_creat_time_my_compaint_order,
-                DateUtils.formatTimestamp(item.timestamp / 1000, "yyyy年MM月dd日 HH:mm"))
+                DateUtils.instance.formatTimestamp(item.timestamp / 1000, "yyyy年MM月dd日 HH:mm"))
             .setTextColorRes(
                 R.id.tv_item_creat_time_my_compaint_order,
                 if (item.isComplain) R.color.color_e96f60 else R.color.color_818597)
@@ -69,8 +69,8 @@ class ComplanintAdapter : BaseQuickAdapter<MyTripBeanItem, BaseViewHolder>(R.lay
         if (OrderFormStatus.isPayPending(item.orderStatus?.status)) {
            helper.setText(R.id.tv_conpon_preferential,"${item.orderCharge?.amount}元")
         }else {
-            if (item.orderCharge?.payAmount.isBlankText()){
-                helper.setText(R.id.tv_conpon_preferential,"${item.orderCharge?.payAmount}元")
+            if (item.orderCharge?.pay_amount.isBlankText()){
+                helper.setText(R.id.tv_conpon_preferential,"${item.orderCharge?.pay_amount}元")
             }else{
                helper.setText(R.id.tv_conpon_preferential,"")
             }

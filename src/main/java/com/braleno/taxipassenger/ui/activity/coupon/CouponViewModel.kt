@@ -38,7 +38,7 @@ class CouponViewModel(
      * exactly one CouponIntentData; otherwise getConstructor throws NoSuchMethodException.
      */
     class ViewModelFactory(private val intentData: CouponIntentData) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             modelClass.getConstructor(CouponIntentData::class.java).newInstance(intentData)
     }
 

@@ -20,7 +20,7 @@ class CouponVpAdapter(
      * list.
      */
     override fun getItem(position: Int): Fragment =
-        CouponListFragment.Companion.newInstance(list[position].type)
+        CouponListFragment.Factory.newInstance(list[position].type)
 
     override fun getPageTitle(position: Int): CharSequence? {
         return list[position].title

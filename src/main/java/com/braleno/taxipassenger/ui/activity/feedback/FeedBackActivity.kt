@@ -12,8 +12,8 @@ import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.ui.activity.feedback.adapter.FeedBackListAdapter
 import com.braleno.taxipassenger.ui.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_feed_back.*
-import lib.core.tools.util.postToast
-import lib.passenger.common.helper.createObserver
+import app.util.ToastUtil.postToast
+import app.map.helper.createObserver
 
 /**
  * 意见反馈页面
@@ -50,11 +50,11 @@ class FeedBackActivity : BaseActivity() {
         // once this page is started.
         viewModel.loadFeedBackOptions()
         viewModel.feedBackOptions.observe(this, createObserver({
-            adapter.setNewInstance(it.getDataNotNull())
+            adapter.setNewInstance(it.data?.toMutableList())
         }))
 
         viewModel.submitResult.observe(this, createObserver({
-            postToast("反馈成功")
+            postToast(this, "反馈成功")
             finish()
         }))
 

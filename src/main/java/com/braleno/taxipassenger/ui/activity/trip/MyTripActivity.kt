@@ -11,10 +11,9 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import shared.arch.lifecycle.observer.createObserver
-import shared.base.common.ext.isNotEmpty
+import app.map.helper.createObserver
 import app.util.CalendarHelper
-import shared.base.common.util.postToast
+import app.util.ToastUtil.postToast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -27,14 +26,14 @@ import com.braleno.taxipassenger.ui.activity.carrying.CarryingActivity
 import com.braleno.taxipassenger.ui.activity.complanint.ComplanintActivity
 import com.braleno.taxipassenger.ui.activity.complanint.ComplanintAdapter
 import com.braleno.taxipassenger.ui.base.BaseActivity
-import f.m.a.b.d.a.f_2
-import f.m.a.b.d.d.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * 我的行程
  */
 @Route(path = "/test/activity")
-class MyTripActivity : BaseActivity(), g_2, OnItemClickListener {
+class MyTripActivity : BaseActivity(), OnRefreshListener, OnItemClickListener {
 
     lateinit var myTripAdapter: MyTripAdapter
     lateinit var complanintAdapter: ComplanintAdapter
@@ -77,7 +76,7 @@ class MyTripActivity : BaseActivity(), g_2, OnItemClickListener {
             // A trip that already has a complaint cannot be picked again, and the screen stays
             // open.
             if (trip.isComplain) {
-                postToast("已经投诉过了")
+                postToast(this, "已经投诉过了")
                 return
             }
             val data = Intent(this, ComplanintActivity::class.java)
@@ -94,7 +93,7 @@ class MyTripActivity : BaseActivity(), g_2, OnItemClickListener {
         val trip = myTripAdapter.getItem(position)
         val data = CarryIntentData.fromOrderId(trip.orderId.toString())
         // payType stays null when the order has no charge.
-        val payType = trip?.orderCharge?.payType?.toString()
+        val payType = trip?.orderCharge?.pay_type?.toString()
         CarryingActivity.start(this, data, trip.isProgress, payType)
         return
     }
@@ -127,7 +126,7 @@ class MyTripActivity : BaseActivity(), g_2, OnItemClickListener {
     private fun updatePageText() {
         // Pinning the day to 1 before stepping back keeps a day such as 31 from carrying the date
         // past the earlier month.
-        calendarUtils.dayOfMonth = 1
+        calendarUtils.setDayOfMonth(1)
         calendarUtils.month = calendarUtils.month - 1
         // month is zero-based, hence the +1. After loading month 5 it becomes 4, so the label
         // shows 5, the page the footer will fetch next.
@@ -140,7 +139,7 @@ class MyTripActivity : BaseActivity(), g_2, OnItemClickListener {
 
     private fun initRecyclerView() {
         val smartRefreshLayout = findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout)
-        smartRefreshLayout.e(false)
+        smartRefreshLayout.setEnableLoadMore(false)
 
         val rvMyTrip = findViewById<RecyclerView>(R.id.rvMyTrip)
         rvMyTrip.layoutManager = LinearLayoutManager(this)
@@ -152,7 +151,7 @@ class MyTripActivity : BaseActivity(), g_2, OnItemClickListener {
 
         myTripAdapter.setOnItemClickListener(this)
         complanintAdapter.setOnItemClickListener(this)
-        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).a(this)
+        findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(this)
         addFootView()
     }
 
@@ -183,8 +182,8 @@ class MyTripActivity : BaseActivity(), g_2, OnItemClickListener {
                     // not advance.
                     showTrips(filteredList)
                 }
-            }, showFinish = {
-                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).a()
+            }, onFailure = {
+                findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
             })
         )
     }
@@ -211,7 +210,7 @@ class MyTripActivity : BaseActivity(), g_2, OnItemClickListener {
             if (complanintMode) complanintAdapter.setNewInstance(data) else {
                 myTripAdapter.setNewInstance(data)
             }
-            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).a()
+            findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
         } else {
             if (complanintMode) complanintAdapter.addData(data ?: ArrayList())
             else myTripAdapter.addData(data ?: ArrayList())
@@ -221,7 +220,7 @@ class MyTripActivity : BaseActivity(), g_2, OnItemClickListener {
         // calendarUtils is stepped back only afterwards.
         if (data?.isNotEmpty() == false) {
             postToast(
-                getString(
+                this, getString(
                     R.string.tips_not_found_month_trip,
                     calendarUtils.year.toString(),
                     (calendarUtils.month + 1).toString()
@@ -237,7 +236,7 @@ class MyTripActivity : BaseActivity(), g_2, OnItemClickListener {
     /**
      * Restarts from the current month, the same as onResume.
      */
-    override fun a(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         reloadTrips()
     }
 

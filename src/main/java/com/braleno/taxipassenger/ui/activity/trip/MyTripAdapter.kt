@@ -1,7 +1,7 @@
 package com.braleno.taxipassenger.ui.activity.trip
 
 import androidx.core.content.ContextCompat
-import shared.base.common.ext.isNotBlankText
+import app.concurrent.isNotBlankText
 import app.util.DateUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -25,10 +25,10 @@ class MyTripAdapter : BaseQuickAdapter<MyTripBeanItem, BaseViewHolder>(R.layout.
             helper.setText(R.id.tvPrice, "${item.orderCharge?.amount}元")
         } else {
             // Other states show the paid amount, or nothing when it is blank, rather than "null元".
-            if (item.orderCharge?.payAmount.isNotBlankText().not()) {
+            if (item.orderCharge?.pay_amount.isNotBlankText().not()) {
                 helper.setText(R.id.tvPrice, "")
             } else
-                helper.setText(R.id.tvPrice, "${item.orderCharge?.payAmount}元")
+                helper.setText(R.id.tvPrice, "${item.orderCharge?.pay_amount}元")
         }
 
 

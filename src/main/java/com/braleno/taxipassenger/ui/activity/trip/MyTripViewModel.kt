@@ -2,7 +2,7 @@ package com.braleno.taxipassenger.ui.activity.trip
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import shared.base.common.ext.isNotBlankText
+import app.concurrent.isNotBlankText
 import app.util.CalendarHelper
 import app.util.DateUtils
 import app.remote.repository.TripRepository2

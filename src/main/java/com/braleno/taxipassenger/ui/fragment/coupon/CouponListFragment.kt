@@ -8,11 +8,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.concurrent.isNotBlankText
 import app.concurrent.show
+import app.map.helper.EmptyViewHelper
 import app.map.helper.RefreshHelper
 import app.map.helper.createObserver
-import app.map.helper.showEmptyView
 import app.network.Resource
-import app.util.showFragmentToast
+import app.util.ToastUtil.showFragmentToast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.quadedex.respository.eventbus.AppEvent
@@ -24,11 +24,11 @@ import com.braleno.taxipassenger.ui.activity.coupon.CouponRvAdapter
 import com.braleno.taxipassenger.ui.activity.coupon.CouponViewModel
 import com.braleno.taxipassenger.ui.activity.webview.WebViewActivity
 import com.braleno.taxipassenger.ui.base.BaseLazyFragment
-import f.m.a.b.d.a.f_2
-import f.m.a.b.d.d.h_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_coupon_list.*
 
-class CouponListFragment : BaseLazyFragment(), h_2, OnItemClickListener {
+class CouponListFragment : BaseLazyFragment(), OnRefreshLoadMoreListener, OnItemClickListener {
     // Defaults to 0 when the argument is missing. It picks which tab's data and source this
     // fragment uses.
     private var type: Int = 0
@@ -51,7 +51,7 @@ class CouponListFragment : BaseLazyFragment(), h_2, OnItemClickListener {
         type = arguments?.getInt(BUNDLE_TYPE) ?: 0
         couponVm.loadTab(type)
         if (couponVm.intentData.title.isNotBlankText()) {
-            smartRefreshLayout.e(false)
+            smartRefreshLayout.setEnableLoadMore(false)
         }
         initList()
         observeCoupons()
@@ -60,7 +60,7 @@ class CouponListFragment : BaseLazyFragment(), h_2, OnItemClickListener {
     private fun addUseRuleHeader() {
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.layout_coupon_use_help, null)
         // Keeps the use-rule header visible while the empty view is shown.
-        couponAdapter.setHeaderWithEmptyEnable(true)
+        couponAdapter.headerWithEmptyEnable = true
         couponAdapter.addHeaderView(view)
 
         view.findViewById<TextView>(R.id.tv_use_rule).setOnClickListener {
@@ -76,7 +76,7 @@ class CouponListFragment : BaseLazyFragment(), h_2, OnItemClickListener {
         couponAdapter.selectedCouponId = couponVm.intentData.selectedCouponId
         recyclerView.adapter = couponAdapter
         couponAdapter.setOnItemClickListener(this)
-        smartRefreshLayout.a(this)
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this)
 
         addUseRuleHeader()
 
@@ -94,13 +94,13 @@ class CouponListFragment : BaseLazyFragment(), h_2, OnItemClickListener {
         couponVm.getResultByTab(type).observe(
             this,
             createObserver(
-                loading = {
+                onLoading = {
                     handleCouponResult(it)
                 },
-                success = {
+                onSuccess = {
                     handleCouponResult(it)
                 },
-                statePredicate = { false }
+                showLoading = { false }
             ))
     }
 
@@ -125,17 +125,17 @@ class CouponListFragment : BaseLazyFragment(), h_2, OnItemClickListener {
                 couponAdapter.notifyDataSetChanged()
             }
         } else {
-            showFragmentToast("该券已使用或无效")
+            showFragmentToast(this, "该券已使用或无效")
         }
     }
 
     // Pull to refresh: reload from the first page
-    override fun a(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         couponVm.getSourceByTab(type)?.resetPage()
     }
 
     // Load the next page
-    override fun b(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         couponVm.getSourceByTab(type)?.nextPage()
     }
 
@@ -144,18 +144,18 @@ class CouponListFragment : BaseLazyFragment(), h_2, OnItemClickListener {
             if (type == 0) {
                 view?.requestLayout()
             }
-            couponAdapter.setNewInstance(result.data)
+            couponAdapter.setNewInstance(result.data?.toMutableList())
         } else {
             // A non-success state with null data leaves the list unchanged.
             result.data?.let {
                 couponAdapter.addData(it)
             }
         }
-        RefreshHelper.applyLoadState(smartRefreshLayout, result.state)
-        couponAdapter.showEmptyView(
-            requireContext(),
+        RefreshHelper.applyState(smartRefreshLayout, result.state)
+        EmptyViewHelper.showEmptyView(
+            couponAdapter, requireContext(),
             getString(R.string.empty_message_coupon),
-            R.drawable.ic_no_data_coupon
+            R.drawable.ic_no_data_coupon, true
         ) { couponVm.getSourceByTab(type)?.resetPage() }
     }
 

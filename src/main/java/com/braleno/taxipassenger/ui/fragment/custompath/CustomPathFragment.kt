@@ -24,7 +24,7 @@ class CustomPathFragment : BaseFragment(), OnItemClickListener {
 
     lateinit var customAdapter: CustomPathAdapter
 
-    companion object
+    companion object {}
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         initRecyclerView()

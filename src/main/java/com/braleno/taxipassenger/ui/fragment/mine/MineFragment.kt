@@ -76,7 +76,7 @@ class MineFragment : BaseFragment(), OnItemClickListener {
         userInfo = viewModel.getUserInfo()
         userInfo?.apply {
             requireView().findViewById<TextView>(R.id.tv_user_name).text =
-                NumberUtils.maskPhoneNumber(phone)
+                NumberUtils.instance.maskPhoneNumber(phone)
         }
 
     }
