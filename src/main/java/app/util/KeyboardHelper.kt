@@ -4,12 +4,15 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-/** Soft keyboard. */
+/**
+ * Opens the soft keyboard for a view that already has focus.
+ */
 object KeyboardHelper {
-    /** Shows the soft keyboard for view (which should have the focus). */
-    @JvmStatic
-    fun showKeyboard(context: Context, view: View) {
+
+    fun showSoftInput(context: Context, view: View) {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         imm?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
+
+    fun showKeyboard(context: Context, view: View) = showSoftInput(context, view)
 }
