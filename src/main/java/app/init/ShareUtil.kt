@@ -11,7 +11,7 @@ import com.braleno.taxipassenger.data.CommonUrl
 object ShareUtil {
     fun shareApp(context: Context) {
         val intent = Intent(Intent.ACTION_SEND).setType("text/plain")
-            .putExtra(Intent.EXTRA_TEXT, context.getString(R.string.app_name) + " " + CommonUrl.Web.getShareApp())
+            .putExtra(Intent.EXTRA_TEXT, context.getString(R.string.app_name) + " " + CommonUrl.Web.shareApp)
         context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

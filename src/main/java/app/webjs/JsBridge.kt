@@ -3,7 +3,7 @@ package app.webjs
 import android.content.Context
 import android.webkit.JavascriptInterface
 import app.concurrent.runOnMainThread
-import app.init.ShareHelper
+import app.init.ShareUtil
 import app.json.GsonUtils
 import app.ui.loading.ActivityTracker
 import app.user.session.UserSession
@@ -61,7 +61,7 @@ open class JsBridge(private val context: Context) {
     @JavascriptInterface
     fun shareOrder() {
         runOnMainThread {
-            ShareHelper.share(context)
+            ShareUtil.shareApp(context)
         }
     }
 }

@@ -46,20 +46,20 @@ object CommonUrl {
             return SAFE_CENTER + buildQuery()
         }
 
-        fun getShareApp(): String {
+        val shareApp: String get() {
             return SHARE_APP + buildQuery()
         }
 
 
-        fun getGoOutAgreement(): String {
+        val goOutAgreement: String get() {
             return GO_OUT_AGREEMENT
         }
 
-        fun getPrivateAgreement(): String {
+        val privateAgreement: String get() {
             return PRIVATE_AGREEMENT
         }
 
-        fun getPrivateService(): String {
+        val privateService: String get() {
             return PRIVATE_SERVICE
         }
 

@@ -31,7 +31,7 @@ class OrderCancelledLayout(context: Context, attributeSet: AttributeSet?) :
 
     override fun applyAttributes(array: TypedArray?) {
         findViewById<TextView>(R.id.tv_police).setOnClickListener {
-            WebViewActivity.start(context, CommonUrl.Web.getSafeCenter())
+            WebViewActivity.start(context, CommonUrl.Web.safeCenter)
         }
         findViewById<TextView>(R.id.tv_custom_service).setOnClickListener {
             // 已投诉时只提示，否则进入投诉页面

@@ -386,7 +386,7 @@ class TaxiCarryingStatusLayout(
             if (!inProgress) {
                 ToastUtil.postToast(context, context.getString(R.string.taxi_not_start_service_tip))
             } else {
-                WebViewActivity.start(context,  CommonUrl.Web.getSafeCenter())
+                WebViewActivity.start(context,  CommonUrl.Web.safeCenter)
 
             }
         }
@@ -407,7 +407,7 @@ class TaxiCarryingStatusLayout(
             eventCallback?.onCouponError()
         }
         findViewById<TextView>(R.id.tv_contact_service).setOnClickListener {
-            WebViewActivity.start(context,  CommonUrl.Web.getCustomerService())
+            WebViewActivity.start(context,  CommonUrl.Web.customerService)
         }
         findViewById<TextView>(R.id.tv_more).setOnClickListener {
             this@TaxiCarryingStatusLayout.showMoreMenu()

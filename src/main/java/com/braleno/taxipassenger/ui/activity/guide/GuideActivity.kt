@@ -63,10 +63,10 @@ class GuideActivity : BaseActivity() {
     private fun buildAgreementText(): SpannableStringBuilder = SpanUtils().run {
         append(getString(R.string.text_click_agree_string))
         append(getString(R.string.private_traveling_agreement_string))
-        setClickSpan(createLinkSpan(CommonUrl.Web.getGoOutAgreement()))
+        setClickSpan(createLinkSpan(CommonUrl.Web.goOutAgreement))
         append(getString(R.string.and_string))
         append(getString(R.string.private_service_agreement_string))
-        setClickSpan(createLinkSpan(CommonUrl.Web.getPrivateAgreement()))
+        setClickSpan(createLinkSpan(CommonUrl.Web.privateAgreement))
         append(getString(R.string.mga_string))
     }.create()
 

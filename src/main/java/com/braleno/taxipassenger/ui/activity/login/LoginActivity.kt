@@ -86,7 +86,7 @@ class LoginActivity : BaseActivity() {
                 ContextCompat.getColor(this@LoginActivity, R.color.novo_primary),
                 false
             ) {
-                WebViewActivity.start(this@LoginActivity, CommonUrl.Web.getGoOutAgreement())
+                WebViewActivity.start(this@LoginActivity, CommonUrl.Web.goOutAgreement)
             }
 
             append("和")
@@ -95,7 +95,7 @@ class LoginActivity : BaseActivity() {
                 ContextCompat.getColor(this@LoginActivity, R.color.novo_primary),
                 false
             ) {
-                WebViewActivity.start(this@LoginActivity, CommonUrl.Web.getPrivateAgreement())
+                WebViewActivity.start(this@LoginActivity, CommonUrl.Web.privateAgreement)
             }
         }.create()
 

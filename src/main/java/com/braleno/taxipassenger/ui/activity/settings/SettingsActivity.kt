@@ -34,13 +34,13 @@ class SettingsActivity : BaseActivity() {
 
     private fun bindClickListeners() {
         findViewById<LinearLayout>(R.id.tvSettingsAgreement).setOnClickListener {
-            WebViewActivity.start(this, CommonUrl.Web.getGoOutAgreement())
+            WebViewActivity.start(this, CommonUrl.Web.goOutAgreement)
         }
         findViewById<LinearLayout>(R.id.tv_privacy_policy).setOnClickListener {
-            WebViewActivity.start(this, CommonUrl.Web.getPrivateAgreement())
+            WebViewActivity.start(this, CommonUrl.Web.privateAgreement)
         }
         findViewById<LinearLayout>(R.id.tv_taxi_service_policy).setOnClickListener {
-            WebViewActivity.start(this, CommonUrl.Web.getPrivateService())
+            WebViewActivity.start(this, CommonUrl.Web.privateService)
 
         }
         // This opens a separate screen. The sign-out itself is bound to tvLogout below.

@@ -81,7 +81,7 @@ class SplashActivity : BaseActivity() {
         spanUtils.append("尊敬的用户，在使用前请您务必先阅读")
         spanUtils.append(getString(2131624317))
         spanUtils.setClickSpan(ContextCompat.getColor(this, 2131034161), false) {
-            WebViewActivity.start(this, CommonUrl.Web.getGoOutAgreement())
+            WebViewActivity.start(this, CommonUrl.Web.goOutAgreement)
         }
         spanUtils.append("和")
         spanUtils.append(getString(2131624407))
@@ -89,7 +89,7 @@ class SplashActivity : BaseActivity() {
             ContextCompat.getColor(this, 2131034161),
             false
         ) {
-            WebViewActivity.start(this, CommonUrl.Web.getPrivateAgreement())
+            WebViewActivity.start(this, CommonUrl.Web.privateAgreement)
         }
         contentText.text = spanUtils.create()
 

@@ -151,7 +151,7 @@ class CouponListFragment : BaseLazyFragment(), OnRefreshLoadMoreListener, OnItem
                 couponAdapter.addData(it)
             }
         }
-        RefreshHelper.applyState(smartRefreshLayout, result.state)
+        RefreshHelper.applyLoadState(smartRefreshLayout, result.state)
         EmptyViewHelper.showEmptyView(
             couponAdapter, requireContext(),
             getString(R.string.empty_message_coupon),
