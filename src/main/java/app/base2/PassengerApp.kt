@@ -15,6 +15,9 @@ open class PassengerApp : BaseApplication() {
 
         var homeNotices: List<HomeNoticeBean>? = null
         var channelId = ""
+
+        /** Taxi hint from the home notices: the first notice's title, or null before they load. */
+        fun getTaxiHint(): String? = homeNotices?.firstOrNull()?.title
     }
 
     override fun attachBaseContext(base: Context?) {

@@ -49,8 +49,7 @@ public final class OrderLocationResolver implements GeocodeSearch.OnGeocodeSearc
     public OrderLocationResolver(Context context, OrderCallback listener) {
         startMode = true;
         confirmed = true;
-        initiateOrderBody = new InitiateOrderRequestBody(null, null, null, null, null, null, null,
-                null, null, 0, 0, 0, 0, 8191, null);
+        initiateOrderBody = new InitiateOrderRequestBody();
         changeEndPointBody = new ChangeEndPointBody();
 
         geocodeSearch = new GeocodeSearch(context);
@@ -82,12 +81,14 @@ public final class OrderLocationResolver implements GeocodeSearch.OnGeocodeSearc
             return;
         }
 
-        // Coordinates come from the query point, not the address; if it is missing, String.valueOf
-        // writes "null" into the body.
+        // Coordinates come from the query point, not the address; if it is missing, they stay
+        // null in the body.
         Double lng = result.getRegeocodeQuery() == null || result.getRegeocodeQuery().getPoint() == null ? null :
                 result.getRegeocodeQuery().getPoint().getLongitude();
         Double lat = result.getRegeocodeQuery() == null || result.getRegeocodeQuery().getPoint() == null ? null :
                 result.getRegeocodeQuery().getPoint().getLatitude();
+        String latText = lat == null ? null : String.valueOf(lat);
+        String lngText = lng == null ? null : String.valueOf(lng);
 
         String title = MapUtilsKt.getAddressTitle(result.getRegeocodeAddress());
         String fullAddress = result.getRegeocodeAddress().getFormatAddress();
@@ -97,7 +98,7 @@ public final class OrderLocationResolver implements GeocodeSearch.OnGeocodeSearc
         // new end twice.
         if (startMode) {
             initiateOrderBody.setStartLocation(
-                    new OrderBodyLocationInfo(title, fullAddress, String.valueOf(lat), String.valueOf(lng), null, 16, null),
+                    new OrderBodyLocationInfo(title, fullAddress, latText, lngText, ""),
                     confirmed, dragMode);
 
             if (confirmed) {
@@ -117,7 +118,7 @@ public final class OrderLocationResolver implements GeocodeSearch.OnGeocodeSearc
         } else {
             if (changingEndPoint) {
                 changeEndPointBody.setEndPoint(confirmed, title, fullAddress,
-                        String.valueOf(lat), String.valueOf(lng));
+                        latText, lngText);
 
                 if (confirmed) {
                     // The road is written into initiateOrderBody's endmark, not into
@@ -131,7 +132,7 @@ public final class OrderLocationResolver implements GeocodeSearch.OnGeocodeSearc
 
             } else {
                 initiateOrderBody.setEndLocation(
-                        new OrderBodyLocationInfo(title, fullAddress, String.valueOf(lat), String.valueOf(lng), null, 16, null),
+                        new OrderBodyLocationInfo(title, fullAddress, latText, lngText, ""),
                         confirmed);
 
                 if (confirmed) {
@@ -187,7 +188,7 @@ public final class OrderLocationResolver implements GeocodeSearch.OnGeocodeSearc
 
         // point is not checked; searchAddress reads it directly.
         this.changeEndPoint = point;
-        changeEndPointBody.setOrderId(orderId);
+        changeEndPointBody.setOrder_id(orderId);
         searchAddress(false, true);
     }
 
@@ -232,7 +233,7 @@ public final class OrderLocationResolver implements GeocodeSearch.OnGeocodeSearc
                     new OrderBodyLocationInfo(road.getName(), null,
                             String.valueOf(road.getLatLngPoint().getLatitude()),
                             String.valueOf(road.getLatLngPoint().getLongitude()),
-                            null, 18, null));
+                            ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -249,7 +250,7 @@ public final class OrderLocationResolver implements GeocodeSearch.OnGeocodeSearc
                     new OrderBodyLocationInfo(road.getName(), null,
                             String.valueOf(road.getLatLngPoint().getLatitude()),
                             String.valueOf(road.getLatLngPoint().getLongitude()),
-                            null, 18, null));
+                            ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -268,7 +269,7 @@ public final class OrderLocationResolver implements GeocodeSearch.OnGeocodeSearc
                             num.getStreet() + num.getNumber(),
                             String.valueOf(num.getLatLonPoint().getLatitude()),
                             String.valueOf(num.getLatLonPoint().getLongitude()),
-                            null, 16, null));
+                            ""));
         } catch (Exception e) {
             e.printStackTrace();
         }

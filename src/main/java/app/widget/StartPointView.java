@@ -122,6 +122,10 @@ public final class StartPointView extends BaseStyledView {
 		super(context, attrs);
 	}
 
+	public StartPointView(Context context) {
+		this(context, null);
+	}
+
 	public HashMap viewCache;
 
 	public View findViewByIdCached(int id) {

@@ -95,8 +95,8 @@ public final class MapUtilsKt {
         // "30.5" with lng null gives (30.5, 0.0). Any exception gives (0.0, 0.0).
         try {
             return new LatLonPoint(
-                    NumberParser.parseDoubleOrDefault(point != null ? point.getPointLat() : null, 0.0d, 1, null),
-                    NumberParser.parseDoubleOrDefault(point != null ? point.getPointLng() : null, 0.0d, 1, null)
+                    NumberParser.parseDouble$default(point != null ? point.getPoint_lat() : null, 0.0d, 1, null),
+                    NumberParser.parseDouble$default(point != null ? point.getPoint_lng() : null, 0.0d, 1, null)
             );
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -279,11 +279,11 @@ public final class MapUtilsKt {
             // getPois() must not return null, or the Kotlin check throws.
             Intrinsics.checkExpressionValueIsNotNull(pois, "it.pois");
             String str = !pois.isEmpty() ? regeocodeAddress.getPois().get(0).getTitle() :
-                    MoneyFormatKt.hasContent(regeocodeAddress.getNeighborhood())
-                            ? MoneyFormatKt.hasContent(regeocodeAddress.getBuilding()) ?
+                    MoneyFormatKt.hasText(regeocodeAddress.getNeighborhood())
+                            ? MoneyFormatKt.hasText(regeocodeAddress.getBuilding()) ?
                             regeocodeAddress.getNeighborhood() + " (" + regeocodeAddress.getBuilding() + ')'
                             : regeocodeAddress.getNeighborhood()
-                            : MoneyFormatKt.hasContent(regeocodeAddress.getBuilding()) ?
+                            : MoneyFormatKt.hasText(regeocodeAddress.getBuilding()) ?
                             regeocodeAddress.getBuilding()
                             : regeocodeAddress.getFormatAddress();
             return str;
@@ -326,8 +326,8 @@ public final class MapUtilsKt {
          */
         public static final LatLng currentPointToLatLng(UserCurrentPoint point) {
             try {
-                return new LatLng(NumberParser.parseDoubleOrDefault(point != null ? point.getPointLat() : null, 0.0d, 1, null),
-                        NumberParser.parseDoubleOrDefault(point != null ? point.getPointLng() : null, 0.0d, 1, null)
+                return new LatLng(NumberParser.parseDouble$default(point != null ? point.getPoint_lat() : null, 0.0d, 1, null),
+                        NumberParser.parseDouble$default(point != null ? point.getPoint_lng() : null, 0.0d, 1, null)
                 );
             } catch (Exception e2) {
                 e2.printStackTrace();

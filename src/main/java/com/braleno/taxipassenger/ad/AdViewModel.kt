@@ -67,11 +67,11 @@ class AdViewModel : BaseViewModel() {
     fun refreshBannerNew() {
         // adRule is compared as a string. "0" turns the new banner off, "1" allows one fetch per
         // day, and any other value, null included, fetches on every call.
-        val adRule = repository.homeBannerAdRule
+        val adRule = repository.getHomeBannerAdRule()
         if (adRule == "1") {
             // The stored date must be written in the same format that DateUtils.formatTimestamp()
             // returns, or this never matches and the daily limit has no effect.
-            if (repository.homeBannerAdDate == DateUtils.formatTimestamp()) {
+            if (repository.getHomeBannerAdDate() == DateUtils.INSTANCE.formatTimestamp(DateUtils.INSTANCE.currentTimeSeconds(), "yyyy-MM-dd")) {
                 return
             }
         } else if (adRule == "0") {

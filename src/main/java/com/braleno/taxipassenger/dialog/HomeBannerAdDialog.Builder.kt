@@ -39,7 +39,7 @@ class HomeBannerAdDialog {
          * contentView passed to customView.
          */
         fun showBanner() {
-            create()
+            create().show()
             initBanner(contentView)
         }
         

@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView
 import app.util.Logger
 import com.braleno.taxipassenger.R
 import kotlin.math.abs
-import support.context.dimension.DensityUtils
+import org.jetbrains.anko.dip
 
 /**
  * A NestedScrollView that also slides itself via translationY. state is 0 at translationY 0, 1 at
@@ -109,8 +109,7 @@ class BottomDragScrollLayout @JvmOverloads constructor(
         return if (isMapCenterVisible()) {
             findViewById<MapSafeCenterLayout>(R.id.safeCenterLayout).height +
                     findViewById<MainBottomTaxiLayout>(R.id.bottomTaxiLayout).height +
-                    (DensityUtils.dip(
-                        context,
+                    (context.dip(
                         80
                     ))
         } else {
@@ -239,7 +238,7 @@ class BottomDragScrollLayout @JvmOverloads constructor(
                 // Velocity in px/s, capped at the system maximum. Above 800 px/s, direction
                 // decides: a finger ending above its DOWN point expands. Otherwise the distance
                 // decides: 400 moved out of 700 is at least 350, so it expands.
-                velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity)
+                velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
                 val yVelocity = velocityTracker.getYVelocity(pointerId)
                 val expand: Boolean =
                     if (abs(yVelocity) > 800) {

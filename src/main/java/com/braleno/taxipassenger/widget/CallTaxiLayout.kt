@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.widget.BaseStyledView
 import com.braleno.taxipassenger.R
 import com.blankj.utilcode.util.SpanUtils
-import support.context.dimension.DensityUtils
+import org.jetbrains.anko.sp
 
 /**
  * No styleable attributes are declared, so applyAttributes has nothing to read.
@@ -21,7 +21,7 @@ class CallTaxiLayout constructor(context: Context, attrs: AttributeSet?) : BaseS
     override fun getStyleableAttrs(): IntArray? =null
 
 
-    override fun applyAttributes(typedArray: TypedArray) {
+    override fun applyAttributes(typedArray: TypedArray?) {
     }
 
 
@@ -35,7 +35,7 @@ class CallTaxiLayout constructor(context: Context, attrs: AttributeSet?) : BaseS
             append(context.getString(R.string.estimated_price) + " ")
             append(price.toString())
             setForegroundColor(ContextCompat.getColor(context, R.color.app_orange))
-            setFontSize(DensityUtils.sp(context, 28))
+            setFontSize(context.sp(28))
             // The leading space keeps the unit apart from the price, as the trailing space does
             // for the label.
             append(" " + context.getString(R.string.taxi_price_unit))

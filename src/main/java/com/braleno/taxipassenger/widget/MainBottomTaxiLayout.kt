@@ -57,8 +57,8 @@ class MainBottomTaxiLayout(
         // The insertion order fixes the positions: index 1 is the reserve tab checked in
         // onTabSelect.
         val tabEntityList = ArrayList<CustomTabEntity>()
-        tabEntityList.add(TabEntity(getString(R.string.current_now)))
-        tabEntityList.add(TabEntity(getString(R.string.reserve_now)))
+        tabEntityList.add(TabEntity(getResString(R.string.current_now)))
+        tabEntityList.add(TabEntity(getResString(R.string.reserve_now)))
         tab_layout.setTabData(tabEntityList)
     }
 
@@ -98,9 +98,9 @@ class MainBottomTaxiLayout(
      * @param isDisplaying true: 显示叫车 ui, false: 显示起点终点 ui */
     fun updateButtons(isDisplaying: Boolean) {
         //###    起点&终点
-        show(ll_end, !isDisplaying)
+        ll_end.show(!isDisplaying)
         //###    叫车
-        show(bt_call_taxi, isDisplaying)
+        bt_call_taxi.show(isDisplaying)
     }
 
     /** 预约的动画
@@ -140,7 +140,7 @@ class MainBottomTaxiLayout(
 
     /** 设置开始点文字 */
     fun setStartPointText(startPointText: String) {
-        Logger.logWithTag(TAG, "startPointText  " + startPointText)
+        Logger.logWithTag(getTAG(), "startPointText  " + startPointText)
         // Empty text is ignored, leaving the previous start point shown.
         if (startPointText.isNotEmpty()) {
             //###    开始点
@@ -149,7 +149,7 @@ class MainBottomTaxiLayout(
     }
     /** 设置带高亮的开始点文字 */
     fun setStartSpanText(startPointText: String) {
-        Logger.logWithTag(TAG, "setStartSpanText  " + startPointText)
+        Logger.logWithTag(getTAG(), "setStartSpanText  " + startPointText)
         if (startPointText.isNotEmpty()) {
             //###    高亮显示文字
             val text = String.format("从 %s 出发", startPointText)

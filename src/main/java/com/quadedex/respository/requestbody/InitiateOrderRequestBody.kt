@@ -59,12 +59,12 @@ class InitiateOrderRequestBody(
             // The copy drops angle, which falls back to its empty-string default.
             start_point = OrderBodyLocationInfo(
                 data.address_name, data.address_detail,
-                data.latitude.toString(), data.longitude.toString()
+                data.latitude, data.longitude
             )
         } else {
             en_start_point = OrderBodyLocationInfo(
                 data.address_name, data.address_detail,
-                data.latitude.toString(), data.longitude.toString()
+                data.latitude, data.longitude
             )
         }
     }
@@ -76,12 +76,12 @@ class InitiateOrderRequestBody(
         if (if (z) isCallEnabled() else isCallEnabled() != true) {
             end_point = OrderBodyLocationInfo(
                 data.address_name, data.address_detail,
-                data.latitude.toString(), data.longitude.toString()
+                data.latitude, data.longitude
             )
         } else {
             en_end_point = OrderBodyLocationInfo(
                 data.address_name, data.address_detail,
-                data.latitude.toString(), data.longitude.toString()
+                data.latitude, data.longitude
             )
         }
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base2.PassengerApp
 import app.concurrent.isBlankText
-import app.concurrent.isNotEmpty
+import app.concurrent.CollectionExtKt.isNotEmpty
 import app.init.DefaultLocation
 import app.init.LocationHelper
 import app.init.Logger
@@ -20,19 +20,19 @@ import app.init.OrderLocationResolver
 import app.init.TextHighlighter
 import app.json.parseDouble
 import app.map.helper.ImageLoader
-import app.map.helper.addMarker
+import app.map.helper.MapUtilsKt.addMarker
 import app.map.helper.createObserver
-import app.map.helper.getAddressTitle
-import app.map.helper.initMap
-import app.map.helper.latLngToLatLonPoint
-import app.map.helper.useLatLonPointToLatLng
-import app.permission.PermissionCallback
+import app.map.helper.MapUtilsKt.getAddressTitle
+import app.map.helper.MapUtilsKt.initMap
+import app.map.helper.MapUtilsKt.latLngToLatLonPoint
+import app.map.helper.MapUtilsKt.useLatLonPointToLatLng
+import com.taxi.passenger.permission.PermissionCallback
 import app.permission.dialog.PermissionDialogs
 import app.permission.dialog2.PermissionRequester
-import app.permission.mainmap.handleMainMapPermissionResult
+import app.permission.mainmap.MainMapPermissionKt.handleMainMapPermissionResult
 import app.util.ClickThrottle
-import app.util.showFragmentResourceToast
-import app.util.showFragmentToast
+import app.util.ToastUtil.showFragmentResourceToast
+import app.util.ToastUtil.showFragmentToast
 import app.webjs.LocationCallback
 import app.webjs.OrderCallback
 import com.amap.api.maps.AMap
@@ -129,7 +129,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
         val mapFragment =
             requireActivity().fragmentManager.findFragmentById(R.id.mapFragment) as MapFragment
         aMap = mapFragment.map
-        aMap.initMap(requireActivity())
+        initMap(aMap, requireActivity())
         moveCameraToCurrentLocation()
         aMap.setOnMapLoadedListener { checkLocationPermission() }
         aMap.setOnMarkerClickListener(this)
@@ -156,7 +156,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
                     // unchanged zoom looks up the address under the centre. An animateCameraTo at
                     // 18 from another zoom therefore ends without a lookup.
                     if (cameraPosition == null || zoomLevel != cameraPosition.zoom) {
-                        zoomLevel = cameraPosition!!.zoom
+                        zoomLevel = cameraPosition?.zoom ?: zoomLevel
                     } else {
                         view?.findViewById<MapCenterPlaceView>(R.id.mapCenterPlace)?.startLoading()
                         if (cameraPosition.target != null) {
@@ -182,36 +182,35 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
                 requireView().findViewById<MainHintLayout>(R.id.bottomHintLayout)
                     .setNoticeAdapter(notices)
             }
-        }, onError = { false }, showLoading = false))
+        }, showLoading = { false }, shouldShowLoading = false))
         appConfigViewModel.configData.observe(this, createObserver(onSuccess = { entity ->
             appConfigViewModel.saveConfig(entity.data)
-        }, onError = { false }, showLoading = false))
+        }, showLoading = { false }, shouldShowLoading = false))
         // In pickup mode the chosen point only moves the camera, and the address lookup at the end
         // of that move sets the location. Otherwise the point becomes the destination and the trip
         // screen opens at once.
         mainMapVm.pointLiveData.observe(this, Observer {
             if (searchFragment.isPickupMode()) {
-                animateCameraTo(it.useLatLonPointToLatLng())
+                animateCameraTo(useLatLonPointToLatLng(it))
             } else {
-                mainMapVm.setDestination(it)
+                mainMapVm.destination = it
                 startCarrying()
             }
         })
-        // The error callback's result is true only when the load came from a tap (trigger not 0).
+        // A failure shows no error toast; handleOrderStatus(null) toasts only when the load came
+        // from a tap (trigger not 0).
         orderFormViewModel.orderForm.observe(this, createObserver(onSuccess = {
             handleOrderStatus(it.data)
-        }, onChange = {
+        }, onFailure = {
             handleOrderStatus(null)
-        }, onError = {
-            orderFormViewModel.orderIdTrigger.value != 0
-        }, showLoading = false))
+        }, showLoading = { false }, shouldShowLoading = false))
         mainMapVm.nearTaxiResults.observe(this, createObserver(onSuccess = { payload ->
             showNearTaxis(payload.data)
-        }, onChange = {
+        }, onFailure = {
             showNearTaxis(null)
-        }, onError = { false }, showLoading = false))
+        }, showLoading = { false }, shouldShowLoading = false))
         mainMapVm.orderResult.observe(this, createObserver(onSuccess = { result ->
-            CarryingActivity.start(requireContext(), CarryIntentData.fromOrderId(result.data?.orderId))
+            CarryingActivity.start(requireContext(), CarryIntentData.fromOrderId(result.data?.order_id))
         }))
     }
 
@@ -234,7 +233,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
             // location2 must be set before the end row opens search, and the same check guards the
             // call-taxi dialog.
             if (mainMapVm.location2.isEmpty()) {
-                showFragmentResourceToast(R.string.message_set_end)
+                showFragmentResourceToast(this, R.string.message_set_end)
                 return@setOnClickListener
             }
             showSearchFragment(false)
@@ -262,18 +261,18 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
 
     fun locateCurrentPosition() {
         requireView().findViewById<MainBottomTaxiLayout>(R.id.bottomTaxiLayout).setStartPointText(getString(R.string.dingwweizhong))
-        LocationHelper(callback = object : LocationCallback {
+        LocationHelper(800L, true, object : LocationCallback {
             // The device fix sets the location directly, without the map-centre reverse geocode.
             override fun onLocationChanged(location: CurrentLocation) {
                 /** 当前用户获取的实时位置  */
-                addressName = location.displayAddress
+                addressName = location.getDisplayAddress()
                 currentLocation = location
                 if (requireView().findViewById<MapSafeCenterLayout>(R.id.safeCenterLayout).isKeyTaxiMode()) {
                     requireView().findViewById<MainBottomTaxiLayout>(R.id.bottomTaxiLayout)
-                        .setStartSpanText(location.displayAddress)
+                        .setStartSpanText(location.getDisplayAddress())
                 } else {
                     requireView().findViewById<MainBottomTaxiLayout>(R.id.bottomTaxiLayout)
-                        .setStartPointText(location.displayAddress)
+                        .setStartPointText(location.getDisplayAddress())
                 }
                 animateCameraTo(
                     LatLng(
@@ -298,11 +297,11 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
         checkLocationPermission()
     }
 
-    private fun showLocationSettingsDialog() {
+    fun showLocationSettingsDialog() {
         PermissionDialogs.showPermissionDialog(requireContext(), getString(R.string.dingwei))
     }
 
-    private fun showLocationFailDialog() {
+    fun showLocationFailDialog() {
         PermissionDialogs.showPermissionDialogWithCallback(requireContext(), getString(R.string.dingwei)) {
             it.dismiss()
             checkLocationPermission()
@@ -310,7 +309,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
     }
 
     private fun moveCameraToCurrentLocation() {
-        val latLng = DefaultLocation.currentLatLng
+        val latLng = DefaultLocation.currentLatLng()
         val defaultLating = DefaultLocation.isDefaultLatLng(latLng)
         // The default location gets city zoom 10; a real position gets street zoom 18.
         val level = if (defaultLating) 10f else 18f
@@ -319,7 +318,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
 
     private fun showCallTaxiDialog() {
         if (mainMapVm.location2.isEmpty()) {
-            showFragmentToast("请拖动上车位置后下单")
+            showFragmentToast(this, "请拖动上车位置后下单")
             return
         }
         CallTaxiDialog.Builder(requireContext()).run {
@@ -337,26 +336,26 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
 
     private fun startCarrying() {
         if (mainMapVm.location2.isEmpty()) {
-            showFragmentResourceToast(R.string.message_set_end)
+            showFragmentResourceToast(this, R.string.message_set_end)
             return
         }
-        if (mainMapVm.location.isEmpty()) {
-            showFragmentResourceToast(R.string.message_location_fail)
+        if (mainMapVm.destination.isEmpty()) {
+            showFragmentResourceToast(this, R.string.message_location_fail)
             return
         }
         // The taxi count passed on is the number of markers currently on the map, not the 2 km
         // counts.
         val carryIntentData =
-            CarryIntentData.fromPoints(mainMapVm.location2, mainMapVm.location, nearTaxiMarkers.size)
+            CarryIntentData.fromPoints(mainMapVm.location2, mainMapVm.destination, nearTaxiMarkers.size)
         CarryingActivity.start(requireContext(), carryIntentData)
     }
 
     private fun showWaitingDialog() {
         MessageDialog.Builder(requireContext()).run {
-            setNegativeText(getString(R.string.wozhidaol))
+            setSingleConfirmText(getString(R.string.wozhidaol))
             setSingleButtonMode(true)
             setMessage(getString(R.string.hint_waiting_assign_taxi))
-            setNegativeListener { dialog, _ ->
+            setSingleConfirmListener { dialog, _ ->
                 dialog?.dismiss()
             }
             show()
@@ -386,7 +385,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
                 }
 
                 override fun onOrderFailed(errMsg: String) {
-                    this@MainMapFragment.showFragmentToast(errMsg)
+                    showFragmentToast(this@MainMapFragment, errMsg)
                     dismissLoading()
                 }
 
@@ -416,11 +415,11 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
      */
     private fun handleLocationPoint(point: UseLatLonPoint?) {
         if (point != null) {
-            mainMapVm.setLocation(point)
+            mainMapVm.location = point
             updateMapAddress(point.locationName ?: "")
         }
         mainMapVm.triggerNearTaxi()
-        orderFormViewModel.refreshOrderForm()
+        orderFormViewModel.loadOrderForm(0)
     }
 
     /**
@@ -434,20 +433,20 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
         // taxi hint views are left as they were.
         if (order == null) {
             if (orderFormViewModel.orderIdTrigger.value != 0) {
-                showFragmentResourceToast(R.string.no_order_form)
+                showFragmentResourceToast(this, R.string.no_order_form)
             }
             PassengerApp.channelId = ""
             return
         } else {
             // A completed order counts as no active trip. Only a request from the start or end
             // rows goes on to open the search sheet.
-            if (order.isOrderCompleted()) {
+            if (order.orderCompleted) {
                 PassengerApp.channelId = ""
                 if (orderFormViewModel.orderIdTrigger.value == 1) {
                     showSearch()
                 }
             } else {
-                PassengerApp.channelId = order.orderNo
+                PassengerApp.channelId = order.orderNo ?: ""
                 val statusKey = order.orderCurrentStatus?.key
                 // For a pay-pending order, a row tap asks before opening the trip screen, and a
                 // hint tap opens it directly. Other open states show the waiting dialog or the
@@ -475,14 +474,14 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
             statusDesc,
             safeCenterLayout.findViewById<TextView>(R.id.tv_yjjc).isActivated,
             restoringState = true,
-            hideHint = isBlankText(statusDesc)
+            hideHint = !isBlankText(statusDesc)
         )
         // Every non-null order result hides the taxi hint.
         requireView().findViewById<MainBottomTaxiLayout>(R.id.bottomTaxiLayout)
             .findViewById<TaxiHintTextLayout>(R.id.taxiHintLayout).visibility = View.GONE
     }
 
-    private fun showConfirmCarryDialog(orderNo: String, button: String?) {
+    private fun showConfirmCarryDialog(orderNo: String?, button: String?) {
         MessageDialog.Builder(requireContext()).run {
             setMessage(getString(R.string.connect_take_taxi_id))
             setCancelListener { dialog, _ ->
@@ -496,7 +495,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
         }
     }
 
-    private fun openCarrying(orderNo: String) {
+    private fun openCarrying(orderNo: String?) {
         CarryingActivity.start(requireContext(), CarryIntentData.fromOrderId(orderNo))
     }
 
@@ -541,13 +540,13 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
                 Html.fromHtml(getString(R.string.message_pioneer_taxi_number, pioneerCount.toString()))
             val imageView = ImageView(activity)
             imageView.setImageResource(drawable)
-            val marker = aMap.addMarker(
-                title = data.carNo,
-                snippet = source,
-                iconView = imageView,
-                latLng = LatLng(data.latitude.parseDouble(), data.longitude.parseDouble()),
-                zIndex = 8f,
-                rotateAngle = data.angle?.toFloat() ?: 0f
+            val marker = addMarker(
+                aMap, data.getCarNo(),
+                source,
+                imageView, 0,
+                LatLng(data.latitude.parseDouble(), data.longitude.parseDouble()),
+                8f,
+                data.angle?.toFloat() ?: 0f, 0.5f, 1.0f
             )
             nearTaxiMarkers.add(marker)
         }
@@ -558,7 +557,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
     }
 
     private fun showSearchFragment(isStartPoint: Boolean) {
-        if (!ClickThrottle.isIntervalElapsed()) return
+        if (!ClickThrottle.INSTANCE.isIntervalElapsed(500)) return
         searchFragment.setPickupMode(isStartPoint)
         orderFormViewModel.loadOrderForm(1)
     }
@@ -690,7 +689,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
 
     override fun onResume() {
         super.onResume()
-        // Each resume rechecks the order with whatever trigger value is current.
-        orderFormViewModel.refreshOrderForm()
+        // Each resume rechecks the order silently, with trigger 0.
+        orderFormViewModel.loadOrderForm(0)
     }
 }

@@ -32,11 +32,14 @@ class MainMapViewModel : BaseViewModel() {
     /** 当前定位 */
     var location: UseLatLonPoint = UseLatLonPoint()
 
+    /** 上车点，即 location */
+    val location2: UseLatLonPoint get() = location
+
     /** 目的地 */
     var destination: UseLatLonPoint = UseLatLonPoint()
 
     /** POI 历史记录列表 */
-    val poiResults = poiRepository.queryRecent()
+    val poiResults: LiveData<MutableList<CacheEntry>> = Transformations.map(poiRepository.queryRecent()) { it.toMutableList() }
 
     /** 推荐列表 */
     val recommendTrigger = MutableLiveData<Boolean>()
@@ -45,7 +48,7 @@ class MainMapViewModel : BaseViewModel() {
      * has an active observer.
      */
     val recommendResults = Transformations.switchMap(recommendTrigger) {
-        poiRepository.queryAll()
+        Transformations.map(poiRepository.queryAll()) { it.toMutableList() }
     }
 
     /** 附近出租车 */
@@ -91,7 +94,7 @@ class MainMapViewModel : BaseViewModel() {
     /** 选择 POI：保存到数据库并发布坐标变更通知 */
     fun saveAndSelectPoi(item: PoiItem?) {
         item?.let { selectPoint ->
-            BaseApplication.getCacheDatabase().runInTransaction {
+            BaseApplication.database.runInTransaction {
                 try {
                     // If the POI has neither an entry point nor coordinates, 0.0/0.0 is saved and
                     // posted.
@@ -110,10 +113,10 @@ class MainMapViewModel : BaseViewModel() {
                     }
 
                     val cacheItem = CacheEntry(
-                        userId = UserSession.userId,
-                        cityName = selectPoint.cityName,
-                        adName = selectPoint.adName, title = selectPoint.title,
-                        snippet = selectPoint.snippet, longitude = lon, latitude = lat
+                        0L, UserSession.userId,
+                        selectPoint.cityName,
+                        selectPoint.adName, selectPoint.title,
+                        selectPoint.snippet, lon, lat, 0
                     )
 
                     poiRepository.saveEntry(cacheItem)
@@ -134,14 +137,14 @@ class MainMapViewModel : BaseViewModel() {
 
     /** 选择历史记录 item，保存并发布坐标变更通知 */
     fun selectHistoryItem(item: CacheEntry) {
-        BaseApplication.getCacheDatabase().runInTransaction {
+        BaseApplication.database.runInTransaction {
             try {
                 // A type-0 entry is deleted and then saved again as a copy. Entries of other types
                 // are kept, and a type-0 copy is added.
-                if (item.type == 0) {
+                if (item.isRecommend == 0) {
                     poiRepository.deleteById(item.id)
                 }
-                poiRepository.saveEntry(item.copy(type = 0))
+                poiRepository.saveEntry(item.copy(item.id, item.userId, item.cityName, item.adName, item.title, item.snippet, item.longitude, item.latitude, 0))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

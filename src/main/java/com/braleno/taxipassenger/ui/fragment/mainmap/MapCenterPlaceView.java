@@ -227,7 +227,7 @@ public class MapCenterPlaceView extends LinearLayout {
             }
         });
         if (null == fadeInAnimation) {
-            fadeInAnimation = AnimationUtils.loadAnimation(context, 2130772020);
+            fadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.map_center_fade_in);
             // Fill after keeps the last frame once the animation ends.
             fadeInAnimation.setFillAfter(true);
         }
@@ -239,7 +239,7 @@ public class MapCenterPlaceView extends LinearLayout {
         }
         // isHiding is true only while this animation runs. The bubble becomes invisible only when
         // it ends.
-        hideAnimation = AnimationUtils.loadAnimation(context, 2130772021);
+        hideAnimation = AnimationUtils.loadAnimation(context, R.anim.map_center_hide);
         hideAnimation.setFillAfter(true);
         hideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override

@@ -74,7 +74,7 @@ class MapSearchFragment : DialogFragment(), TextWatcher, OnItemClickListener, Po
         poiQuery.isCityLimit = true
         // Each keystroke starts a separate request that is never cancelled, so whichever response
         // arrives last fills the list.
-        val poiSearch = PoiSearch(BaseApplication.getAppContext(), poiQuery)
+        val poiSearch = PoiSearch(BaseApplication.appContext, poiQuery)
         poiSearch.setOnPoiSearchListener(this)
         poiSearch.searchPOIAsyn()
     }
@@ -103,10 +103,10 @@ class MapSearchFragment : DialogFragment(), TextWatcher, OnItemClickListener, Po
     private fun refreshSearchUi() {
         if (isPickupMode()) {
             iv_dot.setImageResource(R.drawable.ic_oval_green)
-            et_search.hint = getString(R.string.request_taxi_end)
+            et_search.hint = getString(R.string.request_taxi_start)
         } else {
             iv_dot.setImageResource(R.drawable.ic_oval_grey)
-            et_search.hint = getString(R.string.request_taxi_start)
+            et_search.hint = getString(R.string.request_taxi_end)
         }
         // Adapters are created before the text watcher is attached, because text changes touch the
         // result list.
@@ -168,7 +168,7 @@ class MapSearchFragment : DialogFragment(), TextWatcher, OnItemClickListener, Po
     private fun addHistoryHeader() {
         val headerView = LayoutInflater.from(requireContext()).inflate(R.layout.item_map_search_header, null)
         // Keeps the header visible even when the history list is empty.
-        historyAdapter.setHeaderWithEmptyEnable(true)
+        historyAdapter.headerWithEmptyEnable = true
         historyAdapter.addHeaderView(headerView)
         // Uses the listener held at this moment; null leaves the header without a click action.
         headerView.setOnClickListener(headerClickListener)
@@ -178,7 +178,7 @@ class MapSearchFragment : DialogFragment(), TextWatcher, OnItemClickListener, Po
         mainMapViewModel.poiResults.observe(this, object : Observer<MutableList<CacheEntry>> {
             override fun onChanged(results: MutableList<CacheEntry>?) {
                 historyAdapter.setNewInstance(results)
-                if (results.isNotEmpty()) {
+                if (!results.isNullOrEmpty()) {
                     // Results can be emitted many times, so the clear footer is added only if none
                     // exists yet.
                     if (historyAdapter.footerLayoutCount <= 0) {
@@ -307,7 +307,7 @@ class MapSearchFragment : DialogFragment(), TextWatcher, OnItemClickListener, Po
     }
 
     private fun requestSearchFocus() {
-        200L.runOnMainThreadDelayed {
+        runOnMainThreadDelayed(200L) {
             et_search.requestFocus()
             KeyboardUtils.showSoftInput(requireContext(), et_search)
         }

@@ -14,7 +14,7 @@ import app.init.NavigationHelper
 /**
  * Banner page adapter: each page shows one item's image and opens that item's link when tapped.
  */
-class HomeBannerAdAdapter(dataList: MutableList<HomeBannerItemNewBean>) : BannerAdapter<HomeBannerItemNewBean, BaseViewHolder>(dataList) {
+class HomeBannerAdAdapter(dataList: List<HomeBannerItemNewBean>) : BannerAdapter<HomeBannerItemNewBean, BaseViewHolder>(dataList) {
 
     /**
      * Inflates against the parent for its layout params but does not attach, since the banner adds
@@ -42,7 +42,7 @@ class HomeBannerAdAdapter(dataList: MutableList<HomeBannerItemNewBean>) : Banner
     }
 
     fun navigate(context: Context, bean: HomeBannerItemNewBean?){
-        NavigationHelper.openByType(context,bean?.linkType,bean?.linkUrl)
+        NavigationHelper.INSTANCE.openByType(context,bean?.linkType,bean?.linkUrl)
     }
 
 }

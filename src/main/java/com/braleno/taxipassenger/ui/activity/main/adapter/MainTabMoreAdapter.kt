@@ -9,7 +9,7 @@ import com.braleno.taxipassenger.data.MainMoreTabItemBean
 import app.concurrent.gone
 import app.concurrent.visible
 
-class MainTabMoreAdapter : BaseQuickAdapter<MainMoreTabItemBean, BaseViewHolder>(R.layout.item_main_tab_more) {
+class MainTabMoreAdapter : BaseQuickAdapter<MainMoreTabItemBean?, BaseViewHolder>(R.layout.item_main_tab_more) {
 
     /**
      * A null bean hides the cell instead of removing it, which keeps the grid's slots in place.
@@ -17,9 +17,9 @@ class MainTabMoreAdapter : BaseQuickAdapter<MainMoreTabItemBean, BaseViewHolder>
     override fun convert(helper: BaseViewHolder, bean: MainMoreTabItemBean?) {
         val tabCenter = helper.getView<TextView>(R.id.tabCenter)
         if(bean == null){
-            gone(tabCenter)
+            tabCenter.gone()
         }else{
-            visible(tabCenter)
+            tabCenter.visible()
             tabCenter.text = bean.name
             val ic = ContextCompat.getDrawable(context, bean.icon)
             // setCompoundDrawables draws nothing without bounds, so the intrinsic size is applied
