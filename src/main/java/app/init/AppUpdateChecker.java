@@ -111,7 +111,7 @@ public class AppUpdateChecker {
                             Observable.timer(1, TimeUnit.SECONDS).subscribe(new Consumer<Long>(){
                                 @Override
                                 public void accept(Long aLong) throws Exception {
-                                    PassengerApp.instance.handleAppUpdate(apiInfoBeanApiResponse.getData());
+                                    PassengerApp.Companion.getInstance().handleAppUpdate(apiInfoBeanApiResponse.getData());
                                 }
                             });
 

@@ -2,59 +2,27 @@ package app.network
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import app.base.BaseApplication
 import app.http.ApiClient
 import app.remote.repository.UserRepository
-import com.quadedex.respository.model.AppUpdateInfoBean
 import com.quadedex.respository.model.UserInfoBean
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import stub.backend.BackendServer
+import testsupport.TestBackend
 
 /**
  * The LiveData stack (repository -> RetrofitClient -> encrypted wire -> ApiResponseLiveData ->
  * NetworkResource) and the Rx update check, against the in-process backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = NetworkLayerTest.TestApp::class)
 class NetworkLayerTest {
 
-    /** App (the manifest's application) is not in this build: a BaseApplication without the Room database. */
-    class TestApp : BaseApplication() {
-        override fun onCreate() {
-            context = this
-        }
-
-        override fun handleAppUpdate(appUpdateInfoBean: AppUpdateInfoBean) {}
-    }
-
-    companion object {
-        private lateinit var server: BackendServer
-
-        /** RetrofitClient and ApiClient read the base URL once, so it is set before either is touched. */
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = BackendServer.start(0)
-            System.setProperty("app.baseUrl", server.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server.stop()
-            System.clearProperty("app.baseUrl")
-        }
-    }
+    private val server = TestBackend.server
 
     /** Observes until a SUCCESS or FAILED arrives, idling the main looper for the posted values. */
     private fun <T> awaitResult(liveData: LiveData<Resource<T>>): Resource<T> {
