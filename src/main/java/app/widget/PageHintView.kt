@@ -71,7 +71,7 @@ class PageHintView @JvmOverloads constructor(context: Context, attrs: AttributeS
         return null
     }
 
-    override fun applyAttributes(array: TypedArray) {
+    override fun applyAttributes(array: TypedArray?) {
 
     }
 
