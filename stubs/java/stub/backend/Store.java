@@ -174,7 +174,7 @@ final class Store {
         if (last != null && now - last[0] < smsIntervalMs) {
             throw new ApiError("40110", "短信已发送，请勿重发");
         }
-        smsCodes.put(phone, String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000)));
+        smsCodes.put(phone, String.format(Locale.ROOT, "%04d", random.nextInt(10_000)));   // 4 digits, as PhoneSmsCodeView takes them
         smsSentAt.put(phone, new long[]{now});
     }
 

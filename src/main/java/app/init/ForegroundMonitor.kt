@@ -38,9 +38,12 @@ class ForegroundMonitor private constructor() : Application.ActivityLifecycleCal
 
     companion object {
         private var instance: ForegroundMonitor? = null
+        private var application: Application? = null
 
+        /** One monitor per Application (a test host may create several Applications in one process). */
         fun init(application: Application) {
-            if (instance == null) {
+            if (instance == null || this.application !== application) {
+                this.application = application
                 instance = ForegroundMonitor().also { application.registerActivityLifecycleCallbacks(it) }
             }
         }

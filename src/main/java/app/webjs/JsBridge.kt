@@ -24,7 +24,7 @@ open class JsBridge(private val context: Context) {
         // 退出登录
         UserSession.logout()
         LoginActivity.start(context)
-        ActivityTracker.ActivityStack.clear() // 清空栈
+        ActivityTracker.ActivityStack.finishAll() // 清空栈
     }
 
     /**
@@ -38,12 +38,12 @@ open class JsBridge(private val context: Context) {
     }
 
     /**
-     * 获取用户信息（手机号、昵称）
+     * 获取用户信息（手机号、token）
      */
     @JavascriptInterface
     fun userLoginData(): String {
         return GsonUtils.toJson2(
-            WebUserInfo(UserSession.phone, UserSession.nickname)
+            WebUserInfo(UserSession.phone, UserSession.token)
         )
     }
 

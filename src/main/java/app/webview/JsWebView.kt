@@ -101,7 +101,7 @@ class JsWebView(context: Context, attrs: AttributeSet? = null) : WebView(context
             }
 
             override fun onProgressChanged(view: WebView, newProgress: Int) {
-                webViewListener?.onProgressChanged(view, progress)
+                webViewListener?.onProgressChanged(view, newProgress)
                 super.onProgressChanged(view, newProgress)
             }
 

@@ -153,8 +153,10 @@ public class BaseDialog extends Dialog {
         public BaseDialog create() {
             dialog = new BaseDialog(context);
             dialog.setContentView(contentView);
-            dialog.setCancelable(cancelable);
+            // Touch-outside first: Dialog.setCanceledOnTouchOutside(true) makes the dialog cancelable
+            // again, and setCancelable(false) must win (a forced update, the guide's notice).
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            dialog.setCancelable(cancelable);
             if (dismissListener != null) {
                 dialog.setOnDismissListener(d -> dismissListener.onDismiss(dialog));
             }

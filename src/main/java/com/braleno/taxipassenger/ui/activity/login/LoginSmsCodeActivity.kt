@@ -122,6 +122,8 @@ class LoginSmsCodeActivity : BaseActivity(), PhoneSmsCodeView.OnInputListener {
 
     @SuppressLint("SetTextI18n")
     private fun startCountDown() {
+        // A restart (the write-off screen's first code, a resend) stops the running countdown.
+        countDownDisposable?.dispose()
         tv_count_down.visible()
         tv_reset_send.gone()
         // Ticks 0 to countdownSeconds - 1 arrive one second apart, starting at once; with 60 the

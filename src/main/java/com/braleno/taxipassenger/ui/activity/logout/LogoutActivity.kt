@@ -75,7 +75,7 @@ class LogoutActivity : BaseActivity() {
         orderFormResult.observe(
             this,
             createObserver(onSuccess = { data ->
-                handleOrderForm(data.data)
+                handleOrderForm(data.data, true)
             },
                 onFailure = {
                     handleOrderForm(null)
@@ -97,20 +97,20 @@ class LogoutActivity : BaseActivity() {
         )
     }
 
-    private fun handleOrderForm(userOrder: UserOrderFormBean?) {
+    private fun handleOrderForm(userOrder: UserOrderFormBean?, loaded: Boolean = false) {
         if (userOrder == null) {
             // The failure hint is skipped only when orderIdTrigger holds 0.
             if (orderFormViewModelLazy.orderIdTrigger.value != 0) {
                 ToastUtil.showResourceToast(this, R.string.hint_check_order_failed_bvc)
             }
-            // With no order data, channelId is cleared and no dialog is shown, so write-off cannot
-            // proceed from this path.
+            // With no order data, channelId is cleared. A failed query shows no dialog; a query
+            // that found no order (the user has no trip) goes on to the write-off confirmation.
             PassengerApp.channelId = ""
-            return
+            if (!loaded) return
         }
-        // Only a completed order leads to the write-off confirmation; any other state shows the
-        // single-button notice.
-        if (userOrder.orderCompleted) {
+        // No order or a completed one leads to the write-off confirmation; any other state shows
+        // the single-button notice.
+        if (userOrder == null || userOrder.orderCompleted) {
             showMessageDialog("注销账号会请空您所有的消息数据，且不可恢复，确定要注销吗？")
         } else {
             showMessageDialog(

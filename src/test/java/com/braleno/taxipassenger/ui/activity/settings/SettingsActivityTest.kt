@@ -1,0 +1,85 @@
+package com.braleno.taxipassenger.ui.activity.settings
+
+import android.view.View
+import android.widget.TextView
+import app.user.session.UserSession
+import com.braleno.taxipassenger.R
+import com.braleno.taxipassenger.data.CommonUrl
+import com.braleno.taxipassenger.ui.activity.login.LoginActivity
+import com.braleno.taxipassenger.ui.activity.webview.WebViewActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import testsupport.StartTestSupport
+import testsupport.StartTestSupport.awaitStarted
+import testsupport.StartTestSupport.awaitUntil
+import testsupport.TestBackend
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsActivityTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val server = TestBackend.server
+
+    @Before
+    fun setUp() = StartTestSupport.resetLocalState()
+
+    @After
+    fun tearDown() {
+        server.clearAppUpdate()
+        StartTestSupport.resetLocalState()
+    }
+
+    private fun settings() = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+
+    @Test
+    fun theThreeAgreementPagesOpenInTheWebView() {
+        val settings = settings()
+        val pages = listOf(R.id.tvSettingsAgreement, R.id.tv_privacy_policy, R.id.tv_taxi_service_policy).map {
+            settings.findViewById<View>(it).performClick()
+            val next = shadowOf(app).nextStartedActivity
+            assertEquals(WebViewActivity::class.java.name, next.component!!.className)
+            next.getStringExtra("INTENT_URL")
+        }
+        assertEquals(listOf(CommonUrl.Web.goOutAgreement, CommonUrl.Web.privateAgreement, CommonUrl.Web.privateService), pages)
+    }
+
+    @Test
+    fun checkForUpdateOpensTheUpdateDialogOrSaysTheAppIsUpToDate() {
+        val settings = settings()
+        server.setAppUpdate(999, "9.9.9", 3, "https://gateway.example/app/passenger.apk", "修复已知问题")
+        settings.findViewById<View>(R.id.tv_update).performClick()
+
+        awaitUntil("the update dialog") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tips)?.text == "修复已知问题" }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // the server's latest version is the installed one (the manifest's versionCode 1)
+        server.setAppUpdate(1, "1.0.0", 3, "https://gateway.example/app/passenger.apk", "")
+        settings.findViewById<View>(R.id.tv_update).performClick()
+        awaitUntil("the up-to-date toast") { ShadowToast.getTextOfLatestToast() == "当前版本是最新的" }
+    }
+
+    @Test
+    fun logOutTellsTheServerClearsTheSessionAndOpensLogin() {
+        val token = StartTestSupport.logIn("13900000021").token
+        val settings = settings()
+
+        settings.findViewById<View>(R.id.tvLogout).performClick()
+
+        assertEquals(LoginActivity::class.java.name, awaitStarted().component!!.className)
+        assertFalse(UserSession.isLoggedIn())
+        assertTrue(settings.isFinishing)
+        assertEquals("4010", StartTestSupport.post("passenger-auth-server/login/logout", token).get("error_code").asString)
+    }
+}
