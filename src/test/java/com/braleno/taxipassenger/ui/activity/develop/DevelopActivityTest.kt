@@ -31,7 +31,8 @@ class DevelopActivityTest {
     @Test
     fun theChosenHostIsStoredAndATypedUrlOpensInTheWebView() {
         val app = RuntimeEnvironment.getApplication()
-        val develop = Robolectric.buildActivity(DevelopActivity::class.java).setup().visible().get()
+        DevelopActivity.start(StartTestSupport.host())
+        val develop = Robolectric.buildActivity(DevelopActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
         val hosts = develop.findViewById<RecyclerView>(R.id.recyclerViewEnv)
         hosts.measure(0, 0)
         hosts.layout(0, 0, 720, 400)
