@@ -16,7 +16,7 @@ final class Catalog {
     /** HomeBannerItemNewBean list (common/get/banner, position "home_popup"). */
     static JsonArray banners(String channel, String position) {
         JsonArray list = array("[{\"action\":\"web\",\"author\":\"运营\",\"createBy\":\"admin\",\"createTime\":1700000000000,"
-                + "\"id\":1,\"imgUrl\":\"https://gateway.example/static/banner/newcomer.png\",\"linkType\":\"1\","
+                + "\"id\":1,\"imgUrl\":\"https://gateway.example/static/banner/newcomer.png\",\"linkType\":\"h5\","
                 + "\"linkUrl\":\"https://gateway.example/h5/#/activity/newcomer\",\"noticeSort\":1,\"noticeType\":\"1\","
                 + "\"offlineTime\":4102415999000,\"onlineTime\":1700000000000,\"remark\":\"新人礼包\",\"rule\":\"1\","
                 + "\"status\":\"1\",\"title\":\"新人专享优惠\"}]");

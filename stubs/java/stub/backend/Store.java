@@ -832,13 +832,15 @@ final class Store {
 
     // ---- views (JSON in the app's model shapes) --------------------------------------------------
 
-    /** UserOrderFormBean (get_order_by_user): the given order, or the user's current one; null when none. */
+    /** UserOrderFormBean (get_order_by_user): the given order, or the user's current one; with none, is_order_completed 1. */
     synchronized JsonObject userOrderForm(User u, String orderNo) {
         Order o = orderNo == null || orderNo.isBlank() ? currentOrder(u) : userOrder(u, orderNo);
-        if (o == null) {
-            return null;
-        }
         JsonObject f = new JsonObject();
+        if (o == null) {
+            // no trip in progress: the app reads is_order_completed 1 as "free to call a taxi"
+            f.addProperty("is_order_completed", 1);
+            return f;
+        }
         f.add("start_point", location(o.start));
         f.add("en_start_point", location(o.start));
         if (o.end != null) {

@@ -10,6 +10,19 @@ import permissions.dispatcher.PermissionUtils;
 public final class MainMapPermissionKt {
 
     /**
+     * Locates at once when the location permissions are held; otherwise asks the system for them
+     * with request code 3, whose result comes back to handleMainMapPermissionResult.
+     */
+    public static final void locateCurrentPositionWithPermissionCheck(MainMapFragment mainMapFragment) {
+        String[] permissions = LOCATION_PERMISSIONS;
+        if (PermissionUtils.hasSelfPermissions(mainMapFragment.requireActivity(), (String[]) Arrays.copyOf(permissions, permissions.length))) {
+            mainMapFragment.locateCurrentPosition();
+        } else {
+            mainMapFragment.requestPermissions(LOCATION_PERMISSIONS, 3);
+        }
+    }
+
+    /**
      * Handles request code 3: granted locates the current position; on denial, no rationale (as
      * after "don't ask again") opens the settings dialog, otherwise the failure dialog.
      */
@@ -31,8 +44,7 @@ public final class MainMapPermissionKt {
     }
 
     /**
-     * Used here only for the rationale check; the grant results come from whichever request used
-     * code 3.
+     * Asked for by locateCurrentPositionWithPermissionCheck and checked for the rationale here.
      */
     public static final String[] LOCATION_PERMISSIONS = {"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
 }

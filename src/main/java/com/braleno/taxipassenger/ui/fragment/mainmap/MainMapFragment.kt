@@ -30,6 +30,7 @@ import com.taxi.passenger.permission.PermissionCallback
 import app.permission.dialog.PermissionDialogs
 import app.permission.dialog2.PermissionRequester
 import app.permission.mainmap.MainMapPermissionKt.handleMainMapPermissionResult
+import app.permission.mainmap.MainMapPermissionKt.locateCurrentPositionWithPermissionCheck
 import app.util.ClickThrottle
 import app.util.ToastUtil.showFragmentResourceToast
 import app.util.ToastUtil.showFragmentToast
@@ -153,8 +154,8 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
                 Logger.logInfo(TAG, "onCameraChangeFinish = $cameraPosition")
                 if (!markerClicked) {
                     // A move that changes the zoom only records the new level; only a pan at an
-                    // unchanged zoom looks up the address under the centre. An animateCameraTo at
-                    // 18 from another zoom therefore ends without a lookup.
+                    // unchanged zoom looks up the address under the centre. animateCameraTo sets
+                    // the level it moves to first, so its move ends with a lookup.
                     if (cameraPosition == null || zoomLevel != cameraPosition.zoom) {
                         zoomLevel = cameraPosition?.zoom ?: zoomLevel
                     } else {
@@ -254,7 +255,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
         PermissionRequester.create(activity).requestPermissions(getString(R.string.message_location_scan), object : PermissionCallback() {
             override fun onPermissionGranted(permissions: MutableList<String>?, isSuccess: Boolean) {
                 super.onPermissionGranted(permissions, isSuccess)
-                locateCurrentPosition()
+                locateCurrentPositionWithPermissionCheck(this@MainMapFragment)
             }
         }, 3, 2)
     }
@@ -553,6 +554,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
     }
 
     private fun animateCameraTo(latLng: LatLng) {
+        zoomLevel = 18f
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f))
     }
 
