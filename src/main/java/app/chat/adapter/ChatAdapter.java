@@ -289,14 +289,15 @@ public class ChatAdapter extends BaseAdapter{
 
         // Read status applies only to sent messages in single chats, excluding prompt, custom and
         // video types. A count of 0 and a non-zero count each get their own text and colour. The
-        // text is not set when the target is the signed-in user.
+        // text is not set when the target is the signed-in user (a failed send while logged out
+        // of the chat service has no signed-in user).
         if (message.getDirect() == MessageDirect.send && !message.getContentType().equals(ContentType.prompt) && message.getContentType() != ContentType.custom && !this.isGroupChat && message.getContentType() != ContentType.video) {
             if (message.getUnreceiptCnt() == 0) {
                 if (message.getTargetType() == ConversationType.group) {
                     holder.statusText.setText(this.context.getResources().getString(2131624432));
                 } else {
                     UserInfo userinfo = (UserInfo)message.getTargetInfo();
-                    if (!userinfo.getUserName().equals(JMessageClient.getMyInfo().getUserName())) {
+                    if (JMessageClient.getMyInfo() == null || !userinfo.getUserName().equals(JMessageClient.getMyInfo().getUserName())) {
                         holder.statusText.setText(this.context.getResources().getString(2131624432));
                     }
                 }
@@ -305,7 +306,7 @@ public class ChatAdapter extends BaseAdapter{
             } else {//否则显示未读
                 holder.statusText.setTextColor(this.context.getResources().getColor(2131034212));
                 UserInfo userinfo = (UserInfo)message.getTargetInfo();
-                if (!userinfo.getUserName().equals(JMessageClient.getMyInfo().getUserName())) {
+                if (JMessageClient.getMyInfo() == null || !userinfo.getUserName().equals(JMessageClient.getMyInfo().getUserName())) {
                     holder.statusText.setText(this.context.getResources().getString(2131624388));
                 }
             }

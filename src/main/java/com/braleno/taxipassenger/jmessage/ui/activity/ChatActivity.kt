@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
+import android.widget.EditText
 import android.widget.ListView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +29,7 @@ import cn.jpush.im.android.api.model.Conversation
 import cn.jpush.im.android.api.model.UserInfo
 import cn.jpush.im.android.api.options.MessageSendingOptions
 import com.braleno.taxipassenger.R
+import com.braleno.taxipassenger.dialog.MessageDialog
 import com.braleno.taxipassenger.jmessage.adapter.QuickWordsAdapter
 import com.braleno.taxipassenger.jmessage.view.keyboard.utils.KeyboardUtils
 import com.braleno.taxipassenger.jmessage.view.keyboard.widget.EmoticonsEditText
@@ -140,11 +142,31 @@ class ChatActivity : BaseActivity() {
     }
 
     private fun initQuickWords() {
-        val recyclerView = RecyclerView(this)
+        val panel = layoutInflater.inflate(R.layout.layout_chat_quick_words, funcLayout, false)
+        val recyclerView = panel.findViewById<RecyclerView>(R.id.rv_quick_words)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        quickWordsAdapter = QuickWordsAdapter(this, quickWords)
+        quickWordsAdapter = object : QuickWordsAdapter(this, quickWords) {
+            override fun onBindViewHolder(holder: WordViewHolder, position: Int) {
+                super.onBindViewHolder(holder, position)
+                // A long press offers to delete the phrase.
+                holder.itemLayout.setOnLongClickListener {
+                    confirmDeleteWord(quickWords[holder.bindingAdapterPosition])
+                    true
+                }
+            }
+        }
         recyclerView.adapter = quickWordsAdapter
-        funcLayout.addFuncView(FUNC_QUICK_WORDS, recyclerView)
+        // The user's own phrase is stored like the server's (both languages the same text); the
+        // cached list below then shows it.
+        val etWord = panel.findViewById<EditText>(R.id.et_quick_word)
+        panel.findViewById<View>(R.id.tv_add_quick_word).setOnClickListener {
+            val word = etWord.text?.toString()?.trim()
+            if (!word.isNullOrEmpty()) {
+                quickWordsRepository.saveWord(QuickWordsEntity(cnContent = word, enContent = word))
+                etWord.setText("")
+            }
+        }
+        funcLayout.addFuncView(FUNC_QUICK_WORDS, panel)
         funcLayout.setKeyboardHeight(dip(220))
 
         quickWordsRepository.getCachedWords().observe(this) { words ->
@@ -160,6 +182,19 @@ class ChatActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    private fun confirmDeleteWord(word: QuickWordsEntity) {
+        MessageDialog.Builder(this).apply {
+            setMessage(getString(R.string.chat_quick_words_delete_confirm))
+            setConfirmText(getString(R.string.chat_delete))
+            setCancelText(getString(R.string.chat_cancel))
+            setConfirmListener { dialog, _ ->
+                dialog?.dismiss()
+                quickWordsRepository.deleteById(word.id)
+            }
+            setCancelListener { dialog, _ -> dialog?.dismiss() }
+        }.show()
     }
 
     /** Sends a text message; returns false (nothing sent) for blank text. */

@@ -90,7 +90,7 @@ internal class ChatListAdapter : BaseQuickAdapter<Conversation?, BaseViewHolder>
                 if(message.targetType == ConversationType.single && message.direct == MessageDirect.send && (message.contentType != ContentType.prompt)){
                     // The UserInfo cast holds because targetType is single here. Messages sent to
                     // oneself get no receipt prefix.
-                    if((message.targetInfo as UserInfo).userName != JMessageClient.getMyInfo().userName){
+                    if((message.targetInfo as UserInfo).userName != JMessageClient.getMyInfo()?.userName){
                         // unreceiptCnt == 0 means no receiver is left unread. A failed send still
                         // shows the bare text.
                         if (message.unreceiptCnt == 0){
