@@ -1160,7 +1160,8 @@ final class Store {
     private JsonObject couponJson(Coupon c, Double orderAmount) {
         JsonObject j = new JsonObject();
         j.addProperty("useFlag", c.used ? 1 : 0);
-        j.addProperty("validFlag", c.end < System.currentTimeMillis() ? 1 : 0);
+        // a used coupon is no longer valid either: the app's "used" tab asks for useFlag 1 with validFlag 1
+        j.addProperty("validFlag", c.used || c.end < System.currentTimeMillis() ? 1 : 0);
         j.addProperty("carLimit", "不限车型");
         j.addProperty("couponCode", c.code);
         j.addProperty("expiryTimeBegin", dateTime(c.begin));

@@ -89,8 +89,9 @@ object CommonUrl {
     }
 
     /**
-     * H5 pages of the four custom path cards (CustomPathFragment). The page paths are stand-ins:
-     * the real ones are not in the tree.
+     * Pages of the app's own H5 site behind the four custom path cards (CustomPathFragment), built
+     * like Web's pages: the H5 base and a path. The paths are plain placeholders: the real ones are
+     * not in the tree.
      */
     object XiaoMaWeb {
         private val baseUrl: String

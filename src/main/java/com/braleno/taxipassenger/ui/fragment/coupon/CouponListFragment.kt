@@ -140,13 +140,14 @@ class CouponListFragment : BaseLazyFragment(), OnRefreshLoadMoreListener, OnItem
     }
 
     private fun handleCouponResult(result: Resource<List<CouponItemBean>>) {
-        if (result.state?.isSuccess() == true) {
+        // The first page replaces the list (its LOADING clears it); later pages are appended.
+        if (result.state?.isFirstPage() == true) {
             if (type == 0) {
                 view?.requestLayout()
             }
             couponAdapter.setNewInstance(result.data?.toMutableList())
         } else {
-            // A non-success state with null data leaves the list unchanged.
+            // A later page's LOADING has null data and leaves the list unchanged.
             result.data?.let {
                 couponAdapter.addData(it)
             }
