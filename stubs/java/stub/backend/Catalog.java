@@ -99,6 +99,22 @@ final class Catalog {
         return map;
     }
 
+    /** The label texts of comma-separated evaluation codes ("E501,E502," -> "服务热情,驾驶平稳"), what evaluateStr holds. */
+    static String evaluationTexts(String codes) {
+        StringBuilder out = new StringBuilder();
+        JsonObject all = evaluationTypes(1);
+        for (String code : codes == null ? new String[0] : codes.split(",")) {
+            for (String star : all.keySet()) {
+                for (JsonElement e : all.getAsJsonArray(star)) {
+                    if (e.getAsJsonObject().get("code").getAsString().equals(code.trim())) {
+                        out.append(out.length() > 0 ? "," : "").append(e.getAsJsonObject().get("value").getAsString());
+                    }
+                }
+            }
+        }
+        return out.toString();
+    }
+
     /** ComplanintLabelBean list. */
     static JsonArray complaintLabels() {
         return array("[{\"id\":1,\"name\":\"司机绕路\",\"code\":\"C01\",\"type\":1,\"is_able\":1,\"is_checked\":false},"

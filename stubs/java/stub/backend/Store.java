@@ -786,7 +786,7 @@ final class Store {
         c.addProperty("scoremsg", str(req, "scoremsg"));
         c.addProperty("serviceCardNo", str(req, "serviceCardNo") == null && o.driver != null ? o.driver.carNo : str(req, "serviceCardNo"));
         c.addProperty("updateTime", now);
-        c.addProperty("evaluateStr", str(req, "evaluate"));
+        c.addProperty("evaluateStr", Catalog.evaluationTexts(str(req, "evaluate")));
         o.comment = c;
         return c.deepCopy();
     }

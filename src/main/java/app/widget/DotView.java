@@ -46,6 +46,7 @@ public final class DotView extends View {
 		this.paint = new Paint();
 		this.paint.setAntiAlias(true);
 		this.paint.setStyle(Paint.Style.FILL);
-		this.paint.setColor(Color.parseColor(""));
+		// The colour literal was emptied (parseColor("") throws); the app's theme colour stands in.
+		this.paint.setColor(androidx.core.content.ContextCompat.getColor(viewContext, com.braleno.taxipassenger.R.color.appThemeColor));
 	}
 }

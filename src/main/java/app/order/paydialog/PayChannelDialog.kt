@@ -115,7 +115,6 @@ class PayChannelDialog(private var activity:BaseActivity) {
             .setOnClickListener(R.id.view_close, DismissOnClick)
             .setOnClickListener(R.id.tv_confirm_pay) { _, _ ->
                 if (allowResumeClick) {
-                    allowResumeClick = false
                     if (viewModel.payType == "2" && !wxApi.isWXAppInstalled) {
                         ToastUtil.postToast(activity, "")
                         return@setOnClickListener
@@ -124,6 +123,7 @@ class PayChannelDialog(private var activity:BaseActivity) {
                         ToastUtil.postToast(activity, "")
                         return@setOnClickListener
                     }
+                    allowResumeClick = false
                     viewModel.requestPay(orderNo, UserSession.token, transNo)
                 }
             }.create()

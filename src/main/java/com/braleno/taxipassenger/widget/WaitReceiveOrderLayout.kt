@@ -140,8 +140,8 @@ class WaitReceiveOrderLayout(context: Context, attributeSet: AttributeSet?) :
      */
     fun showCouponSelectDialog() {
         val list = couponList
-        // This returns only for a non-null empty list. A null list still shows the dialog.
-        if (list != null && !list.isNotEmpty()) {
+        // No coupons (none loaded or an empty list): no dialog.
+        if (list == null || !list.isNotEmpty()) {
             return
         }
         val nomalDialogBuilder = NomalDialog.Builder(context)

@@ -40,6 +40,7 @@ import com.braleno.taxipassenger.data.UseLatLonPoint
 import com.braleno.taxipassenger.dialog.MessageDialog
 import com.braleno.taxipassenger.ui.activity.coupon.CouponActivity
 import com.braleno.taxipassenger.ui.activity.coupon.CouponViewModel
+import com.braleno.taxipassenger.ui.activity.order.CancelOrderActivity
 import com.braleno.taxipassenger.ui.activity.order.pay.PayViewModel
 import com.braleno.taxipassenger.ui.base.BaseActivity
 import com.braleno.taxipassenger.ui.fragment.mainmap.MainMapViewModel
@@ -334,6 +335,8 @@ class CarryingActivity : BaseActivity(), CouponCallback {
             viewModel.trajectory = GsonUtils.fromJsonList(result.data?.tripData, DriverTrajectory::class.java)
             carryingHelper.lastPointIndex = -1
             carryingHelper.updateRouteProgress(true, viewModel.statusInfo, viewModel.trajectory)
+            // Pickup and destination with their names, e.g. after the destination was changed.
+            carryingHelper.showAllMarkers()
         }, showLoading = AlwaysFalseCondition))
         viewModel.pendingResult.observe(this, createObserver({
             handler.removeCallbacks(statusPoll)
@@ -398,9 +401,13 @@ class CarryingActivity : BaseActivity(), CouponCallback {
 
     // ==== CouponCallback：行程面板的操作 ====
 
-    /** 取消订单 */
+    /** 取消订单：等待接单时直接取消；司机已接单后到取消原因页 */
     override fun onCouponRefresh() {
-        viewModel.pendingTrigger.value = true
+        if (panel == CallTaxiStatusData.ORDERS_PROGRESS) {
+            CancelOrderActivity.start(this, viewModel.orderId)
+        } else {
+            viewModel.pendingTrigger.value = true
+        }
     }
 
     /** 联系司机 */
@@ -447,10 +454,14 @@ class CarryingActivity : BaseActivity(), CouponCallback {
 
     // ==== 事件 ====
 
-    /** 微信支付成功（WXPayEntryActivity）：查询支付结果，PayChannelDialog 随后打开支付完成页 */
+    /**
+     * 微信支付成功（WXPayEntryActivity）：查询本订单的支付结果，PayChannelDialog 随后打开支付完成页。
+     * The order is this screen's own: the pay order of the request may be gone when the screen was
+     * rebuilt while WeChat was in front.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPaySuccess(event: PaySuccessEvent) {
-        payViewModel.orderLiveData.value?.data?.let { payViewModel.payParams.value = Pair(it.order_no, it.trans_no) }
+        payViewModel.payParams.value = Pair(viewModel.orderId, payViewModel.orderLiveData.value?.data?.trans_no)
         viewModel.statusTrigger.value = true
     }
 

@@ -18,10 +18,11 @@ object EvaluationListHandler : (Resource<Map<String, List<EvaluationBean>>>) -> 
         val size = it.data?.get("1")?.size ?: 0
         if (size > 0) {
             val ratingOneLabels = arrayListOf<EvaluationInfo>()
-            // One-star labels skip the status filter used by the other levels. A null code or
-            // value throws here.
+            // A null code or value throws here.
             it.data?.get("1")!!.forEach { data ->
-                ratingOneLabels.add(EvaluationInfo(data.code!!, data.value!!))
+                if (data.status?.startsWith("0") == true) {
+                    ratingOneLabels.add(EvaluationInfo(data.code!!, data.value!!))
+                }
             }
             EvaluationStore.factory.get().setOneStarEvaluations(ratingOneLabels)
         }
