@@ -12,6 +12,7 @@ import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.model.LatLng
 import com.braleno.taxipassenger.R
+import com.braleno.taxipassenger.data.CarryIntentData
 import com.braleno.taxipassenger.ui.activity.main.HomeTestKit
 import com.braleno.taxipassenger.ui.activity.main.HomeTestKit.await
 import com.braleno.taxipassenger.ui.activity.main.HomeTestKit.carryingStarts
@@ -141,10 +142,10 @@ class MainMapFragmentTest {
         nextTap()
         confirm.findViewById<View>(R.id.tvConfirm).performClick()
 
-        var trips = emptyList<Any?>()
+        var trips = emptyList<CarryIntentData?>()
         await("trip screen") { carryingStarts(activity).also { trips = it }.isNotEmpty() }
         val orderNo = server.latestOrderNo(phone)
-        assertEquals(orderNo, (trips.single() as com.braleno.taxipassenger.data.CarryIntentData).orderId)
+        assertEquals(orderNo, trips.single()!!.orderId)
         assertTrue(server.orderState(orderNo).toString().contains("武汉天地"))
 
         view(activity, R.id.tv_call_taxi_new).performClick()

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.braleno.taxipassenger.R
+import com.braleno.taxipassenger.data.CarryIntentData
 import com.braleno.taxipassenger.ui.activity.main.HomeTestKit
 import com.braleno.taxipassenger.ui.activity.main.HomeTestKit.await
 import com.braleno.taxipassenger.ui.activity.main.HomeTestKit.carryingStarts
@@ -79,7 +80,7 @@ class MapSearchFragmentTest {
         assertEquals("您要去哪儿", end.requireView().findViewById<EditText>(R.id.et_search).hint.toString())
         searchAndPick(end, "光谷", "光谷广场")
 
-        var trip: com.braleno.taxipassenger.data.CarryIntentData? = null
+        var trip: CarryIntentData? = null
         await("trip screen") { carryingStarts(activity).singleOrNull()?.also { trip = it } != null }
         assertEquals("黄鹤楼", trip!!.startPointInfo!!.locationName)
         assertEquals("光谷广场", trip!!.endPointInfo!!.locationName)
