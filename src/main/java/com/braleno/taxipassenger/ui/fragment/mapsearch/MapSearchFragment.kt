@@ -35,7 +35,7 @@ import app.concurrent.runOnMainThreadDelayed
 import app.concurrent.show
 import app.concurrent.visible
 import app.data.quickword.CacheEntry
-import app.util.KeyboardUtils
+import app.util.KeyboardHelper as KeyboardUtils
 
 import kotlinx.android.synthetic.main.fragment_map_search.*
 
