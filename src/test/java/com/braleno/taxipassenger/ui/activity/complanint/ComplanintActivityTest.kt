@@ -1,7 +1,7 @@
 package com.braleno.taxipassenger.ui.activity.complanint
 
-import android.app.Activity
 import android.content.Intent
+import android.os.Parcel
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.ui.activity.trip.MyTripActivity
 import com.google.gson.JsonObject
+import com.quadedex.respository.model.MyTripBeanItem
 import com.quadedex.respository.model.UserInfoBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +51,18 @@ class ComplanintActivityTest {
             addProperty("is_query_by_month", "0")
         }).getAsJsonArray("data").map { it.asJsonObject }
             .filter { it.get("is_complain").asInt == 1 }.map { it.get("order_id").asString }
+
+    /** The result as Android hands it over: written to a parcel and read back with the app's class loader. */
+    private fun acrossProcesses(intent: Intent): Intent {
+        val parcel = Parcel.obtain()
+        try {
+            intent.writeToParcel(parcel, 0)
+            parcel.setDataPosition(0)
+            return Intent.CREATOR.createFromParcel(parcel).apply { setExtrasClassLoader(MyTripBeanItem::class.java.classLoader) }
+        } finally {
+            parcel.recycle()
+        }
+    }
 
     @Test
     fun theLatestTripIsBoundAndTheComplaintIsSubmitted() {
@@ -94,7 +107,7 @@ class ComplanintActivityTest {
         idleUntil("my trips") { rows.findViewHolderForAdapterPosition(1) != null }
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertTrue(trips.isFinishing)
-        shadowOf(activity).receiveResult(pick.intent, shadowOf(trips).resultCode, shadowOf(trips).resultIntent)
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(trips).resultCode, acrossProcesses(shadowOf(trips).resultIntent))
 
         assertEquals(activity.getString(R.string.activity_order_detail_throughtrain), activity.text(R.id.tv_complanint_order_endpoint))
         activity.findViewById<EditText>(R.id.et_complanint_content).setText("没有终点的行程也多收了费用")

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.init.AppInitializer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -117,12 +116,12 @@ class CouponActivityTest {
 
     @Test
     fun pullingUpForMoreKeepsTheListedCoupons() {
-        AppInitializer(RuntimeEnvironment.getApplication()).start() // as App starts it for a user who agreed: refresh footer
         MineAreaSupport.logIn("13800000024")
         val activity = open()
         assertEquals(listOf("新人立减券"), shownNames(activity, 1))
         val page = activity.supportFragmentManager.fragments.filterIsInstance<CouponListFragment>().first { it.isResumed }
-        page.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoLoadMore()
+        // what the refresh layout calls when the list is pulled up (its footer comes from AppInitializer, not run here)
+        page.onLoadMore(page.requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout))
         val coupons = ViewModelProvider(activity).get(CouponViewModel::class.java)
         idleUntil("the second page") { coupons.allSource!!.page == 2 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
