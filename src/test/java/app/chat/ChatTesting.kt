@@ -6,12 +6,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import cn.jpush.im.android.api.JMessageClient
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** Idles the main looper (posted LiveData values, JMessage callbacks, layout) until [condition] holds. */
+/**
+ * Runs the main looper (posted LiveData values, JMessage callbacks, layout, animations: its clock
+ * moves 10 ms a round) until [condition] holds.
+ */
 internal fun awaitUntil(what: String, timeoutMs: Long = 5000, condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         if (condition()) return
         if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
         Thread.sleep(10)

@@ -70,9 +70,9 @@ class ActionListFragment : BaseFragment(), OnRefreshLoadMoreListener, OnItemClic
     }
 
     private fun handleResult(result: Resource<List<ActionListDataBean>>) {
-        // On a success state the list is replaced with the result. Any other state appends its
-        // rows, and null data adds nothing.
-        if (result.state?.isSuccess() == true) {
+        // The first page replaces the list with the result. A later page appends its rows, and
+        // null data adds nothing.
+        if (result.state?.isFirstPage() == true) {
             actionRvAdapter.setNewInstance(result.data?.toMutableList())
         } else {
             actionRvAdapter.addData(result.data ?: arrayListOf())

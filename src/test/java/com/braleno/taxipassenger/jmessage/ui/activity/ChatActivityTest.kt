@@ -90,6 +90,15 @@ class ChatActivityTest {
     }
 
     @Test
+    fun withoutAChatLoginTheChatClosesWithAHint() {
+        JMessageClient.logout()
+        val activity = open("driver-f")
+
+        assertTrue(activity.isFinishing)
+        assertEquals(app.getString(R.string.chat_error_not_logged_in), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun blankTextIsNotSent() {
         loginChat("passenger-b")
         val activity = open("driver-b")
