@@ -25,16 +25,16 @@ class PageHintView @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun showHint(defaultHintText: String?, @DrawableRes defaultHintIcon: Int, isNetworkCheck: Boolean) {
         var hintText = defaultHintText
         var hintIcon = defaultHintIcon
-        // With the network check, offline shows the retry button and replaces the text. Online
-        // hides it and replaces the icon instead. Without the check the button is always hidden.
+        // With the network check, offline shows the retry button and replaces the text and the
+        // icon. Online hides it. Without the check the button is always hidden.
         if (isNetworkCheck) {
             val hideRetry = findViewById<Button>(R.id.bt_retry)
             if (!isNetworkAvailable(context)) {
                 hideRetry.show(true)
                 hintText = context.getString(R.string.tc_retry_placeholder)
+                hintIcon = R.drawable.ic_no_network
             } else {
                 hideRetry.show(false)
-                hintIcon = R.drawable.ic_no_network
             }
         } else {
             val hideRetry = findViewById<Button>(R.id.bt_retry)

@@ -1,6 +1,8 @@
 package com.braleno.taxipassenger.ui.activity.message
 
+import android.net.ConnectivityManager
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.awaitUntil
 import app.chat.shownTexts
@@ -67,9 +69,22 @@ class MessageCenterActivityTest {
     }
 
     @Test
-    fun noActivitiesShowTheEmptyView() {
+    fun noActivitiesShowTheEmptyViewOfflineItsRetryReloads() {
         server.setActivityCount(0)
         val activity = open()
         awaitUntil("empty view") { shownTexts(activity.list()).contains("暂无活动") }
+        val icon = activity.findViewById<ImageView>(R.id.iv_hint_icon)
+        assertEquals(R.drawable.ic_no_data_activity, shadowOf(icon.drawable).createdFromResId)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.bt_retry).visibility)
+
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        activity.findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).autoRefresh()
+        awaitUntil("offline hint") { shownTexts(activity.list()).contains("网络不可用，请检查网络后重试") }
+        assertEquals(R.drawable.ic_no_network, shadowOf(activity.findViewById<ImageView>(R.id.iv_hint_icon).drawable).createdFromResId)
+
+        server.setActivityCount(3)
+        activity.findViewById<View>(R.id.bt_retry).performClick()
+        awaitUntil("reloaded") { (activity.list().adapter as ActionListRvAdapter).data.size == 3 }
     }
 }
