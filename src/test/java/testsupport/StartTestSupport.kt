@@ -14,6 +14,7 @@ import app.user.session.CryptoUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.quadedex.respository.model.UserInfoBean
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,10 +31,26 @@ object StartTestSupport {
      * skips a new dialog while its last one shows).
      */
     fun resetLocalState() {
+        destroyLeftScreens()
+        // The event bus is process-wide too: screens left by earlier tests stay subscribed to it.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         ConfigStore.getInstance().clear()
         UserStore.getInstance().clear()
         ActivityTracker.ActivityStack.clear()
         ShadowDialog.getShownDialogs().forEach { if (it.isShowing) it.dismiss() }
+    }
+
+    /**
+     * Screens that earlier tests (of any area) left open still follow the event bus and poll the
+     * server, and would act on this test's session: destroy them as Android would.
+     */
+    private fun destroyLeftScreens() {
+        val performDestroy = Activity::class.java.getDeclaredMethod("performDestroy").apply { isAccessible = true }
+        while (true) {
+            val left = ActivityTracker.ActivityStack.topActivity ?: return
+            ActivityTracker.ActivityStack.pop(left)
+            if (!left.isDestroyed) performDestroy.invoke(left)
+        }
     }
 
     /** A plain activity to start screens from (an Application context needs FLAG_ACTIVITY_NEW_TASK). */
