@@ -31,6 +31,10 @@ object StartTestSupport {
      * skips a new dialog while its last one shows).
      */
     fun resetLocalState() {
+        // An update answer of an earlier test reaches the screen a second later (AppInitializer's
+        // Rx timer): let it land now, so that its dialog is dismissed below.
+        Thread.sleep(1100)
+        shadowOf(Looper.getMainLooper()).idle()
         destroyLeftScreens()
         // The event bus is process-wide too: screens left by earlier tests stay subscribed to it.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
