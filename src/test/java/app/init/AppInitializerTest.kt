@@ -49,8 +49,10 @@ class AppInitializerTest {
         StartTestSupport.resetLocalState()
     }
 
-    private fun updateDialogSays(text: String) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        ?.findViewById<TextView>(R.id.tips)?.text == text
+    private fun updateDialog(text: String) = ShadowDialog.getShownDialogs()
+        .lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.tips)?.text == text }
+
+    private fun updateDialogSays(text: String) = updateDialog(text) != null
 
     @Test
     fun comingToTheForegroundChecksForAnUpdateAndFetchesTheSwitchInfo() {
@@ -80,7 +82,7 @@ class AppInitializerTest {
         login.findViewById<View>(R.id.tvGetSmsCode).performClick()
 
         awaitUntil("the update dialog") { updateDialogSays("请更新后使用") }
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = updateDialog("请更新后使用")!!
         assertEquals(login.getString(R.string.app_exit_new), dialog.findViewById<TextView>(R.id.dialog_left).text)
         assertFalse(shadowOf(dialog).isCancelable)
         assertNull(server.lastSmsCode("13900000052"))
