@@ -44,6 +44,9 @@ class MainActivityTest {
         val pager = activity.findViewById<ViewPager>(R.id.vp_main)
         val tabs = activity.findViewById<RecyclerView>(R.id.rv_main_tab)
         await("tab strip") { findText(tabs, "更多") != null }
+        // The icon leaves half of its cell for the label.
+        val cell = findText(tabs, "更多")!!
+        assertTrue(cell.compoundDrawables[1].bounds.height() <= cell.height / 2)
 
         tapRow(tabs, "更多")
         await("more tab") { pager.currentItem == 2 }
