@@ -112,6 +112,7 @@ class MainMapFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "+w360dp-h720dp")
     fun movingTheMapShowsTheCentreAddressAsStartWithNearbyTaxis() {
         HomeTestKit.deviceAt()
         val activity = startHome()
@@ -124,6 +125,11 @@ class MainMapFragmentTest {
         await("centre address") { startText(activity).contains("黄鹤楼") }
         val bubble = view(activity, R.id.mapCenterPlace).findViewById<TextView>(R.id.tv_address_name)
         assertEquals("黄鹤楼", bubble.text.toString())
+        // The pin's tip stands on the map's centre point (a third down the map), above the bottom panel.
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        val tip = view(activity, R.id.iv_pin).let { top(it) + it.height }
+        assertEquals(map.projection.toScreenLocation(map.cameraPosition.target).y.toFloat(), (tip - top(activity.findViewById(R.id.fl_map))).toFloat(), 1f)
+        assertTrue(tip < top(view(activity, R.id.iv_position)))
         await("taxis around the centre") {
             val taxis = map.mapScreenMarkers.filter { it.title?.startsWith("鄂A") == true }
             taxis.size == 6 && taxis.all { AMapUtils.calculateLineDistance(it.position, yellowCrane) < 3000 }
