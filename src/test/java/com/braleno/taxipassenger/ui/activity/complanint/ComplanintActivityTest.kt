@@ -1,6 +1,7 @@
 package com.braleno.taxipassenger.ui.activity.complanint
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Parcel
 import android.view.View
 import android.widget.EditText
@@ -89,6 +90,15 @@ class ComplanintActivityTest {
         idleUntil("the submitted complaint") { activity.isFinishing }
         assertEquals("投诉成功", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(latest), complainedOrders(user))
+
+        // My trips in complaint mode stamp the complained trip; its amount stays clear of the stamp.
+        MyTripActivity.start(activity, true)
+        val trips = Robolectric.buildActivity(MyTripActivity::class.java, shadowOf(activity).nextStartedActivity).setup().visible().get()
+        val rows = trips.findViewById<RecyclerView>(R.id.rvMyTrip)
+        idleUntil("my trips") { rows.findViewHolderForAdapterPosition(0) != null }
+        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        fun area(id: Int) = Rect().also { assertTrue(row.findViewById<View>(id).getGlobalVisibleRect(it)) }
+        assertFalse(Rect.intersects(area(R.id.iv_done_my_compaint_order_item), area(R.id.tv_conpon_preferential)))
     }
 
     @Test
