@@ -65,12 +65,23 @@ final class Catalog {
 
     static final int ACTIVITY_COUNT = 25;
 
+    /** version/upgrade while no newer release is offered: the app's own version, the "version" header it sends. */
+    static JsonObject appRelease() {
+        JsonObject o = new JsonObject();
+        o.addProperty("version_code", 132);
+        o.addProperty("version_name", "1.0.0");
+        o.addProperty("type", 3);
+        o.addProperty("url", "https://gateway.example/app/passenger.apk");
+        o.addProperty("description", "");
+        return o;
+    }
+
     /** AppBaseConfigBean.recommended_address_list: SearchAddressList around the app's default point (Wuhan). */
     static JsonArray recommendedAddresses() {
-        return array("[{\"title\":\"汉口火车站\",\"subtitle\":\"武汉市江汉区发展大道\",\"longitude\":114.255,\"latitude\":30.618},"
-                + "{\"title\":\"武汉站\",\"subtitle\":\"武汉市洪山区白云路\",\"longitude\":114.424,\"latitude\":30.607},"
-                + "{\"title\":\"天河国际机场\",\"subtitle\":\"武汉市黄陂区机场大道\",\"longitude\":114.208,\"latitude\":30.783},"
-                + "{\"title\":\"江汉路步行街\",\"subtitle\":\"武汉市江汉区江汉路\",\"longitude\":114.287,\"latitude\":30.579}]");
+        return array("[{\"title\":\"汉口火车站\",\"subtitle\":\"武汉市江汉区发展大道\",\"longitude\":114.2551,\"latitude\":30.6187},"
+                + "{\"title\":\"武汉站\",\"subtitle\":\"武汉市洪山区白云路\",\"longitude\":114.4244,\"latitude\":30.6069},"
+                + "{\"title\":\"天河国际机场\",\"subtitle\":\"武汉市黄陂区机场大道\",\"longitude\":114.2081,\"latitude\":30.7838},"
+                + "{\"title\":\"江汉路步行街\",\"subtitle\":\"武汉市江汉区江汉路\",\"longitude\":114.2893,\"latitude\":30.5812}]");
     }
 
     /** evaluationType/queryEvaluationTypeAll: "1".."5" -> EvaluationBean list (status "0" = enabled). */
@@ -142,23 +153,29 @@ final class Catalog {
         return bean;
     }
 
-    /** Redeemable codes for coupon/code/exchange: code -> {name, amount (yuan), minimum order (yuan), days valid}. */
+    /**
+     * Redeemable codes for coupon/code/exchange: code -> {name, discountType (1 amount off, 4 the reward
+     * coupon the waiting panel offers), amount (yuan), minimum order (yuan), days valid}.
+     */
     static JsonObject exchangeCode(String code) {
         switch (code == null ? "" : code.trim().toUpperCase()) {
             case "TAXI5":
-                return coupon("立减5元券", 5, 0, 30);
+                return coupon("立减5元券", 1, 5, 0, 30);
             case "TAXI10":
-                return coupon("满20减10元券", 10, 20, 30);
+                return coupon("满20减10元券", 1, 10, 20, 30);
             case "RIDE20":
-                return coupon("满50减20元券", 20, 50, 7);
+                return coupon("满50减20元券", 1, 20, 50, 7);
+            case "ARRIVE":
+                return coupon("有叫必达券", 4, 5, 0, 7);
             default:
                 return null;
         }
     }
 
-    private static JsonObject coupon(String name, int amount, int minimum, int days) {
+    private static JsonObject coupon(String name, int discountType, int amount, int minimum, int days) {
         JsonObject o = new JsonObject();
         o.addProperty("name", name);
+        o.addProperty("discountType", discountType);
         o.addProperty("amount", amount);
         o.addProperty("minimum", minimum);
         o.addProperty("days", days);

@@ -54,7 +54,7 @@ final class Store {
 
     static final class Coupon {
         String code, name, desc;
-        int amount, minimum;
+        int amount, minimum, discountType = 1;
         long begin, end;
         boolean used;
         String boundOrder;
@@ -140,7 +140,7 @@ final class Store {
     private final Map<String, Set<String>> exchanged = new HashMap<>();
     private final List<JsonObject> complaints = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
-    private JsonObject update;                                         // AppUpdateInfoBean or null
+    private JsonObject update;                                         // AppUpdateInfoBean or null (the app's own)
     private long smsIntervalMs = 60_000L;
     private long nextUserId = 10001, nextOrder = 1, nextCoupon = 1, nextId = 1;
     private final SecureRandom random = new SecureRandom();
@@ -166,7 +166,7 @@ final class Store {
         smsIntervalMs = millis;
     }
 
-    /** login/verifyCode: a fresh 6-digit code, refused while the last one is younger than the resend interval. */
+    /** login/verifyCode: a fresh 4-digit code, refused while the last one is younger than the resend interval. */
     synchronized void sendSmsCode(String phone) {
         checkPhone(phone);
         long now = System.currentTimeMillis();
@@ -300,9 +300,9 @@ final class Store {
         update = bean == null ? null : bean.deepCopy();
     }
 
-    /** AppUpdateInfoBean set through the stub, or null ("no update": the app returns on null data). */
+    /** AppUpdateInfoBean of the latest release: one set through the stub, else the app's own (Catalog.appRelease). */
     synchronized JsonObject update() {
-        return update == null ? null : update.deepCopy();
+        return update == null ? Catalog.appRelease() : update.deepCopy();
     }
 
     // ---- orders ----------------------------------------------------------------------------------
@@ -641,9 +641,10 @@ final class Store {
             throw new ApiError("40502", "该兑换码已兑换");
         }
         long now = System.currentTimeMillis();
-        coupons.computeIfAbsent(u.phone, k -> new ArrayList<>()).add(newCoupon(def.get("name").getAsString(),
-                def.get("amount").getAsInt(), def.get("minimum").getAsInt(), now,
-                now + def.get("days").getAsLong() * 86_400_000L));
+        Coupon c = newCoupon(def.get("name").getAsString(), def.get("amount").getAsInt(), def.get("minimum").getAsInt(),
+                now, now + def.get("days").getAsLong() * 86_400_000L);
+        c.discountType = def.get("discountType").getAsInt();
+        coupons.computeIfAbsent(u.phone, k -> new ArrayList<>()).add(c);
     }
 
     /** coupon/code/preCancellation: releases the coupon an order had taken. */
@@ -1165,12 +1166,13 @@ final class Store {
         // a used coupon is no longer valid either: the app's "used" tab asks for useFlag 1 with validFlag 1
         j.addProperty("validFlag", c.used || c.end < System.currentTimeMillis() ? 1 : 0);
         j.addProperty("carLimit", "不限车型");
+        j.addProperty("carLimitChange", "不限车型");
         j.addProperty("couponCode", c.code);
         j.addProperty("expiryTimeBegin", dateTime(c.begin));
         j.addProperty("expiryTimeEnd", dateTime(c.end));
         j.addProperty("mouldDesc", c.desc);
         j.addProperty("mouldName", c.name);
-        j.addProperty("discountType", 1);
+        j.addProperty("discountType", c.discountType);
         j.addProperty("callAnswer", 0);
         j.addProperty("discountAmount", c.amount);
         j.addProperty("orderAmountMinimum", c.minimum);

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.remote.repository.CouponRepository
 import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.data.CarryIntentData
 import com.braleno.taxipassenger.jmessage.ui.activity.ChatActivity
@@ -41,7 +42,8 @@ class CarryingActivityTest {
     }
 
     @Test
-    fun waitingPanelCountsUntilTheStandInAttachesADriver() {
+    fun waitingPanelCountsOffersTheRewardCouponUntilTheStandInAttachesADriver() {
+        TripScreens.await(CouponRepository().exchangeCoupon("ARRIVE"))
         // As the home map opens it: the chosen points, the fare estimate, then the call.
         val activity = TripScreens.open(CarryIntentData.fromPoints(TripScreens.start, TripScreens.end, 3))
         idleUntil("estimate") { text(activity, R.id.tv_estimated_price).contains("23.25") }
@@ -49,6 +51,8 @@ class CarryingActivityTest {
         idleUntil("waiting panel") { shown(activity, R.id.waitReceiveOrderLayout) }
         val orderNo = server.latestOrderNo(phone)
         assertEquals("005", server.orderState(orderNo).get("status").asString)
+        idleUntil("the reward coupon row") { shown(activity, R.id.ll_coupon) }
+        assertEquals(activity.getString(R.string.text_has_coupon_tips), text(activity, R.id.tv_privilege_info))
         // Seconds since the order was placed, counting on.
         fun waited() = text(activity, R.id.tv_wait_time).split(":").let { it[0].toInt() * 60 + it[1].toInt() }
         val waited = waited()

@@ -88,6 +88,14 @@ class CouponActivityTest {
         val pager = activity.findViewById<ViewPager>(R.id.viewPager)
 
         assertEquals(listOf("立减5元券"), shownNames(activity, 1))
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<CouponListFragment>().first { it.isResumed }
+            .requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        var carLimit: TextView? = null
+        idleUntil("the coupon's row, under the rules header") {
+            carLimit = list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById(R.id.tv_item_carlimit_coupon)
+            carLimit != null
+        }
+        assertEquals("不限车型", carLimit!!.text.toString())
         pager.currentItem = 1
         assertEquals(listOf("新人立减券"), shownNames(activity, 1))
         pager.currentItem = 2

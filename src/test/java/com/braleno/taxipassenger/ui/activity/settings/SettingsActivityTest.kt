@@ -64,8 +64,8 @@ class SettingsActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().dismiss()
 
-        // the server's latest version is the installed one (the manifest's versionCode 1)
-        server.setAppUpdate(1, "1.0.0", 3, "https://gateway.example/app/passenger.apk", "")
+        // nothing newer offered: the server answers with the installed release (the manifest's versionCode 132)
+        server.clearAppUpdate()
         settings.findViewById<View>(R.id.tv_update).performClick()
         awaitUntil("the up-to-date toast") { ShadowToast.getTextOfLatestToast() == "当前版本是最新的" }
     }
