@@ -1,5 +1,6 @@
 package app.order.paydialog
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -50,7 +52,7 @@ class PayChannelDialogTest {
     private fun status(orderNo: String) = server.orderState(orderNo).get("status").asString
 
     @Test
-    fun couponChosenThenEachChannelAndAlipayAnswersNotPaid() {
+    fun couponChosenThenEachChannelAndWeChatAndAlipayAnswerNotPaid() {
         val (orderNo, carrying) = awaitingPayment()
         assertEquals("23.25元", text(carrying, R.id.tv_need_pay_price))
 
@@ -71,12 +73,26 @@ class PayChannelDialogTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(texts(dialog.window!!.decorView), dialog.findViewById<TextView>(R.id.tv_pay_content).text.startsWith("18.25"))
 
-        // WeChat and UnionPay are not on this device: nothing goes to the server.
+        // WeChat, the default channel: the server's pay order goes to WeChat, which hands its
+        // result back to WXPayEntryActivity as not paid.
         dialog.findViewById<View>(R.id.tv_confirm_pay).performClick()
+        val app = RuntimeEnvironment.getApplication()
+        var result: Intent? = null
+        idleUntil("WeChat's answer to WXPayEntryActivity") {
+            result = shadowOf(app).nextStartedActivity
+            result?.component?.className == WXPayEntryActivity::class.java.name
+        }
+        assertEquals("301", status(orderNo))
+        val weChatPayment = server.orderState(orderNo).get("trans_no").asString
+        val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java, result).setup().get()
+        assertEquals(carrying.getString(R.string.pay_cancel), ShadowToast.getTextOfLatestToast())
+        assertTrue(entry.isFinishing)
+
+        // UnionPay is not on this device: nothing goes to the server.
         dialog.findViewById<View>(R.id.clUnionPay).performClick()
         dialog.findViewById<View>(R.id.tv_confirm_pay).performClick()
         idleFor(300)
-        assertEquals("300", status(orderNo))
+        assertEquals(weChatPayment, server.orderState(orderNo).get("trans_no").asString)
 
         // Alipay: the server's pay order goes to the provider, which answers "not completed".
         dialog.findViewById<View>(R.id.clAlipayPay).performClick()
