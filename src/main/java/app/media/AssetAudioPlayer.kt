@@ -23,11 +23,13 @@ class AssetAudioPlayer {
      */
     fun playAsset(fileName: String?, looping: Boolean) {
         mediaPlayer?.stop()
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
         val assets = BaseApplication.context.assets
         try {
-            val afd = assets.openFd(fileName!!)
-            mediaPlayer!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            assets.openFd(fileName!!).use { afd ->
+                mediaPlayer!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            }
             mediaPlayer!!.isLooping = looping
             mediaPlayer!!.prepare()
             mediaPlayer!!.start()
@@ -48,5 +50,7 @@ class AssetAudioPlayer {
         if (mediaPlayer?.isPlaying == true) {
             mediaPlayer?.stop()
         }
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 }

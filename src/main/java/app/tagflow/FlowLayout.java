@@ -110,10 +110,10 @@ public class FlowLayout extends ViewGroup {
 					curL = getPaddingLeft();
 					break;
 				case 0:
-					curL = (width - lineWidth) / 2 + getPaddingLeft();
+					curL = (width - getPaddingLeft() - getPaddingRight() - lineWidth) / 2 + getPaddingLeft();
 					break;
 				case 1:
-					curL = width - (lineWidth + getPaddingLeft()) - getPaddingRight();
+					curL = width - lineWidth - getPaddingRight();
 					Collections.reverse(currentLine);
 					break;
 			}

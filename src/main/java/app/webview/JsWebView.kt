@@ -21,6 +21,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import app.concurrent.isBlankText
+import app.config.AppConfig
 import app.ui.loading.ActivityTracker
 import app.util.ToastUtil
 import app.webjs.JsBridge
@@ -76,7 +77,7 @@ class JsWebView(context: Context, attrs: AttributeSet? = null) : WebView(context
             setCacheMode(WebSettings.LOAD_NO_CACHE)   //不加载缓存内容
             userAgentString = userAgentString.toString().plus("qszxckd")
             if (Build.VERSION.SDK_INT >= 21) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             blockNetworkImage = false
             setDatabaseEnabled(true)
@@ -96,7 +97,9 @@ class JsWebView(context: Context, attrs: AttributeSet? = null) : WebView(context
                 origin: String?,
                 callback: GeolocationPermissions.Callback?
             ) {
-                callback?.invoke(origin, true, true)
+                // Only the app's own H5 host gets the location, and only for this session.
+                val ownPage = origin != null && Uri.parse(origin).host == Uri.parse(AppConfig.h5Url).host
+                callback?.invoke(origin, ownPage, false)
                 super.onGeolocationPermissionsShowPrompt(origin, callback)
             }
 

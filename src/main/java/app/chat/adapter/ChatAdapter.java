@@ -68,9 +68,9 @@ public class ChatAdapter extends BaseAdapter{
 
 
     /**
-     * Every message with the same server id is removed. mes goes in at the index of the last
-     * match, measured before removal. With no match it goes to index 0, the oldest slot. mes must
-     * have a server id.
+     * Every message with the same server id is removed. mes goes in where the last match stood,
+     * counted without the earlier matches. With no match it goes to index 0, the oldest slot. mes
+     * must have a server id.
      */
     public void replaceMessage(Message mes) {
         this.matchedMessages = new ArrayList<>();
@@ -80,7 +80,7 @@ public class ChatAdapter extends BaseAdapter{
         while(var2.hasNext()) {
             Message message = (Message)var2.next();
             if (mes.getServerMessageId().equals(message.getServerMessageId())) {
-                this.matchedIndex = messages.indexOf(message);
+                this.matchedIndex = messages.indexOf(message) - this.matchedMessages.size();
                 this.matchedMessages.add(message);
             }
         }
@@ -366,17 +366,20 @@ public class ChatAdapter extends BaseAdapter{
 
     //-=====================ImageContent图片消息======================================//
     public final void sendPendingImages() {
+        // A queue that is already sending goes on by itself, so its head is not sent again.
+        boolean idle = this.sendQueue.isEmpty();
         Iterator iterator = this.messages.iterator();
 
         while(iterator.hasNext()) {
             Message message = (Message)iterator.next();
-            // Only image messages still in the created state are queued.
-            if (message.getStatus() == MessageStatus.created && message.getContentType() == ContentType.image) {
+            // Only image messages still in the created state and not queued yet are queued.
+            if (message.getStatus() == MessageStatus.created && message.getContentType() == ContentType.image
+                    && !this.sendQueue.contains(message)) {
                 this.sendQueue.offer(message);
             }
         }
 
-        if (this.sendQueue.size() > 0) {
+        if (idle && this.sendQueue.size() > 0) {
             final Message msg = (Message)this.sendQueue.element();
             if (this.conversation.getType() != ConversationType.single) {
                 sendMessage(msg);

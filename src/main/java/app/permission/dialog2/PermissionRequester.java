@@ -107,7 +107,7 @@ public class PermissionRequester {
 
     public static void notifyDenied(PermissionCallback callback, Dialog dialog) {
         if (callback != null) {
-            callback.onResult(null, true);
+            callback.onResult(null, false);
         }
     }
 

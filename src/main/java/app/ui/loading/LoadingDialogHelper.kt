@@ -10,9 +10,10 @@ class LoadingDialogHelper {
     private var message: String? = null
 
     fun show(context: Context, message: String) {
-        // The dialog is rebuilt only when none exists or the text differs. Repeating the same
-        // message reuses the dialog.
+        // The dialog is rebuilt only when none exists or the text differs; the old one is closed.
+        // Repeating the same message reuses the dialog.
         if (dialog == null || this.message != message) {
+            dialog?.let { old -> runOnMainThread { if (old.isShowing) old.dismiss() } }
             val builder = LoadingDialog.Builder(context).apply { setMessage(message) }
             dialog = builder.create().also {
                 this.message = message
