@@ -53,8 +53,9 @@ internal fun formatMoney(money: String?): String {
     Log.i("jsc", "formatDataMoney2: $money")
     // Throws NumberFormatException on non-numeric text.
     val bigDecimal = BigDecimal(money)
-    // %.1f rounds to one decimal first, so "1234.96" becomes "1235.0" and the result is "1,235".
-    val tempInfo = String.format("%.1f", bigDecimal.toDouble())
+    // Cut to one decimal toward the floor, whatever the locale: "1234.96" becomes "1234.9" and the
+    // result is "1,234".
+    val tempInfo = bigDecimal.setScale(1, RoundingMode.FLOOR).toPlainString()
     val split = Regex("\\.").split(tempInfo, 0).toTypedArray()
     val left = formatWithGrouping(split[0])
     // Only the integer part is returned.

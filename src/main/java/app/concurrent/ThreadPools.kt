@@ -41,14 +41,14 @@ object ThreadPools {
     /** 网络线程池 */
     var networkExecutor: ExecutorService = createThreadPool(
         networkThreadFactory,
-        corePool = 0,
+        corePool = 24,
         maxPool = 24
     )
         get() {
             if (field.isShutdown) {
                 field = createThreadPool(
                     networkThreadFactory,
-                    corePool = 0,
+                    corePool = 24,
                     maxPool = 24
                 )
             }
@@ -72,7 +72,7 @@ object ThreadPools {
     /** 上传线程池 */
     var uploadExecutor: ExecutorService = createThreadPool(
         backgroundThreadFactory,
-        corePool = 0,
+        corePool = 10,
         maxPool = 10,
         queueSize = Int.MAX_VALUE
     )
@@ -81,7 +81,7 @@ object ThreadPools {
     /** 下载线程池 */
     var downloadExecutor: ExecutorService = createThreadPool(
         backgroundThreadFactory,
-        corePool = 0,
+        corePool = 10,
         maxPool = 10,
         queueSize = Int.MAX_VALUE
     )

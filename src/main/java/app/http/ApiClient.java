@@ -19,7 +19,7 @@ import retrofit2.Retrofit;
 public class ApiClient {
 
     public AppUpdateRxApi api;
-    public static ApiClient instance;
+    public static volatile ApiClient instance;
 
     public ApiClient() {
         RetrofitFactory.Builder builder = new RetrofitFactory.Builder();

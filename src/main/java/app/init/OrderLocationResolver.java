@@ -175,6 +175,8 @@ public final class OrderLocationResolver implements GeocodeSearch.OnGeocodeSearc
         this.startPoint = start;
         this.endPoint = end;
         this.dragMode = dragMode;
+        // A new order starts from an empty body, so no landmark or near point of the last one stays.
+        this.initiateOrderBody = new InitiateOrderRequestBody();
 
         searchAddress(true, true);
     }

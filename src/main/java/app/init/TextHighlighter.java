@@ -4,14 +4,15 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 public class TextHighlighter {
 
     public static volatile TextHighlighter instance;
 
     /**
-     * split treats specifiedStr as a regex. Parentheses are swapped for # and @ so they match
-     * literally, then swapped back. Any # or @ already in string comes back as ( or ).
+     * split matches specifiedStr literally. Parentheses are swapped for # and @, then swapped
+     * back. Any # or @ already in string comes back as ( or ).
      */
     public SpannableStringBuilder highlight(String string, String specifiedStr, int color) {
         if (string.contains("(")) {
@@ -24,7 +25,7 @@ public class TextHighlighter {
             specifiedStr = specifiedStr.replace(")", "@");
         }
 
-        String[] split = string.split(specifiedStr);
+        String[] split = string.split(Pattern.quote(specifiedStr));
 
         ArrayList<HighlightRange> list = new ArrayList<>(split.length);
         //如果最后一个不是以specifiedStr结尾，即是此时的split数组最后一个元素

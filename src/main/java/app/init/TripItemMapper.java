@@ -26,9 +26,11 @@ public final class TripItemMapper {
 
         String createTime = detail == null ? null : detail.getCreateTime();
         if (createTime != null && currentTripItem != null) {
-            // createTime must be a plain decimal number, or parseLong throws
-            // NumberFormatException.
-            currentTripItem.setTimestamp(Long.parseLong(createTime));
+            // Only a plain decimal number is taken; any other text leaves the timestamp as it is.
+            try {
+                currentTripItem.setTimestamp(Long.parseLong(createTime));
+            } catch (NumberFormatException ignored) {
+            }
         }
 
         if (currentTripItem != null) {

@@ -23,6 +23,8 @@ public class LoggingInterceptor implements Interceptor {
     public static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json;charset=utf-8");
 
     public static String bodyToString(RequestBody body) {
+        // A request without a body (a GET) is wrapped as an empty text.
+        if (body == null) return "";
         Buffer buffer = new Buffer();
         try {
             // A failed write is only logged, and whatever was written is still returned.

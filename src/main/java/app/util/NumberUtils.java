@@ -21,9 +21,8 @@ public final class NumberUtils {
     }
 
     public final double round(double v, int scale, boolean isUp) {
-        // BigDecimal(double) keeps the exact binary value, so 2.675 becomes 2.67 even with
-        // HALF_UP.
-        BigDecimal bigDecimal = new BigDecimal(v);
+        // valueOf takes the double's shortest decimal form, so 2.675 rounds HALF_UP to 2.68.
+        BigDecimal bigDecimal = BigDecimal.valueOf(v);
         if (isUp) {
             return bigDecimal.setScale(scale, RoundingMode.HALF_UP).doubleValue();
         }
