@@ -12,13 +12,15 @@ data class CarryIntentData(
 ) : Parcelable {
 
     /**
-     * Reads must follow the write order in writeToParcel: orderId, start point, end point, count.
+     * Reads must follow the write order in writeToParcel: orderId, start point, end point, count,
+     * order type.
      */
     constructor(source: Parcel) : this(
         source.readString(),
         source.readParcelable<UseLatLonPoint>(UseLatLonPoint::class.java.classLoader),
         source.readParcelable<UseLatLonPoint>(UseLatLonPoint::class.java.classLoader),
-        source.readInt()
+        source.readInt(),
+        source.readString() ?: ""
     )
 
     override fun describeContents() = 0
@@ -29,6 +31,7 @@ data class CarryIntentData(
         writeParcelable(startPointInfo, 0)
         writeParcelable(endPointInfo, 0)
         writeInt(nearTaxiCount)
+        writeString(orderType)
     }
 
     companion object {

@@ -61,6 +61,7 @@ internal class NetDataObserver<T>(
                 } else {
                     // 不需要显示加载框时，关闭已有的对话框
                     dialog?.dismiss()
+                    activeDialogs.remove(dialog)
                 }
                 onLoading?.invoke(value)
             }

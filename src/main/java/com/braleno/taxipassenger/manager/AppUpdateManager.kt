@@ -185,6 +185,7 @@ object AppUpdateManager {
         override fun onClick(v: View) {
             if (isForce) {
                 //强制更新的话就退出程序
+                unregisterDownloadReceiver()
                 downloadId = 0
                 dialog.dismiss()
                 ActivityStack.finishAll()
@@ -230,6 +231,9 @@ object AppUpdateManager {
                 DownloadManager.STATUS_FAILED -> {
 
                     ToastUtil.postToast(appContext, appContext.getString(R.string.app_download_fail))
+                    // The next tap on update starts a new download.
+                    unregisterDownloadReceiver()
+                    downloadId = 0
 
                 }
             }

@@ -233,7 +233,10 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
         status: ProcessOrderStatusInfoBean?
     ): LatLonPoint {
         if (driverTrajectory.isNotNullOrEmpty()) {
+            // Without a position on the trajectory (index -1 or out of range) the driver's reported
+            // point is used.
             val coordsDTO = findCoordinate(driverTrajectory, status)
+                ?: return status?.current_point?.let { currentPointToLatLonPoint(it) } ?: LatLonPoint(0.0, 0.0)
             val latLonPoint = LatLonPoint(
                 coordsDTO?.latitude.orDefault(),
                 coordsDTO?.longitude.orDefault()

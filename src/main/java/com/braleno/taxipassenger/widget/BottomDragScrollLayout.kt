@@ -167,9 +167,12 @@ class BottomDragScrollLayout @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
-        // Every event is recorded before the null check, including events later handed to super.
-        velocityTracker.addMovement(ev)
         if (ev == null) return super.onTouchEvent(ev)
+        // Every event is recorded, including events later handed to super, in screen coordinates:
+        // the panel moves with the finger, so its own coordinates hardly change during a drag.
+        val screenEvent = MotionEvent.obtain(ev).apply { setLocation(ev.rawX, ev.rawY) }
+        velocityTracker.addMovement(screenEvent)
+        screenEvent.recycle()
         val curY = ev.y
         // Fully open, taller than the parent and the content is scrolled: the content scrolls
         // normally. Positions are still refreshed so a later panel drag starts from the current

@@ -22,7 +22,7 @@ class ClearEditText(
 
         //###    从 xml 属性中获取清除图标
         var drawable =
-            context.obtainStyledAttributes(attributeSet, R.styleable.ClearEditText).getDrawable(0)
+            context.obtainStyledAttributes(attributeSet, R.styleable.ClearEditText).run { getDrawable(0).also { recycle() } }
         // Falls back to the bundled clear icon when attribute 0 of the ClearEditText styleable is
         // not set. The !! throws if that resource cannot be loaded.
         if (drawable == null) {

@@ -101,6 +101,7 @@ class CountDownCircleProgressbar @JvmOverloads constructor(
             } else {
                 //###    进度监听
                 progressListener?.onProgress(lastProgress, progress)
+                lastProgress = progress
                 //###    刷新 ui
                 invalidate()
                 //###    postDelayed
@@ -275,6 +276,7 @@ class CountDownCircleProgressbar @JvmOverloads constructor(
     /** 设置progressbar的宽度 */
     fun setProgressLineWidth(progressLineWidth: Int) {
         this.progressLineWidth = progressLineWidth
+        requestLayout()
         invalidate()
     }
 

@@ -80,10 +80,10 @@ class PhoneSmsCodeView(context: Context, attrs: AttributeSet?) : BaseStyledView(
                 // 如果输入长度大于0，处理输入的字符
                 if (s.isNotEmpty()) {
                     findViewById<EditText>(R.id.et_code).setText("")
-                    // The size is checked once before the loop, so every character of one change
-                    // is appended together. Once full, new input is cleared and dropped.
+                    // Characters of one change are appended until the code is full; the rest and
+                    // any later input are cleared and dropped.
                     if (codeDigits.size < codeLength) {
-                        for (c in s) {
+                        for (c in s.take(codeLength - codeDigits.size)) {
                             codeDigits.add(c.toString())  // 将字符添加到 codeDigits 列表中
                         }
                         updateCodeViews()  // 更新显示

@@ -3,7 +3,7 @@ package com.braleno.taxipassenger.ui.base
 /**
  * 懒加载 Fragment 基类
  *
- * 在首次 onResume 时触发一次 [onLazyLoad]，onDestroy 后重置。
+ * 在首次 onResume 时触发一次 [onLazyLoad]，onDestroyView 后重置。
  */
 abstract class BaseLazyFragment : BaseFragment() {
 
@@ -22,10 +22,11 @@ abstract class BaseLazyFragment : BaseFragment() {
         }
     }
 
-    override fun onDestroy() {
-        // Reset so the next onResume of this instance loads again.
+    override fun onDestroyView() {
+        // Reset so the next onResume of this instance loads again, also into a view recreated
+        // from the back stack.
         loaded = false
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     /**

@@ -108,10 +108,11 @@ class GridItemDecoration constructor(
             return length == position1 + 1
         } else if (layoutManager is StaggeredGridLayoutManager) {
             // For a vertical staggered grid, the last row is every position at or after count
-            // minus remainder. With 7 items and 3 spans that is position 6 and up.
+            // minus remainder (a full row when there is none). With 7 items and 3 spans that is
+            // position 6 and up; with 6 items, position 3 and up.
             if (layoutManager.orientation == StaggeredGridLayoutManager.VERTICAL) {
                 //总数 - 余数 <= 当前position
-                return (position >= childCount - childCount % spanCount)
+                return (position >= childCount - (if (childCount % spanCount == 0) spanCount else childCount % spanCount))
             } else {
                 // For a horizontal staggered grid, an item is last when (position + 1) is a
                 // multiple of spanCount.

@@ -60,11 +60,16 @@ internal class ChatListAdapter : BaseQuickAdapter<Conversation?, BaseViewHolder>
             msg.setForegroundColor(ContextCompat.getColor(context, R.color.colorPrimary))
             msg.append(draft?:"")
             tvMsg.text = msg.create()
+            // Time and failure icon still follow the latest message, as in a row without a draft.
+            val latest = item.latestMessage
+            tvDate.text = latest?.let { MessageTimeFormatter(context, it.createTime).format() } ?: ""
+            ivAvatar.show(latest?.status == MessageStatus.send_fail)
         } else {
             val message = item.latestMessage
             if (message == null) {
                 tvDate.text = ""
                 tvMsg.text = ""
+                ivAvatar.show(false)
             } else {
                 val timeFormatter = MessageTimeFormatter(context, message.createTime)
                 tvDate.text = timeFormatter.format()
@@ -81,7 +86,7 @@ internal class ChatListAdapter : BaseQuickAdapter<Conversation?, BaseViewHolder>
                     // A blackList flag shows the server error string instead of the custom label.
                     ContentType.custom -> if ((message.content as CustomContent).getBooleanValue("blackList") == true) context.getString(
                         R.string.jmui_server_803008) else context.getString(R.string.message_type_custom)
-                    else -> (message.content as TextContent).text
+                    else -> (message.content as? TextContent)?.text ?: ""
                 }
                 // The icon view is shown only when the last send failed.
                 ivAvatar.show(message.status == MessageStatus.send_fail)

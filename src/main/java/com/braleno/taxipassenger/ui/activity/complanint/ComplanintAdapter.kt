@@ -25,10 +25,13 @@ class ComplanintAdapter : BaseQuickAdapter<MyTripBeanItem, BaseViewHolder>(R.lay
      * both branches, so a recycled holder shows the style of its current item.
      */
     override fun convert(helper: BaseViewHolder, item: MyTripBeanItem) {
-        if (item.isComplain) {
-            val view = helper.getView<CardView>(R.id.cardView)
-            view.background = ResourcesCompat.getDrawable(context.resources, R.drawable.shape_radiu10_ffefeb_e95252, null)
-        }
+        // The card's own background is kept in its tag, so an ordinary item on a recycled holder
+        // gets it back.
+        val view = helper.getView<CardView>(R.id.cardView)
+        if (view.tag == null) view.tag = view.background
+        view.background = if (item.isComplain) {
+            ResourcesCompat.getDrawable(context.resources, R.drawable.shape_radiu10_ffefeb_e95252, null)
+        } else view.tag as Drawable
         // Each bind sets the left icon on the time text, replacing whatever icon the recycled view
         // had.
         setLeftIcon(

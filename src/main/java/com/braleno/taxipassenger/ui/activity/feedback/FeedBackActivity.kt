@@ -104,8 +104,8 @@ class FeedBackActivity : BaseActivity() {
                 // The counter is shown against a 500 limit, e.g. "12/500".
                 tv_content_length.text = "${length}/500"
 
-                //设置提交的可点击状态
-                setSubmitEnabled(length)
+                //设置提交的可点击状态 (spaces alone do not count)
+                setSubmitEnabled(charSequence?.trim()?.length ?: 0)
             }
 
         })

@@ -148,8 +148,9 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
                 }
             }
 
-            // A camera move that ends right after a marker click is skipped once and the flag is
-            // reset, so opening an info window never reverse-geocodes or moves the pickup point.
+            // A camera move that a marker click causes while it toggles the info window is skipped
+            // once and the flag is reset, so opening an info window never reverse-geocodes or
+            // moves the pickup point.
             override fun onCameraChangeFinish(cameraPosition: CameraPosition?) {
                 Logger.logInfo(TAG, "onCameraChangeFinish = $cameraPosition")
                 if (!markerClicked) {
@@ -679,6 +680,9 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
             } else {
                 marker?.showInfoWindow()
             }
+            // Returning true keeps the map from moving to the marker, so no camera move follows
+            // to clear the flag: it is cleared here, and the next pan looks its address up.
+            markerClicked = false
             return true
         }
         return false

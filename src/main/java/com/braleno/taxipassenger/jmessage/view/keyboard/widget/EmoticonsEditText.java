@@ -37,10 +37,10 @@ public class EmoticonsEditText extends RichEditText {
 
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent keyEvent) {
-        // The listener only observes. The event always continues to the super class, so notifying
-        // never consumes it.
+        // The listener only observes the back key. The event always continues to the super class,
+        // so notifying never consumes it.
         OnBackKeyClickListener onBackKeyClickListener = this.backKeyListener;
-        if (onBackKeyClickListener != null) {
+        if (onBackKeyClickListener != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             onBackKeyClickListener.onBackKeyClick();
         }
         return super.dispatchKeyEventPreIme(keyEvent);
