@@ -41,14 +41,14 @@ object ThreadPools {
     /** 网络线程池 */
     var networkExecutor: ExecutorService = createThreadPool(
         networkThreadFactory,
-        corePool = 24,
+        corePool = 0,
         maxPool = 24
     )
         get() {
             if (field.isShutdown) {
                 field = createThreadPool(
                     networkThreadFactory,
-                    corePool = 24,
+                    corePool = 0,
                     maxPool = 24
                 )
             }
