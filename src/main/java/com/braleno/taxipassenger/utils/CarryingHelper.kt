@@ -343,7 +343,8 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
     fun showEndMarker(tripDistance: Float, tripTime: Float) {
         if (endPoint?.isEmpty() == true) return
         val endInfoView = context.let { StartPointView(it, null) }
-        endInfoView.showTripInfo(endPoint?.locationName, tripDistance, tripTime)
+        // showTripInfo takes the time (seconds) before the length (metres).
+        endInfoView.showTripInfo(endPoint?.locationName, tripTime, tripDistance)
         val endLatlng = LatLng(endPoint!!.latitude, endPoint!!.longitude)
         map?.let { amap ->
             endMarker?.destroy()
