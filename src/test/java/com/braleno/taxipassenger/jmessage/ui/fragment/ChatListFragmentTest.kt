@@ -7,10 +7,12 @@ import app.chat.awaitUntil
 import app.chat.loginChat
 import app.chat.shownTexts
 import cn.jpush.im.android.api.JMessageClient
+import cn.jpush.im.android.api.enums.MessageStatus
 import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.jmessage.ui.activity.ChatActivity
 import com.braleno.taxipassenger.ui.activity.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,6 +76,29 @@ class ChatListFragmentTest {
         val again = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
         assertEquals("等我一下", again.get().findViewById<EditText>(R.id.et_chat).text.toString())
         again.pause().stop().destroy()
+    }
+
+    @Test
+    fun aRowTakenOverByAConversationWithADraftShowsThatConversationsSendState() {
+        loginChat("passenger-l3")
+        JMessageClient.deliverFromPeer("driver-y", driverKey, "师傅在路上")
+        // a later message to driver-x, sent while logged out of chat, fails; driver-x is the newest, on top
+        Thread.sleep(5)
+        val failed = JMessageClient.obtainSingleConversation("driver-x", driverKey).createSendTextMessage("等我一下")
+        JMessageClient.logout()
+        JMessageClient.sendMessage(failed)
+        awaitUntil("send failed") { failed.status == MessageStatus.send_fail }
+        loginChat("passenger-l3")
+        val (_, list) = openMessageTab()
+        awaitUntil("driver-x on top with its failure icon") {
+            shownTexts(list.getChildAt(0)).contains("driver-x") && list.getChildAt(0).findViewById<View>(R.id.icon).isShown
+        }
+
+        val driverY = JMessageClient.getSingleConversation("driver-y", driverKey)
+        (list.adapter as ChatListAdapter).setDraft(driverY, "马上到")
+        JMessageClient.deliverFromPeer("driver-y", driverKey, "到了吗")
+        awaitUntil("driver-y on top with its draft") { shownTexts(list.getChildAt(0)).containsAll(listOf("driver-y", "[草稿]马上到")) }
+        assertFalse(list.getChildAt(0).findViewById<View>(R.id.icon).isShown)
     }
 
     @Test

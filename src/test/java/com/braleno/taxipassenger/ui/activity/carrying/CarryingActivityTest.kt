@@ -6,6 +6,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.remote.repository.CouponRepository
+import com.amap.api.maps.AMapUtils
+import com.amap.api.maps.model.LatLng
 import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.data.CarryIntentData
 import com.braleno.taxipassenger.jmessage.ui.activity.ChatActivity
@@ -47,6 +49,15 @@ class CarryingActivityTest {
         // As the home map opens it: the chosen points, the fare estimate, then the call.
         val activity = TripScreens.open(CarryIntentData.fromPoints(TripScreens.start, TripScreens.end, 3))
         idleUntil("estimate") { text(activity, R.id.tv_estimated_price).contains("23.25") }
+        // The destination's marker gives the trip's length in km.
+        var endInfo = ""
+        idleUntil("the destination's info") {
+            endInfo = map(activity).mapScreenMarkers.mapNotNull { it.icon?.view }.map { texts(it) }.firstOrNull { it.contains("全程") } ?: ""
+            endInfo.isNotEmpty()
+        }
+        val trip = AMapUtils.calculateLineDistance(LatLng(TripScreens.start.latitude, TripScreens.start.longitude),
+            LatLng(TripScreens.end.latitude, TripScreens.end.longitude)) / 1000.0
+        assertEquals(endInfo, trip, Regex("全程 ([0-9.]+) 公里").find(endInfo)!!.groupValues[1].toDouble(), 0.006)
         activity.findViewById<View>(R.id.tv_call_taxi).performClick()
         idleUntil("waiting panel") { shown(activity, R.id.waitReceiveOrderLayout) }
         val orderNo = server.latestOrderNo(phone)

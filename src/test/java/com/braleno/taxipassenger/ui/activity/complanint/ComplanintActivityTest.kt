@@ -2,6 +2,7 @@ package com.braleno.taxipassenger.ui.activity.complanint
 
 import android.content.Intent
 import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
 import android.os.Parcel
 import android.view.View
 import android.widget.EditText
@@ -95,10 +96,17 @@ class ComplanintActivityTest {
         MyTripActivity.start(activity, true)
         val trips = Robolectric.buildActivity(MyTripActivity::class.java, shadowOf(activity).nextStartedActivity).setup().visible().get()
         val rows = trips.findViewById<RecyclerView>(R.id.rvMyTrip)
-        idleUntil("my trips") { rows.findViewHolderForAdapterPosition(0) != null }
+        idleUntil("my trips") { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.iv_done_my_compaint_order_item) != null }
         val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
         fun area(id: Int) = Rect().also { assertTrue(row.findViewById<View>(id).getGlobalVisibleRect(it)) }
         assertFalse(Rect.intersects(area(R.id.iv_done_my_compaint_order_item), area(R.id.tv_conpon_preferential)))
+
+        // A row that showed the complained trip and is reused for the other one loses the complaint card.
+        val adapter = rows.adapter as ComplanintAdapter
+        val reused = adapter.createViewHolder(rows, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }
+        assertTrue(reused.itemView.background is GradientDrawable)
+        adapter.bindViewHolder(reused, 1)
+        assertFalse(reused.itemView.background is GradientDrawable)
     }
 
     @Test

@@ -96,6 +96,11 @@ class CouponActivityTest {
             carLimit != null
         }
         assertEquals("不限车型", carLimit!!.text.toString())
+        // the tab's view, dropped by the pager two tabs away (a detach), is filled again when it comes back
+        val first = activity.supportFragmentManager.fragments.filterIsInstance<CouponListFragment>().first { it.isResumed }
+        activity.supportFragmentManager.beginTransaction().detach(first).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(first).commitNow()
+        assertEquals(listOf("立减5元券"), shownNames(activity, 1))
         pager.currentItem = 1
         assertEquals(listOf("新人立减券"), shownNames(activity, 1))
         pager.currentItem = 2

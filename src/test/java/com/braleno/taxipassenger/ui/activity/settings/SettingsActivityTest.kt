@@ -1,10 +1,13 @@
 package com.braleno.taxipassenger.ui.activity.settings
 
+import android.app.DownloadManager
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.user.session.UserSession
 import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.data.CommonUrl
+import com.braleno.taxipassenger.manager.AppUpdateManager
 import com.braleno.taxipassenger.ui.activity.login.LoginActivity
 import com.braleno.taxipassenger.ui.activity.webview.WebViewActivity
 import org.junit.After
@@ -68,6 +71,30 @@ class SettingsActivityTest {
         server.clearAppUpdate()
         settings.findViewById<View>(R.id.tv_update).performClick()
         awaitUntil("the up-to-date toast") { ShadowToast.getTextOfLatestToast() == "当前版本是最新的" }
+    }
+
+    @Test
+    fun aFailedUpdateDownloadStartsAgainOnTheNextTap() {
+        val settings = settings()
+        server.setAppUpdate(999, "9.9.9", 3, "https://gateway.example/app/passenger.apk", "修复已知问题")
+        val downloads = shadowOf(AppUpdateManager.getDownloadManager())
+        fun update() {
+            settings.findViewById<View>(R.id.tv_update).performClick()
+            awaitUntil("the update dialog") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<TextView>(R.id.tips)?.text == "修复已知问题" } == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_right).performClick()
+        }
+        // Robolectric's download manager numbers its requests from 0, which the app reads as "none yet",
+        // so only from the second request on does a failure leave an id behind.
+        for (id in 0L..1L) {
+            update()
+            assertEquals(id + 1, downloads.requestCount.toLong())
+            shadowOf(downloads.getRequest(id)).setStatus(DownloadManager.STATUS_FAILED)
+            ShadowToast.reset()
+            app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+            awaitUntil("the failure toast") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.app_download_fail) }
+        }
+        update()
+        assertEquals(3, downloads.requestCount)
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.braleno.taxipassenger.ui.activity.webview
 
+import android.net.Uri
 import android.view.KeyEvent
+import android.webkit.GeolocationPermissions
+import android.webkit.WebSettings
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.webview.JsWebView
@@ -51,5 +54,20 @@ class WebViewActivityTest {
         web.setCanGoBack(false)
         page.findViewById<TitleBar>(R.id.my_title_bar).getChildAt(0).performClick()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun onlyTheAppsOwnPagesGetTheLocationForTheSessionAndNoPlainHttpLoadsIntoASecurePage() {
+        WebViewActivity.start(StartTestSupport.host(), CommonUrl.Web.privateService)
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val webView = page.findViewById<FrameLayout>(R.id.flContainer).getChildAt(0) as JsWebView
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
+
+        val answers = mutableListOf<Pair<Boolean, Boolean>>()
+        val callback = GeolocationPermissions.Callback { _, allow, retain -> answers.add(allow to retain) }
+        val h5 = Uri.parse(System.getProperty("app.h5Url"))
+        shadowOf(webView).webChromeClient.onGeolocationPermissionsShowPrompt("${h5.scheme}://${h5.authority}", callback)
+        shadowOf(webView).webChromeClient.onGeolocationPermissionsShowPrompt("https://elsewhere.example", callback)
+        assertEquals(listOf(true to false, false to false), answers)
     }
 }

@@ -3,6 +3,8 @@ package com.braleno.taxipassenger.ui.fragment.mainmap
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import app.init.DefaultLocation
@@ -24,6 +26,7 @@ import com.braleno.taxipassenger.ui.activity.main.HomeTestKit.settle
 import com.braleno.taxipassenger.ui.activity.main.HomeTestKit.startHome
 import com.braleno.taxipassenger.ui.activity.main.HomeTestKit.startText
 import com.braleno.taxipassenger.ui.activity.main.MainActivity
+import com.braleno.taxipassenger.widget.MainBottomTaxiLayout
 import com.quadedex.respository.requestbody.InitiateOrderRequestBody
 import com.quadedex.respository.requestbody.OrderBodyLocationInfo
 import org.junit.Assert.assertEquals
@@ -119,6 +122,9 @@ class MainMapFragmentTest {
         val map = map(activity)
         await("located") { startText(activity).contains("武汉天地") }
 
+        // A tap on a taxi opens its info window without moving the map; the next pan still looks its address up.
+        await("taxis") { map.mapScreenMarkers.any { it.title?.startsWith("鄂A") == true } }
+        assertTrue(map.onMarkerClickListener.onMarkerClick(map.mapScreenMarkers.first { it.title?.startsWith("鄂A") == true }))
         val yellowCrane = LatLng(30.5447, 114.3025)
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(yellowCrane, map.cameraPosition.zoom))
 
@@ -135,6 +141,12 @@ class MainMapFragmentTest {
             taxis.size == 6 && taxis.all { AMapUtils.calculateLineDistance(it.position, yellowCrane) < 3000 }
         }
         assertTrue((view(activity, R.id.tv_pioneer_num) as TextView).text.contains("先锋车"))
+
+        // A start point with a regex sign in its name is highlighted as written.
+        view(activity, R.id.bottomTaxiLayout).let { it as MainBottomTaxiLayout }.setStartSpanText("2号门+停车场")
+        val start = (view(activity, R.id.tv_start_point) as TextView).text as Spanned
+        val span = start.getSpans(0, start.length, ForegroundColorSpan::class.java).single()
+        assertEquals("2号门+停车场", start.subSequence(start.getSpanStart(span), start.getSpanEnd(span)).toString())
     }
 
     @Test
