@@ -54,6 +54,8 @@ class MainMapFragmentTest {
     fun loggedIn() {
         server.reset()
         HomeTestKit.login(phone)
+        // the app's shared 500 ms tap throttle would otherwise carry a previous test's last tap (and drop a dialog)
+        nextTap()
     }
 
     private fun view(activity: MainActivity, id: Int): View = mapFragment(activity).requireView().findViewById(id)
