@@ -145,7 +145,7 @@ class MainMapFragmentTest {
         assertTrue((view(activity, R.id.tv_pioneer_num) as TextView).text.contains("先锋车"))
 
         // A start point with a regex sign in its name is highlighted as written.
-        view(activity, R.id.bottomTaxiLayout).let { it as MainBottomTaxiLayout }.setStartSpanText("2号门+停车场")
+        (view(activity, R.id.bottomTaxiLayout) as MainBottomTaxiLayout).setStartSpanText("2号门+停车场")
         val start = (view(activity, R.id.tv_start_point) as TextView).text as Spanned
         val span = start.getSpans(0, start.length, ForegroundColorSpan::class.java).single()
         assertEquals("2号门+停车场", start.subSequence(start.getSpanStart(span), start.getSpanEnd(span)).toString())
