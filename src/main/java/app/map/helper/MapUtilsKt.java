@@ -51,7 +51,7 @@ public final class MapUtilsKt {
         if (aMap == null) {
             return;
         }
-        // Bit 1 of the mask is set, so z is forced to false; same as applyServiceLanguage(false).
+        // Bit 1 of the mask forces otherLanguage to false; same as applyServiceLanguage(false).
         applyServiceLanguage(false, 1, null);
         aMap.setTrafficEnabled(true);
         // Map tiles follow the device locale: "zh_cn" on Chinese devices, otherwise "en". The
@@ -82,9 +82,9 @@ public final class MapUtilsKt {
     /**
      * Latitude goes first and longitude second; a null receiver throws from the Kotlin check.
      */
-    public static final LatLonPoint toLatLonPoint(UseLatLonPoint use_pass) {
-        Intrinsics.checkParameterIsNotNull(use_pass, "$this$toLatLonPoint");
-        return new LatLonPoint(use_pass.getLatitude(), use_pass.getLongitude());
+    public static final LatLonPoint toLatLonPoint(UseLatLonPoint point) {
+        Intrinsics.checkParameterIsNotNull(point, "$this$toLatLonPoint");
+        return new LatLonPoint(point.getLatitude(), point.getLongitude());
     }
 
     /**
@@ -98,50 +98,50 @@ public final class MapUtilsKt {
                     NumberParser.parseDouble$default(point != null ? point.getPoint_lat() : null, 0.0d, 1, null),
                     NumberParser.parseDouble$default(point != null ? point.getPoint_lng() : null, 0.0d, 1, null)
             );
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return new LatLonPoint(0.0d, 0.0d);
         }
     }
 
     /** ====================================================读取assets下的style自定义样式文件=======================================================*/
-    public static final byte[] readAssetBytes(Context context, String str) {
+    public static final byte[] readAssetBytes(Context context, String fileName) {
         // Returns null if the asset cannot be opened or read. The stream is closed on every path,
         // including the rethrow path.
         InputStream inputStream = null;
-        byte[] bArr = null;
+        byte[] bytes = null;
         try {
             try {
                 Resources resources = context.getResources();
                 Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
-                inputStream = resources.getAssets().open(str);
-                bArr = new byte[inputStream.available()];
-                inputStream.read(bArr);
+                inputStream = resources.getAssets().open(fileName);
+                bytes = new byte[inputStream.available()];
+                inputStream.read(bytes);
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
-                return bArr;
-            } catch (IOException e2) {
-                e2.printStackTrace();
+                return bytes;
+            } catch (IOException e) {
+                e.printStackTrace();
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (IOException e3) {
-                        e3.printStackTrace();
+                    } catch (IOException closeException) {
+                        closeException.printStackTrace();
                     }
                 }
-                return bArr;
+                return bytes;
             }
         } catch (Throwable th) {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             // Throwables other than IOException reach the caller, but only after the close
@@ -152,19 +152,19 @@ public final class MapUtilsKt {
     /** ====================================================读取assets下的style自定义样式文件=======================================================*/
 
     /** ====================================================地图定位相关=======================================================*/
-    public static final void setLocationEnabled(AMap aMap, boolean z) {
+    public static final void setLocationEnabled(AMap aMap, boolean enabled) {
         if (aMap == null) {
             return;
         }
         // A no-op when the map is already in the requested state, so repeated calls do not rebuild
         // or reapply the style.
-        if (aMap.isMyLocationEnabled() == z) {
+        if (aMap.isMyLocationEnabled() == enabled) {
             return;
         }
 
         // The style is set only when enabling, and always before setMyLocationEnabled(true).
         // Disabling just turns location off.
-        if (z) {
+        if (enabled) {
             MyLocationStyle myLocationStyle = new MyLocationStyle();
             // Location updates every 2000 ms, that is 2 s.
             myLocationStyle.interval(2000L);
@@ -175,51 +175,51 @@ public final class MapUtilsKt {
             myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
             aMap.setMyLocationStyle(myLocationStyle);
         }
-        aMap.setMyLocationEnabled(z);
+        aMap.setMyLocationEnabled(enabled);
     }
     /** ====================================================地图定位相关=======================================================*/
 
 
 
     /** ====================================================service语言切换=======================================================*/
-        public static void applyServiceLanguage(boolean z, int i2, Object obj) {
-            // Bit 0 of i2 selects the default z = false; obj is not read.
-            if ((i2 & 1) != 0) {
-                z = false;
+        public static void applyServiceLanguage(boolean otherLanguage, int mask, Object marker) {
+            // Bit 0 of mask selects the default otherLanguage = false; marker is not read.
+            if ((mask & 1) != 0) {
+                otherLanguage = false;
             }
-            applyServiceLanguage(z);
+            applyServiceLanguage(otherLanguage);
         }
 
-        public static final void applyServiceLanguage(boolean z) {
+        public static final void applyServiceLanguage(boolean otherLanguage) {
             ServiceSettings serviceSettings = ServiceSettings.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(serviceSettings, "ServiceSettings.getInstance()");
-            // z = true picks the language opposite to the device. Chinese device: false gives
+            // true picks the language opposite to the device. Chinese device: false gives
             // "zh-CN", true gives "en". Other devices: false gives "en", true gives "zh-CN".
-            serviceSettings.setLanguage((DeviceUtils.INSTANCE.isChinese(BaseApplication.getAppContext()) ? z : !z) ? "en" : "zh-CN");
+            serviceSettings.setLanguage((DeviceUtils.INSTANCE.isChinese(BaseApplication.getAppContext()) ? otherLanguage : !otherLanguage) ? "en" : "zh-CN");
         }
     /** ====================================================service语言切换=======================================================*/
 
 
     /** ====================================================添加标记相关=======================================================*/
-        public static Marker addMarker(AMap aMap, String str, String str2, View view, int i2, LatLng latLng, float f2, float f3, float f4, float f5, int i3, Object obj) {
+        public static Marker addMarker(AMap aMap, String title, String snippet, View view, int iconRes, LatLng latLng, float zIndex, float rotateAngle, float offsetX, float offsetY, int mask, Object marker) {
             // Each mask bit replaces one argument with its default: 1 title "", 2 snippet "", 4
             // view null, 8 icon 0, 16 latLng null, 32 zIndex 0, 64 rotation 0, 128 anchor x 0.5,
-            // 256 anchor y 1.0. obj is not read.
+            // 256 anchor y 1.0. marker is not read.
             return addMarker(aMap,
-                    (i3 & 1) != 0 ? "" : str,
-                    (i3 & 2) != 0 ? "" : str2,
-                    (i3 & 4) != 0 ? null : view,
-                    (i3 & 8) != 0 ? 0 : i2,
-                    (i3 & 16) != 0 ? null : latLng,
-                    (i3 & 32) != 0 ? 0.0f : f2,
-                    (i3 & 64) != 0 ? 0.0f : f3,
-                    (i3 & 128) != 0 ? 0.5f : f4,
-                    (i3 & 256) != 0 ? 1.0f : f5);
+                    (mask & 1) != 0 ? "" : title,
+                    (mask & 2) != 0 ? "" : snippet,
+                    (mask & 4) != 0 ? null : view,
+                    (mask & 8) != 0 ? 0 : iconRes,
+                    (mask & 16) != 0 ? null : latLng,
+                    (mask & 32) != 0 ? 0.0f : zIndex,
+                    (mask & 64) != 0 ? 0.0f : rotateAngle,
+                    (mask & 128) != 0 ? 0.5f : offsetX,
+                    (mask & 256) != 0 ? 1.0f : offsetY);
         }
 
         @SuppressLint("ResourceType")
         public static final Marker addMarker(
-                AMap aMap, String str, String str2,
+                AMap aMap, String title, String snippet,
                 View view, @DrawableRes int iconRes, LatLng latLng,
                 float zIndex, float rotateAngle,
                 float offsetX, float offsetY
@@ -257,8 +257,8 @@ public final class MapUtilsKt {
                 markerOptions.icon(BitmapDescriptorFactory.fromView(view));
             }
             //设置标记的标题和内容
-            markerOptions.title(str);
-            markerOptions.snippet(str2);
+            markerOptions.title(title);
+            markerOptions.snippet(snippet);
             //设置标记的锚点
             markerOptions.anchor(offsetX, offsetY);
             //添加标记到地图上并返回其操作对象
@@ -278,7 +278,7 @@ public final class MapUtilsKt {
             Collection pois = regeocodeAddress.getPois();
             // getPois() must not return null, or the Kotlin check throws.
             Intrinsics.checkExpressionValueIsNotNull(pois, "it.pois");
-            String str = !pois.isEmpty() ? regeocodeAddress.getPois().get(0).getTitle() :
+            return !pois.isEmpty() ? regeocodeAddress.getPois().get(0).getTitle() :
                     MoneyFormatKt.hasText(regeocodeAddress.getNeighborhood())
                             ? MoneyFormatKt.hasText(regeocodeAddress.getBuilding()) ?
                             regeocodeAddress.getNeighborhood() + " (" + regeocodeAddress.getBuilding() + ')'
@@ -286,7 +286,6 @@ public final class MapUtilsKt {
                             : MoneyFormatKt.hasText(regeocodeAddress.getBuilding()) ?
                             regeocodeAddress.getBuilding()
                             : regeocodeAddress.getFormatAddress();
-            return str;
         }
     /** ====================================================获取逆地理编码地址信息相关=======================================================*/
 
@@ -308,9 +307,9 @@ public final class MapUtilsKt {
             Intrinsics.checkParameterIsNotNull(location, "$this$toLatLng");
             return new LatLng(location.getLatitude(), location.getLongitude());
         }
-        public static final LatLng useLatLonPointToLatLng(UseLatLonPoint UseLatLonPoint) {
-            Intrinsics.checkParameterIsNotNull(UseLatLonPoint, "$this$toLatLng");
-            return new LatLng(UseLatLonPoint.getLatitude(), UseLatLonPoint.getLongitude());
+        public static final LatLng useLatLonPointToLatLng(UseLatLonPoint point) {
+            Intrinsics.checkParameterIsNotNull(point, "$this$toLatLng");
+            return new LatLng(point.getLatitude(), point.getLongitude());
         }
         public static final LatLng latLonPointToLatLng(LatLonPoint latLonPoint) {
             Intrinsics.checkParameterIsNotNull(latLonPoint, "$this$toLatLng");
@@ -329,8 +328,8 @@ public final class MapUtilsKt {
                 return new LatLng(NumberParser.parseDouble$default(point != null ? point.getPoint_lat() : null, 0.0d, 1, null),
                         NumberParser.parseDouble$default(point != null ? point.getPoint_lng() : null, 0.0d, 1, null)
                 );
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return new LatLng(0.0d, 0.0d);
             }
         }
