@@ -18,30 +18,30 @@ public final class CarryingPermissionKt {
     public static final void requestLocationPermission(CarryingActivity carryingActivity) {
         String[] permissions = LOCATION_PERMISSIONS;
         // The copy only adapts the array to the varargs call.
-        if (PermissionUtils.hasSelfPermissions(carryingActivity,  (String[]) Arrays.copyOf(permissions, permissions.length))) {
+        if (PermissionUtils.hasSelfPermissions(carryingActivity, Arrays.copyOf(permissions, permissions.length))) {
             carryingActivity.handleOrderStatusRoute();
         } else {
             ActivityCompat.requestPermissions(carryingActivity, LOCATION_PERMISSIONS, 0);
         }
     }
 
-    public static final void handleLocationPermissionResult(CarryingActivity $this$onRequestPermissionsResult, int requestCode, int[] grantResults) {
-        Intrinsics.checkParameterIsNotNull($this$onRequestPermissionsResult, "$this$onRequestPermissionsResult");
+    public static final void handleLocationPermissionResult(CarryingActivity activity, int requestCode, int[] grantResults) {
+        Intrinsics.checkParameterIsNotNull(activity, "$this$onRequestPermissionsResult");
         Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         // Other request codes are ignored. Granted routes straight on; on denial, no rationale (as
         // after "don't ask again") shows the tip, otherwise the dialog.
         if (requestCode == 0) {
             if (!PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 String[] permissions = LOCATION_PERMISSIONS;
-                if (!PermissionUtils.shouldShowRequestPermissionRationale($this$onRequestPermissionsResult,  Arrays.copyOf(permissions, permissions.length))) {
-                    $this$onRequestPermissionsResult.showLocationPermissionTip();
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, Arrays.copyOf(permissions, permissions.length))) {
+                    activity.showLocationPermissionTip();
                     return;
                 } else {
-                    $this$onRequestPermissionsResult.showLocationPermissionDialog();
+                    activity.showLocationPermissionDialog();
                     return;
                 }
             }
-            $this$onRequestPermissionsResult.handleOrderStatusRoute();
+            activity.handleOrderStatusRoute();
         }
     }
 

@@ -13,11 +13,11 @@ public final class LoginPermissionKt {
      * Only request code 2 with every permission granted reaches doNothing; a denial or any other
      * code returns without action.
      */
-    public static final void handleLoginPermissionResult(LoginActivity $this$onRequestPermissionsResult, int requestCode, int[] grantResults) {
-        Intrinsics.checkParameterIsNotNull($this$onRequestPermissionsResult, "$this$onRequestPermissionsResult");
+    public static final void handleLoginPermissionResult(LoginActivity activity, int requestCode, int[] grantResults) {
+        Intrinsics.checkParameterIsNotNull(activity, "$this$onRequestPermissionsResult");
         Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         if (requestCode == 2 && PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
-            $this$onRequestPermissionsResult.doNothing();
+            activity.doNothing();
         }
     }
 }

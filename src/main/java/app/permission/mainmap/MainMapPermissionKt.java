@@ -15,7 +15,7 @@ public final class MainMapPermissionKt {
      */
     public static final void locateCurrentPositionWithPermissionCheck(MainMapFragment mainMapFragment) {
         String[] permissions = LOCATION_PERMISSIONS;
-        if (PermissionUtils.hasSelfPermissions(mainMapFragment.requireActivity(), (String[]) Arrays.copyOf(permissions, permissions.length))) {
+        if (PermissionUtils.hasSelfPermissions(mainMapFragment.requireActivity(), Arrays.copyOf(permissions, permissions.length))) {
             mainMapFragment.locateCurrentPosition();
         } else {
             mainMapFragment.requestPermissions(LOCATION_PERMISSIONS, 3);
@@ -26,19 +26,19 @@ public final class MainMapPermissionKt {
      * Handles request code 3: granted locates the current position; on denial, no rationale (as
      * after "don't ask again") opens the settings dialog, otherwise the failure dialog.
      */
-    public static final void handleMainMapPermissionResult(MainMapFragment $this$onRequestPermissionsResult, int requestCode, int[] grantResults) {
-        Intrinsics.checkParameterIsNotNull($this$onRequestPermissionsResult, "$this$onRequestPermissionsResult");
+    public static final void handleMainMapPermissionResult(MainMapFragment fragment, int requestCode, int[] grantResults) {
+        Intrinsics.checkParameterIsNotNull(fragment, "$this$onRequestPermissionsResult");
         Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         if (requestCode == 3) {
             if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
-                $this$onRequestPermissionsResult.locateCurrentPosition();
+                fragment.locateCurrentPosition();
                 return;
             }
             String[] permissions = LOCATION_PERMISSIONS;
-            if (!PermissionUtils.shouldShowRequestPermissionRationale($this$onRequestPermissionsResult, (String[]) Arrays.copyOf(permissions, permissions.length))) {
-                $this$onRequestPermissionsResult.showLocationSettingsDialog();
+            if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, Arrays.copyOf(permissions, permissions.length))) {
+                fragment.showLocationSettingsDialog();
             } else {
-                $this$onRequestPermissionsResult.showLocationFailDialog();
+                fragment.showLocationFailDialog();
             }
         }
     }
