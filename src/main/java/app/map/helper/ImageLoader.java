@@ -16,8 +16,8 @@ import com.braleno.taxipassenger.R;
 public final class ImageLoader {
 
     @SuppressLint("ResourceType")
-    public static final void loadImage(SimpleDraweeView $this$loadImage, String imageUrl, ImageParams params) {
-        GenericDraweeHierarchy hierarchy = $this$loadImage.getHierarchy();
+    public static final void loadImage(SimpleDraweeView draweeView, String imageUrl, ImageParams params) {
+        GenericDraweeHierarchy hierarchy = draweeView.getHierarchy();
         RoundingParams roundingParams = hierarchy.getRoundingParams();
         // Existing rounding params are reused. cornerRadius from params is only used when the
         // hierarchy has none.
@@ -31,33 +31,32 @@ public final class ImageLoader {
         if (params.getBorderWidth() > 0 && roundingParams != null) {
             roundingParams.setBorder(params.getBorderColor(), params.getBorderWidth());
         }
-        GenericDraweeHierarchy hierarchy2 = $this$loadImage.getHierarchy();
         // Rounding params are assigned back to the hierarchy so the changes made above take
         // effect.
-        hierarchy2.setRoundingParams(roundingParams);
+        draweeView.getHierarchy().setRoundingParams(roundingParams);
         // Resource ids of 0 or below mean no placeholder or error image is set.
         if (params.getPlaceholderId() > 0) {
-            $this$loadImage.getHierarchy().setPlaceholderImage(params.getPlaceholderId());
+            draweeView.getHierarchy().setPlaceholderImage(params.getPlaceholderId());
         }
         if (params.getErrorResId() > 0) {
-            $this$loadImage.getHierarchy().setFailureImage(params.getErrorResId());
+            draweeView.getHierarchy().setFailureImage(params.getErrorResId());
         }
-        $this$loadImage.setImageURI(imageUrl);
+        draweeView.setImageURI(imageUrl);
     }
 
-    public static final void loadImageToUserAvatar(SimpleDraweeView $this$loadImageToUserAvatar, String params) {
+    public static final void loadImageToUserAvatar(SimpleDraweeView draweeView, String imageUrl) {
         // mark 15 sets bits 1, 2, 4 and 8: radius 0, not circular, white border colour, border
         // width 0. The placeholder and error image both stay ic_default_img.
-        loadImage($this$loadImageToUserAvatar, params, new ImageParams(0, false, 0, 0, R.drawable.ic_default_img, R.drawable.ic_default_img, 15, null));
+        loadImage(draweeView, imageUrl, new ImageParams(0, false, 0, 0, R.drawable.ic_default_img, R.drawable.ic_default_img, 15, null));
     }
 
-    public static final void loadGif(SimpleDraweeView $this$loadGif, @DrawableRes int resId) {
+    public static final void loadGif(SimpleDraweeView draweeView, @DrawableRes int resId) {
         // Builds a res: URI whose path is the numeric resource id, so the image is loaded from the
         // app's own resources.
         Uri uri = new Uri.Builder().scheme("res").path(String.valueOf(resId)).build();
         AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(uri);
         controllerBuilder.setAutoPlayAnimations(true);
         AbstractDraweeController controller = controllerBuilder.build();
-        $this$loadGif.setController(controller);
+        draweeView.setController(controller);
     }
 }

@@ -53,7 +53,7 @@ public final class ImageParams {
     }
 
     // Uses the default value for each argument whose bit is set in mark
-    public ImageParams(int cornerRadius, boolean roundAsCircle, int borderColor, int borderWidth, int placeholderId, int errorResId, int mark, DefaultConstructorMarker $constructor_marker) {
+    public ImageParams(int cornerRadius, boolean roundAsCircle, int borderColor, int borderWidth, int placeholderId, int errorResId, int mark, DefaultConstructorMarker marker) {
         // mark bits map to arguments in order: 1 cornerRadius, 2 roundAsCircle, 4 borderColor, 8
         // borderWidth, 16 placeholderId, 32 errorResId. A set bit discards the passed value.
         this((mark & 1) != 0 ? 0 : cornerRadius,
@@ -108,12 +108,11 @@ public final class ImageParams {
 
     @Override
     public String toString() {
-        String str = "FrescoParams(cornerRadius=" + cornerRadius + ", " +
+        return "FrescoParams(cornerRadius=" + cornerRadius + ", " +
                 "roundAsCircle=" + roundAsCircle + ", " +
                 "borderColor=" + borderColor + ", " +
                 "borderWidth=" + borderWidth + ", " +
                 "placeholderId=" + placeholderId + ", " +
                 "errorResId=" + errorResId + ")";
-        return str;
     }
 }

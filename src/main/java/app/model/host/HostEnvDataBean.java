@@ -32,7 +32,7 @@ public final class HostEnvDataBean {
         if (this != obj) {
             if (obj instanceof HostEnvDataBean) {
                 HostEnvDataBean hostEnvDataBean = (HostEnvDataBean) obj;
-                if (Intrinsics.areEqual((Object) this.status, (Object) hostEnvDataBean.status) && Intrinsics.areEqual((Object) this.envName, (Object) hostEnvDataBean.envName)) {
+                if (Intrinsics.areEqual(this.status, hostEnvDataBean.status) && Intrinsics.areEqual(this.envName, hostEnvDataBean.envName)) {
                     return true;
                 }
             }
@@ -42,16 +42,16 @@ public final class HostEnvDataBean {
     }
 
     public int hashCode() {
-        String str = this.status;
-        int i = 0;
+        String status = this.status;
+        int envNameHash = 0;
         // Hash is 31 * hash(status) + hash(envName); a null field, reachable only by writing
         // envName directly, counts as 0.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.envName;
-        if (str2 != null) {
-            i = str2.hashCode();
+        int statusHash = (status != null ? status.hashCode() : 0) * 31;
+        String envName = this.envName;
+        if (envName != null) {
+            envNameHash = envName.hashCode();
         }
-        return hashCode + i;
+        return statusHash + envNameHash;
     }
 
     public String toString() {

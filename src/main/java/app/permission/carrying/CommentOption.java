@@ -32,7 +32,7 @@ public final class CommentOption {
         if (this != obj) {
             if (obj instanceof CommentOption) {
                 CommentOption commentOption = (CommentOption) obj;
-                if (this.icon == commentOption.icon && Intrinsics.areEqual((Object) this.desc, (Object) commentOption.desc)) {
+                if (this.icon == commentOption.icon && Intrinsics.areEqual(this.desc, commentOption.desc)) {
                     return true;
                 }
             }
@@ -43,9 +43,9 @@ public final class CommentOption {
 
     public int hashCode() {
         // Example: icon 2 and desc "ab" give 62 + 3105 = 3167.
-        int i = this.icon * 31;
-        String str = this.desc;
-        return i + (str != null ? str.hashCode() : 0);
+        int iconHash = this.icon * 31;
+        String desc = this.desc;
+        return iconHash + (desc != null ? desc.hashCode() : 0);
     }
 
     public String toString() {
