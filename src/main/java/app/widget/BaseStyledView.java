@@ -23,7 +23,7 @@ public abstract class BaseStyledView extends FrameLayout {
 
 	public BaseStyledView(Context context) {
 		super(context);
-		init(context, (AttributeSet)null);
+		init(context, null);
 	}
 
 	public BaseStyledView(Context context, AttributeSet attrs) {
@@ -60,8 +60,6 @@ public abstract class BaseStyledView extends FrameLayout {
 	}
 
 	public final String getResString(@StringRes int resId) {
-		String string = this.getContext().getString(resId);
-
-		return string;
+		return this.getContext().getString(resId);
 	}
 }

@@ -20,8 +20,8 @@ public final class DotView extends View {
 	public final Paint paint;
 
 	public DotView(Context context, AttributeSet attrs,
-	               int defStyleAttr, DefaultConstructorMarker marker) {
-		this(context, (defStyleAttr & 2) != 0 ? null : attrs);
+	               int mask, DefaultConstructorMarker marker) {
+		this(context, (mask & 2) != 0 ? null : attrs);
 	}
 
 	@Override

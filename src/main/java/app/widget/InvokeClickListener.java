@@ -13,8 +13,8 @@ implements View.OnClickListener {
 	public final Function1 listener;
 
 	@Override
-	public final void onClick(View it) {
-		this.listener.invoke(it);
+	public final void onClick(View v) {
+		this.listener.invoke(v);
 	}
 
 	public InvokeClickListener(Function1 listener) {

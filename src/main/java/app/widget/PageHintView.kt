@@ -28,17 +28,17 @@ class PageHintView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // With the network check, offline shows the retry button and replaces the text and the
         // icon. Online hides it. Without the check the button is always hidden.
         if (isNetworkCheck) {
-            val hideRetry = findViewById<Button>(R.id.bt_retry)
+            val retryButton = findViewById<Button>(R.id.bt_retry)
             if (!isNetworkAvailable(context)) {
-                hideRetry.show(true)
+                retryButton.show(true)
                 hintText = context.getString(R.string.tc_retry_placeholder)
                 hintIcon = R.drawable.ic_no_network
             } else {
-                hideRetry.show(false)
+                retryButton.show(false)
             }
         } else {
-            val hideRetry = findViewById<Button>(R.id.bt_retry)
-            hideRetry.show(false)
+            val retryButton = findViewById<Button>(R.id.bt_retry)
+            retryButton.show(false)
         }
         findViewById<ImageView>(R.id.iv_hint_icon).setImageResource(hintIcon)
         findViewById<TextView>(R.id.tv_hint_text).text = hintText

@@ -65,12 +65,12 @@ public final class StartPointView extends BaseStyledView {
 	}
 
 	@SuppressLint({"StringFormatMatches"})
-	public final void showTripInfo(String address, float submileage, float mileage) {
+	public final void showTripInfo(String address, float tripTime, float mileage) {
 		this.updateStartPointStyle(false);
-		long timestamp = DateUtils.instance.currentTimeSeconds() + (long)submileage + this.minutes * 60;
+		long timestamp = DateUtils.instance.currentTimeSeconds() + (long)tripTime + this.minutes * 60;
 		String date = DateUtils.instance.formatTimestamp(timestamp, "");
 		TextView tvContent1 = (TextView)this.findViewByIdCached(R.id.tv_content1);
-		tvContent1.setText((CharSequence)address);
+		tvContent1.setText(address);
 		double kilometres = NumberUtils.round$default(NumberUtils.instance, (double)mileage / 1000.0D, 0, false, 6, null);
 		TextView tvContent2 = (TextView)this.findViewByIdCached(R.id.tv_content2);
 		tvContent2.setText(Html.fromHtml(this.getContext().getString(R.string.info_window_tip,
@@ -102,7 +102,7 @@ public final class StartPointView extends BaseStyledView {
 		ImageView ivJt = (ImageView)this.findViewByIdCached(R.id.iv_jt);
 		ViewExtKt.gone(ivJt);
 		TextView tvContent1 = (TextView)this.findViewByIdCached(R.id.tv_content1);
-		tvContent1.setTypeface(Typeface.defaultFromStyle(0));
+		tvContent1.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 		if (isHelpOrder) {
 			tvContent1 = (TextView)this.findViewByIdCached(R.id.tv_content1);
 			tvContent1.setText(this.getResString(R.string.start_point_for_other));
@@ -114,8 +114,8 @@ public final class StartPointView extends BaseStyledView {
 	}
 
 	public StartPointView(Context context, AttributeSet attrs,
-	                      int defStyleAttr, DefaultConstructorMarker marker) {
-		this(context, (defStyleAttr & 2) != 0 ? null : attrs);
+	                      int mask, DefaultConstructorMarker marker) {
+		this(context, (mask & 2) != 0 ? null : attrs);
 	}
 
 	public StartPointView(Context context, AttributeSet attrs) {
