@@ -75,10 +75,10 @@ public class ChatAdapter extends BaseAdapter{
     public void replaceMessage(Message mes) {
         this.matchedMessages = new ArrayList<>();
         this.matchedIndex = 0;
-        Iterator var2 = this.messages.iterator();
+        Iterator iterator = this.messages.iterator();
 
-        while(var2.hasNext()) {
-            Message message = (Message)var2.next();
+        while(iterator.hasNext()) {
+            Message message = (Message)iterator.next();
             if (mes.getServerMessageId().equals(message.getServerMessageId())) {
                 this.matchedIndex = messages.indexOf(message) - this.matchedMessages.size();
                 this.matchedMessages.add(message);
@@ -158,11 +158,11 @@ public class ChatAdapter extends BaseAdapter{
     }
     @Override
     public Message getItem(int position) {
-        return (Message)this.messages.get(position);
+        return this.messages.get(position);
     }
     @Override
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
     @Override
     public int getViewTypeCount() {
@@ -179,7 +179,7 @@ public class ChatAdapter extends BaseAdapter{
     public int getItemViewType(int position) {
         // Sent and received text map to 0 and 1, voice to 6 and 7, and every other content type to
         // 13.
-        Message message = (Message)this.messages.get(position);
+        Message message = this.messages.get(position);
         switch(message.getContentType()) {
             case text:
                 return message.getDirect() == MessageDirect.send ? 0 : 1;
@@ -192,7 +192,7 @@ public class ChatAdapter extends BaseAdapter{
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final Message message = (Message)this.messages.get(position);
+        final Message message = this.messages.get(position);
 
         // 将消息标记为已读
         if (message.getDirect() == MessageDirect.receive && !message.haveRead() && !this.isGroupChat) {
@@ -240,7 +240,7 @@ public class ChatAdapter extends BaseAdapter{
 
                 holder.timeText.setVisibility(View.VISIBLE);
             } else {
-                if (timestamp - ((Message)this.messages.get(position - 1)).getCreateTime() > 300000L) {
+                if (timestamp - this.messages.get(position - 1).getCreateTime() > 300000L) {
                     MessageTimeFormatter formatter = new MessageTimeFormatter(this.context, timestamp);
                     holder.timeText.setText(formatter.format());
                     holder.timeText.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class ChatAdapter extends BaseAdapter{
                 }
             }
         } else if (position != 0 && position != pageSize && (position - pageSize) % 18 != 0) {
-            if (timestamp - ((Message)this.messages.get(position - 1)).getCreateTime() > 300000L) {
+            if (timestamp - this.messages.get(position - 1).getCreateTime() > 300000L) {
                 MessageTimeFormatter formatter = new MessageTimeFormatter(this.context, timestamp);
                 holder.timeText.setText(formatter.format());
                 holder.timeText.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class ChatAdapter extends BaseAdapter{
                 // so queued sends go strictly one after another.
                 sendQueue.poll();
                 if (!sendQueue.isEmpty()) {
-                    Message message = (Message)sendQueue.element();
+                    Message message = sendQueue.element();
                     sendMessage(message);
                 }
                 notifyDataSetChanged();
@@ -380,7 +380,7 @@ public class ChatAdapter extends BaseAdapter{
         }
 
         if (idle && this.sendQueue.size() > 0) {
-            final Message msg = (Message)this.sendQueue.element();
+            final Message msg = this.sendQueue.element();
             if (this.conversation.getType() != ConversationType.single) {
                 sendMessage(msg);
             } else {
@@ -423,7 +423,7 @@ public class ChatAdapter extends BaseAdapter{
 
     public Message getLastMessage() {
         // Returns the newest message, or null when the list is empty.
-        return this.messages.size() > 0 ? (Message)this.messages.get(this.messages.size() - 1) : null;
+        return this.messages.size() > 0 ? this.messages.get(this.messages.size() - 1) : null;
     }
     public void appendMessages(List<Message> list) {
         this.messages.addAll(list);
@@ -449,7 +449,7 @@ public class ChatAdapter extends BaseAdapter{
         this.notifyDataSetChanged();
     }
     public Message getMessage(int position) {
-        return (Message)this.messages.get(position);
+        return this.messages.get(position);
     }
     public final void reverseMessages(List<Message> list) {
         if (list.size() > 0) {
