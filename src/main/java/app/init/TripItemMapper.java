@@ -22,7 +22,7 @@ public final class TripItemMapper {
     public final MyTripBeanItem toTripItem(OrderDetailBean detail) {
         // Fields shared by name are copied through a JSON round trip; the result is treated as
         // possibly null below.
-        currentTripItem = GsonUtils.INSTANCE.fromJson2(GsonUtils.INSTANCE.toJson2(detail), MyTripBeanItem.class);
+        currentTripItem = GsonUtils.INSTANCE.fromJson(GsonUtils.INSTANCE.toJson(detail), MyTripBeanItem.class);
 
         String createTime = detail == null ? null : detail.getCreateTime();
         if (createTime != null && currentTripItem != null) {

@@ -19,14 +19,14 @@ object GsonUtils {
 
     fun getGson(): Gson = gsonLazy.value
 
-    fun toJson2(obj: Any?): String {
+    fun toJson(obj: Any?): String {
         return getGson().toJson(obj)
     }
 
     /**
      * Returns null for null input and for any parse failure, which is logged rather than thrown.
      */
-    fun <T> fromJson2(json: String?, clazz: Class<T>): T? {
+    fun <T> fromJson(json: String?, clazz: Class<T>): T? {
         if (json == null) {
             return null
         }

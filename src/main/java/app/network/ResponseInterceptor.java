@@ -29,7 +29,7 @@ public final class ResponseInterceptor implements Interceptor {
     // Reacts to error codes that need app-wide handling
     public final void checkResponse(String body) {
         try {
-            ApiResponse apiResponse = GsonUtils.INSTANCE.fromJson2(body, ApiResponse.class);
+            ApiResponse apiResponse = GsonUtils.INSTANCE.fromJson(body, ApiResponse.class);
             if (apiResponse != null) {
                 // Codes 4010 and 40250 post a RequestFailEvent, 40240 triggers the app update
                 // flow, and any other code is ignored.
@@ -37,8 +37,8 @@ public final class ResponseInterceptor implements Interceptor {
                     if (Intrinsics.areEqual(apiResponse.getError_code(), "40240")) {
                         // The data is turned back into JSON and re-parsed, so it can be read as an
                         // AppUpdateInfoBean.
-                        String json = GsonUtils.INSTANCE.toJson2(apiResponse.getData());
-                        BaseApplication.getAppContext().handleAppUpdate(GsonUtils.INSTANCE.fromJson2(json, AppUpdateInfoBean.class));
+                        String json = GsonUtils.INSTANCE.toJson(apiResponse.getData());
+                        BaseApplication.getAppContext().handleAppUpdate(GsonUtils.INSTANCE.fromJson(json, AppUpdateInfoBean.class));
                     }
                 } else {
                     AppEvent.INSTANCE.getBus().post(new RequestFailEvent(apiResponse.getError_code()));

@@ -33,8 +33,8 @@ class ConfigStore : PrefsStore() {
     /**
      * Takes any key in the "Config" file. Absent keys are skipped without writing.
      */
-    fun remove(orderIdKey: String) {
-        getPrefs().remove(orderIdKey)
+    fun remove(key: String) {
+        getPrefs().remove(key)
     }
 
     // 设置主机状态
@@ -49,8 +49,8 @@ class ConfigStore : PrefsStore() {
 
     // 用户是否同意协议
     fun isUserAgreed(): Boolean = getPrefs().getBoolean(KEY_USER_AGGREMENT, false)
-    fun setUserAgreed(guidShown: Boolean) {
-        getPrefs().putBoolean(KEY_USER_AGGREMENT, guidShown)
+    fun setUserAgreed(agreed: Boolean) {
+        getPrefs().putBoolean(KEY_USER_AGGREMENT, agreed)
     }
 
     fun setAppConfig(appConfig: String) {
@@ -92,7 +92,7 @@ class ConfigStore : PrefsStore() {
     }
 
     fun setAppBaseConfig(appBaseConfigBean: AppBaseConfigBean?) {
-        getPrefs().putString(KEY_APP_BASE_CONFIG, GsonUtils.toJson2(appBaseConfigBean))
+        getPrefs().putString(KEY_APP_BASE_CONFIG, GsonUtils.toJson(appBaseConfigBean))
     }
 
     fun setUpdateTime(time: String) {
@@ -107,7 +107,7 @@ class ConfigStore : PrefsStore() {
         var appBaseConfigBean: AppBaseConfigBean?
         try {
             val original = getPrefs().getString(KEY_APP_BASE_CONFIG, "")
-            appBaseConfigBean = GsonUtils.fromJson2(
+            appBaseConfigBean = GsonUtils.fromJson(
                 original,
                 AppBaseConfigBean::class.java
             )

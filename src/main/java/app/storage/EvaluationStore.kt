@@ -48,7 +48,7 @@ class EvaluationStore : PrefsStore() {
      * Replaces the whole list for this rating. Other ratings' keys are untouched.
      */
     fun setOneStarEvaluations(evaluationInfoList: List<EvaluationInfo>) {
-        getPrefs().putString(ONE_STAR_TYPE, GsonUtils.toJson2(evaluationInfoList))
+        getPrefs().putString(ONE_STAR_TYPE, GsonUtils.toJson(evaluationInfoList))
     }
 
     fun getTwoStarEvaluations(): List<EvaluationInfo> {
@@ -65,7 +65,7 @@ class EvaluationStore : PrefsStore() {
     }
 
     fun setTwoStarEvaluations(evaluationInfoList: List<EvaluationInfo>) {
-        getPrefs().putString(TWO_STAR_TYPE, GsonUtils.toJson2(evaluationInfoList))
+        getPrefs().putString(TWO_STAR_TYPE, GsonUtils.toJson(evaluationInfoList))
     }
 
     fun getThreeStarEvaluations(): List<EvaluationInfo> {
@@ -82,7 +82,7 @@ class EvaluationStore : PrefsStore() {
     }
 
     fun setThreeStarEvaluations(evaluationInfoList: List<EvaluationInfo>) {
-        getPrefs().putString(THREE_STAR_TYPE, GsonUtils.toJson2(evaluationInfoList))
+        getPrefs().putString(THREE_STAR_TYPE, GsonUtils.toJson(evaluationInfoList))
     }
 
     fun getFourStarEvaluations(): List<EvaluationInfo> {
@@ -99,7 +99,7 @@ class EvaluationStore : PrefsStore() {
     }
 
     fun setFourStarEvaluations(evaluationInfoList: List<EvaluationInfo>) {
-        getPrefs().putString(FOUR_STAR_TYPE, GsonUtils.toJson2(evaluationInfoList))
+        getPrefs().putString(FOUR_STAR_TYPE, GsonUtils.toJson(evaluationInfoList))
     }
 
     fun getFiveStarEvaluations(): List<EvaluationInfo> {
@@ -116,7 +116,7 @@ class EvaluationStore : PrefsStore() {
     }
 
     fun setFiveStarEvaluations(evaluationInfoList: List<EvaluationInfo>) {
-        getPrefs().putString(FIVE_STAR_TYPE, GsonUtils.toJson2(evaluationInfoList))
+        getPrefs().putString(FIVE_STAR_TYPE, GsonUtils.toJson(evaluationInfoList))
     }
 
     /**

@@ -22,7 +22,7 @@ class UserStore : PrefsStore() {
 
     fun getUserInfo(): UserInfoBean? {
         // Parses the stored JSON on every call, so each getter below re-reads and re-parses it.
-        return GsonUtils.fromJson2(getPrefs().getString(KEY_USER_INFO, ""), UserInfoBean::class.java)
+        return GsonUtils.fromJson(getPrefs().getString(KEY_USER_INFO, ""), UserInfoBean::class.java)
     }
 
     fun getUserId(): Long {
@@ -43,7 +43,7 @@ class UserStore : PrefsStore() {
     }
 
     fun setUserInfo(bean: UserInfoBean?) {
-        getPrefs().putString(KEY_USER_INFO, GsonUtils.toJson2(bean))
+        getPrefs().putString(KEY_USER_INFO, GsonUtils.toJson(bean))
     }
 
     fun clearUserInfo() {

@@ -42,7 +42,7 @@ open class JsBridge(private val context: Context) {
      */
     @JavascriptInterface
     fun userLoginData(): String {
-        return GsonUtils.toJson2(
+        return GsonUtils.toJson(
             WebUserInfo(UserSession.phone, UserSession.token)
         )
     }

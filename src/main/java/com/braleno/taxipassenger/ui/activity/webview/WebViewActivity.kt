@@ -187,7 +187,7 @@ class WebViewActivity : BaseActivity(), WebViewCallback, LocationCallback {
             }
         }
 
-        val jsonStr = GsonUtils.toJson2(location)
+        val jsonStr = GsonUtils.toJson(location)
         // Both page functions get the same JSON, the name function first.
         webView?.evaluateJavascript("javascript:getLoctionName($jsonStr)", null)
         webView?.evaluateJavascript("javascript:getLoction($jsonStr)", null)
