@@ -28,7 +28,7 @@ public abstract class TagAdapter<T> {
 		return selectedPositions;
 	}
 
-	public abstract View getView(FlowLayout parent, int position, T t);
+	public abstract View getView(FlowLayout parent, int position, T data);
 
 	public T getItem(int position) {
 		return items.get(position);
@@ -42,7 +42,7 @@ public abstract class TagAdapter<T> {
 		Log.d("", "unSelected " + position);
 	}
 
-	public boolean isEnabled(int position, T t) {
+	public boolean isEnabled(int position, T data) {
 		return false;
 	}
 

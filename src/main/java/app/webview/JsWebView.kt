@@ -117,13 +117,13 @@ class JsWebView(context: Context, attrs: AttributeSet? = null) : WebView(context
                 webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>?,
                 fileChooserParams: FileChooserParams?
             ): Boolean {
-                val i = Intent(Intent.ACTION_PICK, null)
-                i.setDataAndType(
+                val intent = Intent(Intent.ACTION_PICK, null)
+                intent.setDataAndType(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     "image/*"
                 )
                 val activity = ActivityTracker.topActivity()
-                (activity as? BaseActivity)?.startForResult(i, FileChooserCallback(filePathCallback))
+                (activity as? BaseActivity)?.startForResult(intent, FileChooserCallback(filePathCallback))
                 return true
             }
         }
@@ -179,9 +179,9 @@ class JsWebView(context: Context, attrs: AttributeSet? = null) : WebView(context
                 context.startActivity(intent)
             } else if (url?.startsWith("email://") == true) {
                 try {
-                    val i = Intent(Intent.ACTION_SENDTO)
-                    i.data = Uri.parse("mailto:${url.substring(8)}")
-                    context.startActivity(i)
+                    val intent = Intent(Intent.ACTION_SENDTO)
+                    intent.data = Uri.parse("mailto:${url.substring(8)}")
+                    context.startActivity(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     if (e is ActivityNotFoundException) {

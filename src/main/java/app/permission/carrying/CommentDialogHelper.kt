@@ -32,7 +32,7 @@ class CommentDialogHelper(private var context: Context) {
     private var evaluationInfos: List<EvaluationInfo> = listOf()
 
     init {
-        val evaluationResponse=EvaluationStore.factory.get().getAllEvaluations()
+        EvaluationStore.factory.get().getAllEvaluations()
         initOptions()
         createDialog()
     }
