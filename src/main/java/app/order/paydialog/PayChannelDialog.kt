@@ -74,11 +74,11 @@ class PayChannelDialog(private var activity:BaseActivity) {
 
     private fun observeViewModel() {
         // 订单支付参数（根据支付类型分发到对应支付流程）
-        viewModel.orderLiveData.observe(activity, activity.createObserver<PayOrderBean>({ receive ->
-            orderBean = receive.data
+        viewModel.orderLiveData.observe(activity, activity.createObserver<PayOrderBean>({ resource ->
+            orderBean = resource.data
             when (viewModel.payType) {
-                "1" -> payWithAlipay(receive)
-                "2" -> payWithWeChat(receive)
+                "1" -> payWithAlipay(resource)
+                "2" -> payWithWeChat(resource)
 
                 "3" -> {
                     UnionPay.pay(activity, null, null, "", "")
