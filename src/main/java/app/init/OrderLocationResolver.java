@@ -33,7 +33,7 @@ public final class OrderLocationResolver implements GeocodeSearch.OnGeocodeSearc
     public boolean dragMode;
     public boolean changingEndPoint;
     public boolean startMode;
-    public boolean confirmed;
+    public boolean inDeviceLanguage;
 
     public UseLatLonPoint startPoint;
     public UseLatLonPoint endPoint;
@@ -43,12 +43,12 @@ public final class OrderLocationResolver implements GeocodeSearch.OnGeocodeSearc
     public ChangeEndPointBody changeEndPointBody;
 
     /**
-     * Starts in start-point, confirmed state; results come back to onRegeocodeSearched because
+     * Starts with the start point in the device's language; results come back to onRegeocodeSearched because
      * this object is the listener.
      */
     public OrderLocationResolver(Context context, OrderCallback listener) {
         startMode = true;
-        confirmed = true;
+        inDeviceLanguage = true;
         initiateOrderBody = new InitiateOrderRequestBody();
         changeEndPointBody = new ChangeEndPointBody();
 
@@ -75,7 +75,7 @@ public final class OrderLocationResolver implements GeocodeSearch.OnGeocodeSearc
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int code) {
         // Any null result or code other than 1000 ends the chain with a failure; startMode and
-        // confirmed keep their last values.
+        // inDeviceLanguage keep their last values.
         if (result == null || code != 1000) {
             listener.onOrderFailed("onRegeocodeSearched error");
             return;
@@ -93,38 +93,38 @@ public final class OrderLocationResolver implements GeocodeSearch.OnGeocodeSearc
         String title = MapUtilsKt.getAddressTitle(result.getRegeocodeAddress());
         String fullAddress = result.getRegeocodeAddress().getFormatAddress();
 
-        // Each point is geocoded twice, first with confirmed true, then false. The order is start,
+        // Each point is geocoded twice, in the device's language first. The order is start,
         // start, end, end. Drag mode stops after the start pair; a destination change geocodes the
         // new end twice.
         if (startMode) {
             initiateOrderBody.setStartLocation(
                     new OrderBodyLocationInfo(title, fullAddress, latText, lngText, ""),
-                    confirmed, dragMode);
+                    inDeviceLanguage, dragMode);
 
-            if (confirmed) {
+            if (inDeviceLanguage) {
                 applyStartRoad(result.getRegeocodeAddress().getRoads());
                 applyStreetNumber(result.getRegeocodeAddress().getStreetNumber());
-                // Second pass over the start point, with confirmed false.
-                searchAddress(startMode, !confirmed);
+                // Second pass over the start point, in the other language.
+                searchAddress(startMode, !inDeviceLanguage);
             } else if (dragMode) {
                 // Reset to false before the listener gets the result.
                 MapUtilsKt.applyServiceLanguage(false);
                 listener.onOrderInitiated(initiateOrderBody);
             } else {
-                // Start point finished; move to the end point, confirmed pass first.
-                searchAddress(!startMode, !confirmed);
+                // Start point finished; move to the end point, device-language pass first.
+                searchAddress(!startMode, !inDeviceLanguage);
             }
 
         } else {
             if (changingEndPoint) {
-                changeEndPointBody.setEndPoint(confirmed, title, fullAddress,
+                changeEndPointBody.setEndPoint(inDeviceLanguage, title, fullAddress,
                         latText, lngText);
 
-                if (confirmed) {
+                if (inDeviceLanguage) {
                     // The road is written into initiateOrderBody's endmark, not into
                     // changeEndPointBody.
                     applyEndRoad(result.getRegeocodeAddress().getRoads());
-                    searchAddress(startMode, !confirmed);
+                    searchAddress(startMode, !inDeviceLanguage);
                 } else {
                     MapUtilsKt.applyServiceLanguage(false);
                     listener.onEndPointChanged(changeEndPointBody);
@@ -133,11 +133,11 @@ public final class OrderLocationResolver implements GeocodeSearch.OnGeocodeSearc
             } else {
                 initiateOrderBody.setEndLocation(
                         new OrderBodyLocationInfo(title, fullAddress, latText, lngText, ""),
-                        confirmed);
+                        inDeviceLanguage);
 
-                if (confirmed) {
+                if (inDeviceLanguage) {
                     applyEndRoad(result.getRegeocodeAddress().getRoads());
-                    searchAddress(startMode, !confirmed);
+                    searchAddress(startMode, !inDeviceLanguage);
                 } else {
                     MapUtilsKt.applyServiceLanguage(false);
                     listener.onOrderInitiated(initiateOrderBody);
@@ -194,11 +194,11 @@ public final class OrderLocationResolver implements GeocodeSearch.OnGeocodeSearc
         searchAddress(false, true);
     }
 
-    public final void searchAddress(boolean byStartPoint, boolean silent) {
+    public final void searchAddress(boolean byStartPoint, boolean inDeviceLanguage) {
         // These flags decide the next step in onRegeocodeSearched. A second search started before
         // the first returns changes how the first result is handled.
         this.startMode = byStartPoint;
-        this.confirmed = silent;
+        this.inDeviceLanguage = inDeviceLanguage;
 
         LatLonPoint target;
         if (byStartPoint) {
@@ -215,8 +215,8 @@ public final class OrderLocationResolver implements GeocodeSearch.OnGeocodeSearc
 
         RegeocodeQuery query = new RegeocodeQuery(target, 200.0f, GeocodeSearch.AMAP);
 
-        // Confirmed passes run with false, the second passes with true.
-        MapUtilsKt.applyServiceLanguage(!silent);
+        // Device-language passes run with false, the second passes with true.
+        MapUtilsKt.applyServiceLanguage(!inDeviceLanguage);
         geocodeSearch.getFromLocationAsyn(query);
     }
 

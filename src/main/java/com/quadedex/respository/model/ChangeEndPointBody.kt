@@ -18,13 +18,13 @@ class ChangeEndPointBody(
 
 
     /**
-     * Reads end_point_name when isEnglishLocale is true, otherwise enEndPointName.name; a missing
+     * Reads end_point_name when isChinese is true, otherwise enEndPointName.name; a missing
      * name gives "" rather than null.
      */
     val displayEndPointName: String
         get() {
             // 展示 终点名称
-            return if (isEnglishLocale) {
+            return if (isChinese) {
                 end_point_name ?: ""
             } else {
                 enEndPointName.name ?: ""
@@ -35,7 +35,7 @@ class ChangeEndPointBody(
     /**
      * True exactly when DeviceUtils.isChinese reports true for the application context.
      */
-    private val isEnglishLocale: Boolean
+    private val isChinese: Boolean
         get() = DeviceUtils.instance.isChinese(BaseApplication.appContext)
 
     fun getEndPointLat(): String? {
@@ -49,17 +49,18 @@ class ChangeEndPointBody(
     /**
      *
      *
-     * @param isInternational //是否是国际站
+     * @param inDeviceLanguage the address was looked up in the device's language
      */
-    fun setEndPoint(isInternational: Boolean,
+    fun setEndPoint(inDeviceLanguage: Boolean,
                     name: String?,
                     address: String?,
                     lat: String?,
                     lng: String?) {
-        // The target depends on both inputs: international with isEnglishLocale true, or domestic
-        // with it false, fills the end_point_* fields. The other two cases fill enEndPointName.
-        if (isInternational) {
-            if (isEnglishLocale) {
+        // The target depends on both inputs: the device's language with isChinese true, or the
+        // other language with it false, fills the end_point_* fields. The other two cases fill
+        // enEndPointName.
+        if (inDeviceLanguage) {
+            if (isChinese) {
                 end_point_name = name
                 end_point_address = address
                 end_point_lat = lat
@@ -71,7 +72,7 @@ class ChangeEndPointBody(
                 enEndPointName.lng = lng
             }
         } else {
-            if (!isEnglishLocale) {
+            if (!isChinese) {
                 end_point_name = name
                 end_point_address = address
                 end_point_lat = lat

@@ -43,19 +43,19 @@ class InitiateOrderRequestBody(
     /**
      * True when DeviceUtils.isChinese reports the app context as Chinese.
      */
-    fun isCallEnabled(): Boolean =
+    fun isChinese(): Boolean =
         DeviceUtils.instance.isChinese(BaseApplication.appContext)
 
     /**
      * 起点
      */
-    fun setStartLocation(data: OrderBodyLocationInfo, z: Boolean, one_click_call: Boolean) {
+    fun setStartLocation(data: OrderBodyLocationInfo, inDeviceLanguage: Boolean, one_click_call: Boolean) {
         // Set before the branch, so it applies whichever point gets filled.
         this.one_click_call = if (one_click_call) 1 else 0
 
-        // If z is true, Chinese devices fill start_point and others fill en_start_point; if z is
-        // false, this is swapped. Each call writes only one field.
-        if (if (z) isCallEnabled() else isCallEnabled() != true) {
+        // If inDeviceLanguage is true, Chinese devices fill start_point and others fill
+        // en_start_point; if it is false, this is swapped. Each call writes only one field.
+        if (if (inDeviceLanguage) isChinese() else isChinese() != true) {
             // The copy drops angle, which falls back to its empty-string default.
             start_point = OrderBodyLocationInfo(
                 data.address_name, data.address_detail,
@@ -72,8 +72,8 @@ class InitiateOrderRequestBody(
     /**
      * 终点
      */
-    fun setEndLocation(data: OrderBodyLocationInfo, z: Boolean) {
-        if (if (z) isCallEnabled() else isCallEnabled() != true) {
+    fun setEndLocation(data: OrderBodyLocationInfo, inDeviceLanguage: Boolean) {
+        if (if (inDeviceLanguage) isChinese() else isChinese() != true) {
             end_point = OrderBodyLocationInfo(
                 data.address_name, data.address_detail,
                 data.latitude, data.longitude
