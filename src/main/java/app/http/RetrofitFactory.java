@@ -1,7 +1,7 @@
 package app.http;
 
-import app.network.HeaderInterceptor;
-import app.network.LoggingInterceptor;
+import app.network.DecryptResponseInterceptor;
+import app.network.EncryptRequestInterceptor;
 import app.network.EncryptLogger;
 import app.user.session.UserSession;
 
@@ -41,8 +41,8 @@ public class RetrofitFactory {
             // The header interceptor is registered first and the optional body logger last.
             // addLoggingInterceptor adds nothing unless loggingEnabled is true.
             addHeaderInterceptor(okHttpBuilder);
-            okHttpBuilder.addInterceptor(new LoggingInterceptor());
-            okHttpBuilder.addInterceptor(new HeaderInterceptor());
+            okHttpBuilder.addInterceptor(new EncryptRequestInterceptor());
+            okHttpBuilder.addInterceptor(new DecryptResponseInterceptor());
             addLoggingInterceptor(okHttpBuilder);
             okHttpBuilder.connectTimeout(15L, TimeUnit.SECONDS);
             okHttpBuilder.readTimeout(40L, TimeUnit.SECONDS);

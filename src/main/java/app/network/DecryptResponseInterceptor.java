@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HeaderInterceptor implements Interceptor {
+public class DecryptResponseInterceptor implements Interceptor {
     // Replaces an encrypted response body with its decrypted content
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {

@@ -80,13 +80,13 @@ abstract class NetworkResource<T>(private val maxRetries: Int = 0) : ApiSource<T
         result.addSource(source) { response ->
             result.removeSource(source)
 
-            var loadState = Status.SUCCESS
+            var status = Status.SUCCESS
             var data: T? = null
             var hasMore = false
 
             if (response.isSuccess) {
                 checkResponse(response)
-                loadState = Status.SUCCESS
+                status = Status.SUCCESS
                 data = response.data
                 hasMore = when {
                     // Null data means no more pages, and ListData needs count > 0. A non-empty
@@ -98,25 +98,25 @@ abstract class NetworkResource<T>(private val maxRetries: Int = 0) : ApiSource<T
                     else -> true
                 }
             } else {
-                loadState = Status.FAILED
+                status = Status.FAILED
                 onError(response.result, response.message)
                 hasMore = true
             }
 
             pageState.page = page
             pageState.hasMore = hasMore
-            pageState.isFailed = loadState == Status.FAILED
+            pageState.isFailed = status == Status.FAILED
 
             // A retry re-requests the same page without emitting the failure. With maxRetries 3,
             // up to four requests run.
-            if (loadState == Status.FAILED && retryCount < maxRetries) {
+            if (status == Status.FAILED && retryCount < maxRetries) {
                 retryCount++
                 notifyPageChanged()
                 return@addSource
             }
 
             retryCount = 0
-            result.value = Resource(response.result, response.message, data, loadState, pageState)
+            result.value = Resource(response.result, response.message, data, status, pageState)
 
             // Rolls back a failed later page: if page 3 fails, page becomes 2 and nextPage asks
             // for 3 again.

@@ -87,8 +87,8 @@ object RetrofitClient {
         builder.writeTimeout(10, TimeUnit.SECONDS)
         builder.connectionPool(ConnectionPool(10, 5, TimeUnit.MINUTES))
         builder.addInterceptor(ResponseInterceptor())
-        builder.addInterceptor(LoggingInterceptor())
-        builder.addInterceptor(HeaderInterceptor())
+        builder.addInterceptor(EncryptRequestInterceptor())
+        builder.addInterceptor(DecryptResponseInterceptor())
         builder.addInterceptor(httpLoggingInterceptor)
         builder.dispatcher(dispatcher)
 

@@ -13,7 +13,7 @@ import javax.net.ssl.X509TrustManager;
  * Each check throws CertificateException when the platform default trust manager rejects the
  * chain.
  */
-public final class TrustAllManager implements X509TrustManager {
+public final class SystemTrustManager implements X509TrustManager {
     // Certificate checks are handed to the platform's default trust manager
     private final X509TrustManager systemTrustManager = loadSystemTrustManager();
 

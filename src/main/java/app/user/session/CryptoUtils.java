@@ -9,8 +9,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Wire encoding of request and response bodies ({"encryptContent": ...}, see LoggingInterceptor,
- * HeaderInterceptor, EncryptLogger). The original cipher is not in the tree; this is the project's
+ * Wire encoding of request and response bodies ({"encryptContent": ...}, see EncryptRequestInterceptor,
+ * DecryptResponseInterceptor, EncryptLogger). The original cipher is not in the tree; this is the project's
  * own choice, shared with the backend stand-in (stubs/java/stub/backend): AES-128/CBC/PKCS5Padding
  * with a fixed key and IV over the UTF-8 text, the ciphertext in standard Base64 (java.util.Base64,
  * so the same class runs on a plain JVM; on a device it needs API 26+).
