@@ -98,7 +98,7 @@ class AppInitializerTest {
         for (user in listOf(replaced, unknown)) {
             UserStore.getInstance().setUserInfo(user)
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            UserRepository().fetchNormalData().observeForever { }   // any request that needs the login
+            UserRepository().logout().observeForever { }   // any request that needs the login
 
             assertEquals(LoginActivity::class.java.name, awaitStarted().component!!.className)
             assertFalse(UserSession.isLoggedIn())

@@ -17,26 +17,26 @@ class CouponRepository {
     }
 
     /**
-     * Returns the resource so callers can page. This and couponListByStatus call the same endpoint
+     * Returns the resource so callers can page. This and usedCouponList call the same endpoint
      * and differ only in the request body.
      */
-    val couponList: NetworkResource<List<CouponItemBean>>
+    val expiredCouponList: NetworkResource<List<CouponItemBean>>
         get() = object : NetworkResource<List<CouponItemBean>>() {
 
             override fun fetch(): LiveData<ApiResponse<List<CouponItemBean>>> {
                 val baseRequest = BaseRequestBody(
-                    CouponRequestBody.createValid(this.page, this.pageSize)
+                    CouponRequestBody.createExpired(this.page, this.pageSize)
                 )
                 return this@CouponRepository.service.fetchCouponCodes(baseRequest)
             }
         }
 
-    val couponListByStatus: NetworkResource<List<CouponItemBean>>
+    val usedCouponList: NetworkResource<List<CouponItemBean>>
         get() = object : NetworkResource<List<CouponItemBean>>() {
 
             override fun fetch(): LiveData<ApiResponse<List<CouponItemBean>>> {
                 val baseRequest = BaseRequestBody(
-                    CouponRequestBody.createUsedValid(this.page, this.pageSize)
+                    CouponRequestBody.createUsedExpired(this.page, this.pageSize)
                 )
                 return this@CouponRepository.service.fetchCouponCodes(baseRequest)
             }

@@ -12,7 +12,7 @@ import com.quadedex.respository.requestbody.BaseRequestBody
 /**
  * Each call creates a fresh NetworkResource, so nothing is cached between calls.
  */
-class TripRepository2 {
+class MyTripRepository {
 
     private val api by lazy {
         RetrofitClient.retrofit.create(OrderHistoryApi::class.java)

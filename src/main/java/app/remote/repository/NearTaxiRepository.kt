@@ -30,7 +30,7 @@ class NearTaxiRepository {
      * userId is read once at call time, so the returned LiveData stays bound to that user; query
      * again after the session user changes.
      */
-    fun queryAll(): LiveData<List<CacheEntry>> {
+    fun queryRecommended(): LiveData<List<CacheEntry>> {
         return dao.observeRecommended(UserSession.instance.userId)
     }
 

@@ -24,7 +24,7 @@ class UserRepository {
         RetrofitClient.retrofit.create(LoginApi::class.java)
     }
 
-    fun fetchNormalData(): LiveData<Resource<Any>> {
+    fun logout(): LiveData<Resource<Any>> {
         return object : NetworkResource<Any>() {
             override fun fetch(): LiveData<ApiResponse<Any>> {
                 // This goes to api.logout with a NomalRequestData body; the result is typed Any,
@@ -62,7 +62,7 @@ class UserRepository {
     /**
      * 注销/退出登录
      */
-    fun logout(body: LogoutRequestBody): LiveData<Resource<Any>> {
+    fun deleteAccount(body: LogoutRequestBody): LiveData<Resource<Any>> {
         return object : NetworkResource<Any>() {
             override fun fetch(): LiveData<ApiResponse<Any>> {
                 // The request goes to api.deleteAccount with the caller's LogoutRequestBody as is.

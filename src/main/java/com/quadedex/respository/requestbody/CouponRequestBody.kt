@@ -33,7 +33,7 @@ data class CouponRequestBody(
         /**
          * Asks for unused coupons with validFlag 1, which the field comment marks as expired.
          */
-        fun createValid(page: Int, limit: Int): CouponRequestBody {
+        fun createExpired(page: Int, limit: Int): CouponRequestBody {
             return CouponRequestBody(
                 page = page,
                 limit = limit,
@@ -47,7 +47,7 @@ data class CouponRequestBody(
         /**
          * Asks for coupons that are both used and have validFlag 1.
          */
-        fun createUsedValid(page: Int, limit: Int): CouponRequestBody {
+        fun createUsedExpired(page: Int, limit: Int): CouponRequestBody {
             return CouponRequestBody(
                 page = page,
                 limit = limit,

@@ -90,7 +90,7 @@ class CouponViewModel(
 
     private val usedTrigger = MutableLiveData<Boolean>()
     var usedResult: LiveData<Resource<List<CouponItemBean>>> = Transformations.switchMap(usedTrigger) {
-        usedSource = repository.couponListByStatus
+        usedSource = repository.usedCouponList
         usedSource?.asLiveData()
     }
 
@@ -98,7 +98,7 @@ class CouponViewModel(
 
     private val expiredTrigger = MutableLiveData<Boolean>()
     var expiredResult: LiveData<Resource<List<CouponItemBean>>> = Transformations.switchMap(expiredTrigger) {
-        expiredSource = repository.couponList
+        expiredSource = repository.expiredCouponList
         expiredSource?.asLiveData()
     }
 

@@ -55,10 +55,10 @@ class LoginViewModel : BaseViewModel() {
      * */
     val logoutTrigger = MutableLiveData<Boolean>()
     /**
-     * The Boolean itself is ignored; any value posted, true or false, triggers fetchNormalData.
+     * The Boolean itself is ignored; any value posted, true or false, triggers the logout request.
      */
     val logoutResult = Transformations.switchMap(logoutTrigger) {
-        repositoryLazy.fetchNormalData()
+        repositoryLazy.logout()
     }
 
     /**
@@ -70,9 +70,9 @@ class LoginViewModel : BaseViewModel() {
      * 注销结果 LiveData
      */
     val writeoffResult = Transformations.switchMap(writeoffRequest) {
-        // Account write-off goes through the repository's logout; ending the local session is the
-        // separate logout() above.
-        repositoryLazy.logout(it)
+        // Account write-off goes through the repository's deleteAccount; ending the local session is
+        // the separate logout() above.
+        repositoryLazy.deleteAccount(it)
     }
 
 

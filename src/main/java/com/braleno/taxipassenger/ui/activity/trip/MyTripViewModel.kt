@@ -5,11 +5,11 @@ import androidx.lifecycle.Transformations
 import app.concurrent.isNotBlankText
 import app.util.CalendarHelper
 import app.util.DateUtils
-import app.remote.repository.TripRepository2
+import app.remote.repository.MyTripRepository
 import com.braleno.taxipassenger.ui.base.BaseViewModel
 
 class MyTripViewModel : BaseViewModel() {
-    private val repository by lazy { TripRepository2() }
+    private val repository by lazy { MyTripRepository() }
 
     /**
      * This is the yyyy-MM month of the last refresh, blank until the first one.

@@ -48,7 +48,7 @@ class MainMapViewModel : BaseViewModel() {
      * has an active observer.
      */
     val recommendResults = Transformations.switchMap(recommendTrigger) {
-        Transformations.map(poiRepository.queryAll()) { it.toMutableList() }
+        Transformations.map(poiRepository.queryRecommended()) { it.toMutableList() }
     }
 
     /** 附近出租车 */
