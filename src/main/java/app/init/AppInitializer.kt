@@ -24,6 +24,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.ui.activity.login.LoginActivity
 import com.braleno.taxipassenger.ui.activity.main.MainActivity
 import androidx.core.content.ContextCompat
@@ -88,13 +89,13 @@ class AppInitializer(private val application: Application) {
     private fun initRefreshLayout() {
         //设置默认刷新样式
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context: Context, layout: RefreshLayout ->
-            layout.setPrimaryColorsId(2131034369) //全局设置主题颜色
+            layout.setPrimaryColorsId(R.color.refresh_primary) //全局设置主题颜色
             ClassicsHeader(context)
         }
         //设置默认加载更多样式
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context: Context, layout: RefreshLayout ->
             val footer = ClassicsFooter(context)
-            footer.setBackgroundColor(ContextCompat.getColor(context, 2131034369))
+            footer.setBackgroundColor(ContextCompat.getColor(context, R.color.refresh_primary))
             return@setDefaultRefreshFooterCreator footer
         }
     }

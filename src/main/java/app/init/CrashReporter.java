@@ -25,7 +25,7 @@ public final class CrashReporter {
     public final void initCrashReport(Application application) {
         Intrinsics.checkParameterIsNotNull(application, "app");
         // Compares two constant strings, so this branch always runs.
-        if (!Intrinsics.areEqual((Object) "release", (Object) "debug")) {
+        if (!Intrinsics.areEqual("release", "debug")) {
             CrashReport.setIsDevelopmentDevice(BaseApplication.Companion.getAppContext(), false);
             CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(application);
             strategy.setAppChannel(ChannelUtil.getChannel());
@@ -52,7 +52,7 @@ public final class CrashReporter {
         String processName = getProcessName(android.os.Process.myPid());
         boolean isMain = true;
         // An unreadable process name counts as main, so a failed read still allows uploads.
-        if (!(processName == null || Intrinsics.areEqual((Object) processName, (Object) mainPackageName))) {
+        if (!(processName == null || Intrinsics.areEqual(processName, mainPackageName))) {
             isMain = false;
         }
         Logger.logWithTag("Application", "isMainProcess " + isMain);
@@ -63,7 +63,7 @@ public final class CrashReporter {
      * Reads /proc/<pid>/cmdline; returns null on any error, including a missing file.
      */
     public final String getProcessName(int pid) {
-        String str;
+        String result;
         BufferedReader bufferReader = null;
         try {
             // cmdline ends arguments with NUL bytes, which readLine keeps; NUL is below ' ', so
@@ -94,10 +94,10 @@ public final class CrashReporter {
                 }
                 processName = processName.subSequence(startIndex, endIndex + 1).toString();
             }
-            str = processName;
+            result = processName;
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            str = null;
+            result = null;
         } finally {
             if (bufferReader != null) {
                 try {
@@ -107,7 +107,7 @@ public final class CrashReporter {
                 }
             }
         }
-        return str;
+        return result;
     }
 
     public final void reportException(Throwable t) {

@@ -39,8 +39,7 @@ public final class LocationHelper implements AMapLocationListener {
     }
 
     public final void start() {
-        AMapLocationClient locationClient = client;
-        locationClient.startLocation();
+        client.startLocation();
     }
 
     public final AMapLocationClientOption createOption() {
@@ -59,10 +58,9 @@ public final class LocationHelper implements AMapLocationListener {
     }
 
     public final void stop() {
-        AMapLocationClient locationClient = client;
-        locationClient.stopLocation();
+        client.stopLocation();
         // onDestroy also runs, so a later start on this helper reuses the destroyed client.
-        locationClient.onDestroy();
+        client.onDestroy();
     }
 
     @Override
@@ -76,15 +74,15 @@ public final class LocationHelper implements AMapLocationListener {
                     onLocationCallback.onLocationChanged(CurrentLocation.Companion.fromAMapLocation(aMapLocation));
                 }
             } else {
-                LocationCallback onLocationCallback2 = this.callback;
-                if (onLocationCallback2 != null) {
-                    onLocationCallback2.onAddressResolved(aMapLocation.getErrorInfo());
+                LocationCallback onLocationCallback = this.callback;
+                if (onLocationCallback != null) {
+                    onLocationCallback.onAddressResolved(aMapLocation.getErrorInfo());
                 }
             }
         } else {
-            LocationCallback onLocationCallback3 = this.callback;
-            if (onLocationCallback3 != null) {
-                onLocationCallback3.onAddressResolved("");
+            LocationCallback onLocationCallback = this.callback;
+            if (onLocationCallback != null) {
+                onLocationCallback.onAddressResolved("");
             }
         }
         if (this.once) {

@@ -1,6 +1,7 @@
 package app.init;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import java.util.ArrayList;
@@ -59,11 +60,10 @@ public class TextHighlighter {
 
         SpannableStringBuilder style = new SpannableStringBuilder(string);
         for (int i = 0; i < list.size(); i++) {
-            // 33 = SPAN_EXCLUSIVE_EXCLUSIVE
             style.setSpan(new ForegroundColorSpan(color),
                     list.get(i).start,
                     list.get(i).end,
-                    33);
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return style;

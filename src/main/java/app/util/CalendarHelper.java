@@ -9,28 +9,25 @@ public final class CalendarHelper {
     public CalendarHelper() {
         // The current time is captured once, and every getter and setter works on this single
         // instance.
-        Calendar calendar2 = Calendar.getInstance(Locale.CHINA);
-        this.calendar = calendar2;
+        this.calendar = Calendar.getInstance(Locale.CHINA);
     }
 
-    // Field 2 is Calendar.MONTH (zero-based)
+    // Calendar.MONTH is zero-based
     public final int getMonth() {
-        return this.calendar.get(2);
+        return this.calendar.get(Calendar.MONTH);
     }
 
-    // Field 1 is Calendar.YEAR
     public final int getYear() {
-        return this.calendar.get(1);
+        return this.calendar.get(Calendar.YEAR);
     }
 
-    // Field 5 is Calendar.DAY_OF_MONTH
     public final void setDayOfMonth(int day) {
         // The calendar is lenient by default, so out-of-range days roll into neighbouring months.
-        this.calendar.set(5, day);
+        this.calendar.set(Calendar.DAY_OF_MONTH, day);
     }
 
     public final void setMonth(int month) {
-        this.calendar.set(2, month);
+        this.calendar.set(Calendar.MONTH, month);
     }
 
     public final long getTimeInSeconds() {

@@ -34,10 +34,10 @@ public final class DateUtils {
     public final String formatTimestamp(long timeStamp, String dateFormat) {
         String strResult;
         try {
-            SimpleDateFormat dateFormat2 = new SimpleDateFormat(dateFormat);
+            SimpleDateFormat format = new SimpleDateFormat(dateFormat);
             // The input is in seconds and is scaled to milliseconds for Date, so 86400 gives one
             // day after the epoch.
-            strResult = dateFormat2.format(new Date(timeStamp * 1000));
+            strResult = format.format(new Date(timeStamp * 1000));
         } catch (Exception e) {
             // A pattern that cannot be compiled gives an empty string instead of an exception.
             strResult = "";
@@ -64,8 +64,7 @@ public final class DateUtils {
         timeSb.append(minute < 10 ? "0" + minute : Integer.valueOf(minute));
         timeSb.append(":");
         timeSb.append(second < 10 ? "0" + second : Integer.valueOf(second));
-        String string = timeSb.toString();
-        return string;
+        return timeSb.toString();
     }
 
     public final long currentTimeMillis() {
@@ -74,7 +73,7 @@ public final class DateUtils {
 
     // Whole hours elapsed since the given "yyyy-MM-dd HH:mm" time, rounded up when minutes remain.
     public final int hoursSince(String aDate) {
-        int days;
+        int hours;
         String strFormat = "yyyy-MM-dd HH:mm";
         SimpleDateFormat sdf = new SimpleDateFormat(strFormat);
         // Now is formatted and parsed back, which drops seconds to match the minute precision of
@@ -95,16 +94,16 @@ public final class DateUtils {
             long describDay2 = (dateEndTime - dateStartTime) / ((long) 1000);
             // Hours are truncated here and raised by one below when any minutes remain, so 2h05m
             // gives 3.
-            days = (int) ((((double) (dateEndTime - dateStartTime)) * 1.0d) / 3600000.0d);
+            hours = (int) ((((double) (dateEndTime - dateStartTime)) * 1.0d) / 3600000.0d);
             if (describMin2 > 0) {
-                days++;
+                hours++;
             }
         } catch (ParseException e) {
             e.printStackTrace();
             // An unparsable date gives 0 hours.
-            days = 0;
+            hours = 0;
         }
-        Log.e("jsc", "-更新的时间间隔:" + days);
-        return days;
+        Log.e("jsc", "-更新的时间间隔:" + hours);
+        return hours;
     }
 }

@@ -36,12 +36,11 @@ public final class NumberUtils {
             // Only strings of exactly 11 characters are masked, and other lengths come back
             // unchanged.
             if (replaceText != null && replaceText.length() == 11) {
-                String substring = replaceText.substring(0, 3);
+                String head = replaceText.substring(0, 3);
                 // The first three and last two characters are kept, so 13812345678 becomes
                 // 138******78.
-                String substring2 = replaceText.substring(9, replaceText.length());
-                String replaceText2 = substring + "******" + substring2;
-                return replaceText2;
+                String tail = replaceText.substring(9, replaceText.length());
+                return head + "******" + tail;
             }
         }
         return replaceText;
