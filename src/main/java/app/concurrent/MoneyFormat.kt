@@ -13,9 +13,8 @@ internal fun CharSequence?.isNotNullOrBlank(): Boolean {
 }
 
 /** The same check under the names most callers use: true when the text is not null and not blank. */
-internal fun CharSequence?.isBlankText(): Boolean = isNotNullOrBlank()
 @JvmName("hasText")
-internal fun isBlankText(text: CharSequence?): Boolean = text.isNotNullOrBlank()
+internal fun isNotBlankText(text: CharSequence?): Boolean = text.isNotNullOrBlank()
 internal fun CharSequence?.isNotBlankText(): Boolean = isNotNullOrBlank()
 
 /**

@@ -20,7 +20,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import app.concurrent.isBlankText
+import app.concurrent.isNotBlankText
 import app.config.AppConfig
 import app.ui.loading.ActivityTracker
 import app.util.ToastUtil
@@ -195,7 +195,7 @@ class JsWebView(context: Context, attrs: AttributeSet? = null) : WebView(context
                 ToastUtil.postToast(context, "已复制到剪贴板")
             } else {
                 val uri = Uri.parse(url)
-                if (isBlankText(uri.scheme)) {
+                if (isNotBlankText(uri.scheme)) {
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     context.startActivity(intent)
                 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.EvaluationStore
-import app.concurrent.isBlankText
+import app.concurrent.isNotBlankText
 import app.concurrent.show
 import com.quadedex.base.dialog.BaseDialog
 import com.quadedex.base.dialog.BottomDialog
@@ -226,7 +226,7 @@ class CommentDialogHelper(private var context: Context) {
         val texts: List<String> =commentBean.evaluateStr?.split(",") ?: ArrayList()
         val tags: MutableList<String> = ArrayList()
         for (tag in texts) {
-            if (tag.isBlankText()) {
+            if (tag.isNotBlankText()) {
                 tags.add(tag)
             }
         }

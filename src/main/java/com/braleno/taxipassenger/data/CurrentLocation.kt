@@ -1,7 +1,7 @@
 package com.braleno.taxipassenger.data
 
 import com.amap.api.location.AMapLocation
-import app.concurrent.isBlankText as hasText
+import app.concurrent.isNotBlankText as hasText
 
 data class CurrentLocation(
     var longitude: Double = 0.0,

@@ -3,7 +3,7 @@ package com.quadedex.respository.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.base.BaseApplication
-import app.concurrent.isBlankText
+import app.concurrent.isNotBlankText
 import app.util.DeviceUtils
 
 /**
@@ -64,25 +64,25 @@ class MyTripBeanItem(
 
     val channelDisplay get() = channel_display
     fun getEndPointText(): String? {
-        return if (isBlankText(end_point_name)) {
+        return if (isNotBlankText(end_point_name)) {
             end_point_name
         } else end_point_address
     }
 
     fun getStartPointText(): String? {
-        return if (isBlankText(start_point_name)) {
+        return if (isNotBlankText(start_point_name)) {
             start_point_name
         } else start_point_address
     }
 
     fun getEnglishEndPointText(): String? {
-        return if (isBlankText(english_end_point_name)) {
+        return if (isNotBlankText(english_end_point_name)) {
             english_end_point_name
         } else english_end_point_address
     }
 
     fun getEnglishStartPointText(): String? {
-        return if (isBlankText(english_start_point_name)) {
+        return if (isNotBlankText(english_start_point_name)) {
             english_start_point_name
         } else english_start_point_address
     }
@@ -98,7 +98,7 @@ class MyTripBeanItem(
         }
         // When this test holds, the result is replaced by the other language's text. The two
         // if/else blocks must stay mirrored, or the fallback would return the same language twice.
-        if (!isBlankText(address)) {
+        if (!isNotBlankText(address)) {
             address = if (DeviceUtils.instance.isChinese(BaseApplication.appContext)) {
                 getEnglishEndPointText()
             } else {
@@ -131,7 +131,7 @@ class MyTripBeanItem(
         } else {
             getEnglishStartPointText()
         }
-        if (!isBlankText(address)) {
+        if (!isNotBlankText(address)) {
             address = if (DeviceUtils.instance.isChinese(BaseApplication.appContext)) {
                 getEnglishStartPointText()
             } else {

@@ -1,7 +1,7 @@
 package com.quadedex.respository.model
 
 import app.base.BaseApplication
-import app.concurrent.isBlankText
+import app.concurrent.isNotBlankText
 import app.util.DeviceUtils
 
 /**
@@ -19,11 +19,11 @@ class OrderAddressBean {
 	var english_end_point_name: String? = null//目的地英文名称
 
 	fun getDisplayEndPoint(): String? {
-		return if (isBlankText(end_point_name)) end_point_name else end_point_address
+		return if (isNotBlankText(end_point_name)) end_point_name else end_point_address
 	}
 
 	fun getEnglishDisplayEndPoint(): String? {
-		return if (isBlankText(english_end_point_name)) english_end_point_name else english_end_point_address
+		return if (isNotBlankText(english_end_point_name)) english_end_point_name else english_end_point_address
 	}
 
 	//获取本地化目的地，取不到时改用另一种语言
@@ -35,8 +35,8 @@ class OrderAddressBean {
 		else
 			getEnglishDisplayEndPoint()
 		// The second pass reads the opposite language from the first choice, so the result is the
-		// other language's value whenever isBlankText(endPoint) is false.
-		if (!isBlankText(endPoint)) endPoint =
+		// other language's value whenever isNotBlankText(endPoint) is false.
+		if (!isNotBlankText(endPoint)) endPoint =
 			if (DeviceUtils.instance.isChinese(BaseApplication.appContext)) getEnglishDisplayEndPoint() else getDisplayEndPoint()
 		return endPoint
 	}

@@ -1,7 +1,7 @@
 package com.quadedex.respository.model
 
 import app.base.BaseApplication
-import app.concurrent.isBlankText
+import app.concurrent.isNotBlankText
 import app.util.DeviceUtils
 
 /**
@@ -79,7 +79,7 @@ data class OrderDetailBean(
 
     fun getEndPointName(): String? {
         val endPoint = if (isChinese) end_point_name else english_end_point_name
-        return if (!isBlankText(endPoint))
+        return if (!isNotBlankText(endPoint))
             if (isChinese) english_end_point_name else end_point_name
         else
             endPoint
@@ -118,7 +118,7 @@ data class OrderDetailBean(
 
     fun getStartPointName(): String? {
         val startPoint = if (isChinese) start_point_name else english_start_point_name
-        return if (!isBlankText(startPoint))
+        return if (!isNotBlankText(startPoint))
             if (isChinese) english_start_point_name else start_point_name
         else
             startPoint

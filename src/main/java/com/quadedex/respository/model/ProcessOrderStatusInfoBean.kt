@@ -1,6 +1,6 @@
 package com.quadedex.respository.model
 
-import app.concurrent.isBlankText
+import app.concurrent.isNotBlankText
 import app.json.NumberParser
 
 data class ProcessOrderStatusInfoBean(
@@ -34,12 +34,12 @@ data class ProcessOrderStatusInfoBean(
     }
 
     /**
-     * True only when a status key exists, isBlankText rejects it, and no current point is present.
+     * True only when a status key exists, isNotBlankText rejects it, and no current point is present.
      * A null status or key returns false.
      */
     fun hasStatusWithoutPoint(): Boolean {
         status?.key?.let {
-            return !it.isBlankText() && current_point == null
+            return !it.isNotBlankText() && current_point == null
         }
         return false
     }

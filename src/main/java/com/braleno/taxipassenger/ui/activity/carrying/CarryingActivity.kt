@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.concurrent.isBlankText
+import app.concurrent.isNotBlankText
 import app.concurrent.show
 import app.init.LocationHelper
 import app.init.OrderLocationResolver
@@ -154,7 +154,7 @@ class CarryingActivity : BaseActivity(), CouponCallback {
         AppEvent.bus.register(this)
         viewModel.evaluationTypeTrigger.value = 1
 
-        if (carryData.orderId.isBlankText()) {
+        if (carryData.orderId.isNotBlankText()) {
             viewModel.orderId = carryData.orderId
             requestLocationPermission(this)
         } else {
@@ -413,7 +413,7 @@ class CarryingActivity : BaseActivity(), CouponCallback {
     /** 联系司机 */
     override fun onCouponError() {
         val phone = viewModel.statusInfo?.virtual_mobile?.virtual_no ?: viewModel.orderDetail?.virtual_mobile
-        if (phone.isBlankText()) {
+        if (phone.isNotBlankText()) {
             startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
         }
     }

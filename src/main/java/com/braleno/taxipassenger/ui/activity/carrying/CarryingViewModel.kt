@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.base2.PassengerApp
-import app.concurrent.isBlankText
+import app.concurrent.isNotBlankText
 import app.network.Resource
 import app.remote.repository.OrderRepository
 import app.util.DateUtils
@@ -79,7 +79,7 @@ class CarryingViewModel : BaseViewModel() {
     var enabled = true
         set(value) {
             field = value
-            if (isBlankText(orderId)) {
+            if (isNotBlankText(orderId)) {
                 orderIdRequest.value = orderId
             }
         }

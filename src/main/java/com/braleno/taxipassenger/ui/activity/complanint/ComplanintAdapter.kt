@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.concurrent.isBlankText
+import app.concurrent.isNotBlankText
 import app.util.DateUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -72,14 +72,14 @@ class ComplanintAdapter : BaseQuickAdapter<MyTripBeanItem, BaseViewHolder>(R.lay
         if (OrderFormStatus.isPayPending(item.orderStatus?.status)) {
            helper.setText(R.id.tv_conpon_preferential,"${item.orderCharge?.amount}元")
         }else {
-            if (item.orderCharge?.pay_amount.isBlankText()){
+            if (item.orderCharge?.pay_amount.isNotBlankText()){
                 helper.setText(R.id.tv_conpon_preferential,"${item.orderCharge?.pay_amount}元")
             }else{
                helper.setText(R.id.tv_conpon_preferential,"")
             }
         }
 
-        if (!item.localizedEndPoint.isBlankText()) {
+        if (!item.localizedEndPoint.isNotBlankText()) {
             helper.setText(R.id.tv_end_my_compaint_order_item, context.getString(R.string.wu_xian)).setTextColorRes(
                 R.id.tv_end_my_compaint_order_item, if (item.isComplain) R.color.color_e96f60 else R.color.color_666666)
                 .setImageResource(R.id.iv_item_end_destine_my_compaint_order_item, R.drawable.ic_weiding_list)

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
-import app.concurrent.isBlankText
+import app.concurrent.isNotBlankText
 import app.concurrent.runOnMainThreadDelayed
 import app.concurrent.show
 import app.map.helper.createObserver
@@ -105,7 +105,7 @@ class CouponActivity : BaseActivity(), OnRightClickListener {
                 // The code is trimmed before it is checked and submitted, so surrounding spaces
                 // never reach the request.
                 val couponCode = s.trim()
-                if (!couponCode.isBlankText()) {
+                if (!couponCode.isNotBlankText()) {
                     ToastUtil.postToast(
                         this@CouponActivity,
                         this@CouponActivity.getString(R.string.msg_coupon_code_empty)

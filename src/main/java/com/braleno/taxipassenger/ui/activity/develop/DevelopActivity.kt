@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
-import app.concurrent.isBlankText
+import app.concurrent.isNotBlankText
 import app.util.ToastUtil
 import app.storage.ConfigStore as ConfigStorage
 import app.model.host.HostEnvDataBean
@@ -28,7 +28,7 @@ class DevelopActivity : BaseActivity() {
         setupEnvList()
         tv_to_web.setOnClickListener {
             val url = et_url.text.toString().trim()
-            if (!url.isBlankText()) {
+            if (!url.isNotBlankText()) {
                 ToastUtil.postToast(this, "空的url")
                 return@setOnClickListener
             }

@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.view.inputmethod.EditorInfo
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.concurrent.isBlankText
+import app.concurrent.isNotBlankText
 import app.util.PhoneRegexUtils
 import app.util.ToastUtil.postToast
 import app.util.ToastUtil
@@ -42,7 +42,7 @@ class LoginActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_login
 
-    private fun isValidPhone(it: String): Boolean = it.isBlankText() && PhoneRegexUtils.INSTANCE.isMobile(it)
+    private fun isValidPhone(it: String): Boolean = it.isNotBlankText() && PhoneRegexUtils.INSTANCE.isMobile(it)
 
     // Both branches read viewModel.phone with !!, which holds because submitPhone writes phone
     // only after validation.

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.concurrent.isBlankText
+import app.concurrent.isNotBlankText
 import app.map.helper.createObserver
 import app.util.ToastUtil
 import org.jetbrains.anko.dip as dtp
@@ -40,7 +40,7 @@ class CancelOrderActivity : BaseActivity() {
         // A missing extra becomes an empty string rather than null.
         orderId = intent.getStringExtra("EXTRA_ORDER_ID") ?: ""
 
-        if (!orderId.isBlankText()){
+        if (!orderId.isNotBlankText()){
             ToastUtil.postToast(this, getString(R.string.dingdanyouwu))
             finish()
             return

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import app.json.GsonUtils
 import app.concurrent.gone
-import app.concurrent.isBlankText
+import app.concurrent.isNotBlankText
 import app.concurrent.runOnMainThread
 import app.concurrent.visible
 import app.util.Logger
@@ -177,11 +177,11 @@ class WebViewActivity : BaseActivity(), WebViewCallback, LocationCallback {
      * 否则把位置转为 JSON，依次调用 `getLoctionName(json)` 和 `getLoction(json)`。
      */
     fun pushLocation(location: CurrentLocation?) {
-        if (!isBlankText(location?.address)) {
+        if (!isNotBlankText(location?.address)) {
             if (location != null) {
                 location.address = location.getDisplayAddress()
             }
-            if (!isBlankText(location?.address)) {
+            if (!isNotBlankText(location?.address)) {
                 handler.postDelayed({ showDelayedToast() }, 1000L)
                 return
             }

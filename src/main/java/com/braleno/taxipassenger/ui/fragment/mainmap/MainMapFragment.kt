@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base2.PassengerApp
-import app.concurrent.isBlankText
+import app.concurrent.isNotBlankText
 import app.concurrent.CollectionExtKt.isNotEmpty
 import app.init.DefaultLocation
 import app.init.LocationHelper
@@ -476,7 +476,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
             statusDesc,
             safeCenterLayout.findViewById<TextView>(R.id.tv_yjjc).isActivated,
             restoringState = true,
-            hideHint = !isBlankText(statusDesc)
+            hideHint = !isNotBlankText(statusDesc)
         )
         // Every non-null order result hides the taxi hint.
         requireView().findViewById<MainBottomTaxiLayout>(R.id.bottomTaxiLayout)

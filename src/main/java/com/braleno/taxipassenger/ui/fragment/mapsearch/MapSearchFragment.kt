@@ -29,7 +29,7 @@ import com.braleno.taxipassenger.ui.fragment.mainmap.MainMapViewModel
 
 import app.base.BaseApplication
 import app.concurrent.gone
-import app.concurrent.isBlankText
+import app.concurrent.isNotBlankText
 import app.concurrent.isNotEmpty
 import app.concurrent.runOnMainThreadDelayed
 import app.concurrent.show
@@ -85,7 +85,7 @@ class MapSearchFragment : DialogFragment(), TextWatcher, OnItemClickListener, Po
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         val word = s.toString().trim()
-        if (!word.isBlankText()) {
+        if (!word.isNotBlankText()) {
             searchRecyclerView.gone()
         } else {
             searchPois(word)
@@ -268,7 +268,7 @@ class MapSearchFragment : DialogFragment(), TextWatcher, OnItemClickListener, Po
         // result code is not checked.
         val results: MutableList<PoiItem> = mutableListOf()
         poiResult?.pois?.forEach {
-            if (it.title.isBlankText() && it.snippet.isBlankText()) {
+            if (it.title.isNotBlankText() && it.snippet.isNotBlankText()) {
                 results.add(it)
             }
         }
