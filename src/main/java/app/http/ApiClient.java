@@ -49,7 +49,7 @@ public class ApiClient {
         return api.fetchAppUpdate(RequestBodyUtil.wrapParams(params));
     }
 
-    public Observable<ApiResponse<String>> singlePostForString(final Map<String, Object> params) {
+    public Observable<ApiResponse<String>> fetchSwitchInfo(final Map<String, Object> params) {
         return api.fetchSwitchInfo(RequestBodyUtil.wrapParams(params));
     }
 }

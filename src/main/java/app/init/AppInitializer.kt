@@ -109,7 +109,7 @@ class AppInitializer(private val application: Application) {
         // errors are dropped until the next foreground.
         if (UserSession.isLoggedIn()) {
             val params = HashMap<String, Any>()
-            RxSchedulerUtils.applySchedulers(ApiClient.getInstance().singlePostForString(params))
+            RxSchedulerUtils.applySchedulers(ApiClient.getInstance().fetchSwitchInfo(params))
                 .subscribe(object : Observer<ApiResponse<String>?> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onNext(response: ApiResponse<String>) {

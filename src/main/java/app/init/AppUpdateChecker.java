@@ -79,8 +79,8 @@ public class AppUpdateChecker {
                                     hour = appUpdateInfoBean.getIntervalHour();
                                 }
 
-                                String item = ConfigStore.factory.getInstance().getUpdateTime();
-                                boolean needShowAgain = DateUtils.instance.hoursSince(item) > hour;
+                                String lastUpdateTime = ConfigStore.factory.getInstance().getUpdateTime();
+                                boolean needShowAgain = DateUtils.instance.hoursSince(lastUpdateTime) > hour;
                                 if( needShowAgain || forceUpdate){
                                     // The time is saved before the prompt is handled, so a
                                     // dismissed prompt still starts the interval.

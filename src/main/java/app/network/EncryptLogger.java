@@ -54,8 +54,7 @@ public class EncryptLogger implements HttpLoggingInterceptor.Logger {
         if ((message.startsWith("{") && message.endsWith("}")) || (message.startsWith("[") && message.endsWith("]"))) {
             message = JsonUtils.prettyPrint(JsonUtils.normalize(message));
         }
-        StringBuilder sb = this.logBuilder;
-        sb.append(message + "\n");
+        this.logBuilder.append(message + "\n");
         if (message.startsWith("<-- END HTTP")) {
             DebugLog.logDebug(this.logBuilder.toString());
         }

@@ -18,11 +18,11 @@ public final class ClickThrottle {
 
     public final boolean isIntervalElapsed(long interval) {
         long current = System.currentTimeMillis();
-        long clickTime = current - lastClickTime;
-        boolean flag = clickTime >= interval;
+        long elapsed = current - lastClickTime;
+        boolean elapsedEnough = elapsed >= interval;
         // It updates even when a call is rejected, so rapid taps keep blocking until the full
         // interval has passed.
         lastClickTime = current;
-        return flag;
+        return elapsedEnough;
     }
 }

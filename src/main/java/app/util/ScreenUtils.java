@@ -1,7 +1,6 @@
 package app.util;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 public final class ScreenUtils {
@@ -40,8 +39,6 @@ public final class ScreenUtils {
     }
 
     public final DisplayMetrics getDisplayMetrics(Context context) {
-        Resources resources = context.getResources();
-        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        return displayMetrics;
+        return context.getResources().getDisplayMetrics();
     }
 }
