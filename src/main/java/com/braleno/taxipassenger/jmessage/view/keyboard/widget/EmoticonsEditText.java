@@ -20,7 +20,7 @@ public class EmoticonsEditText extends RichEditText {
     }
 
     public interface OnSizeChangedListener {
-        void onSizeChanged2(int i, int i2, int i3, int i4);
+        void onSizeChanged(int w, int h, int oldw, int oldh);
     }
 
     public EmoticonsEditText(Context context) {
@@ -31,8 +31,8 @@ public class EmoticonsEditText extends RichEditText {
         this(context, attributeSet, 0);
     }
 
-    public EmoticonsEditText(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public EmoticonsEditText(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
@@ -47,40 +47,40 @@ public class EmoticonsEditText extends RichEditText {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         try {
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (ArrayIndexOutOfBoundsException unused) {
             // Layout of the spanned text failed; fall back to plain text and measure again
             setText(getText().toString());
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        // i4 is the previous height. Nothing is reported while it is 0, so the first layout from
-        // zero size never reaches the listener.
-        if (i4 <= 0 || this.sizeChangedListener == null) {
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Nothing is reported while the previous height is 0, so the first layout from zero size
+        // never reaches the listener.
+        if (oldh <= 0 || this.sizeChangedListener == null) {
             return;
         }
-        this.sizeChangedListener.onSizeChanged2(i, i2, i3, i4);
+        this.sizeChangedListener.onSizeChanged(w, h, oldw, oldh);
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        super.onTextChanged(charSequence, i, i2, i3);
+    public final void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
     }
 
     @Override
-    public void setGravity(int i) {
+    public void setGravity(int gravity) {
         try {
-            super.setGravity(i);
+            super.setGravity(gravity);
         } catch (ArrayIndexOutOfBoundsException unused) {
             // Same fallback as in onMeasure: drop the spans, then apply the gravity again.
             setText(getText().toString());
-            super.setGravity(i);
+            super.setGravity(gravity);
         }
     }
 

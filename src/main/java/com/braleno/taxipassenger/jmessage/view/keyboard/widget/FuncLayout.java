@@ -29,30 +29,29 @@ public class FuncLayout extends LinearLayout {
     public int keyboardHeight = 0;
 
     public interface OnFuncChangeListener {
-        void onFuncChanged(int i);
+        void onFuncChanged(int key);
     }
 
     public interface OnVisibilityChangeListener {
         void onHidden();
 
-        void onShown(int i);
+        void onShown(int height);
     }
 
     public FuncLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // 1 is vertical.
-        setOrientation(1);
+        setOrientation(VERTICAL);
     }
 
-    public void addFuncView(int i, View view2) {
+    public void addFuncView(int key, View view) {
         // A key that is already registered is ignored, and the first view for it is kept.
-        if (this.funcViews.get(i) != null) {
+        if (this.funcViews.get(key) != null) {
             return;
         }
-        this.funcViews.put(i, view2);
-        // Views fill the panel (-1 is match parent) and stay gone until showFunc picks them.
-        addView(view2, new ViewGroup.LayoutParams(-1, -1));
-        view2.setVisibility(8);
+        this.funcViews.put(key, view);
+        // Views fill the panel and stay gone until showFunc picks them.
+        addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        view.setVisibility(GONE);
     }
 
     public void addVisibilityListener(OnVisibilityChangeListener onVisibilityChangeListener) {
@@ -70,7 +69,7 @@ public class FuncLayout extends LinearLayout {
         int i = 0;
         while (i < this.funcViews.size()) {
             int keyAt = this.funcViews.keyAt(i);
-            this.funcViews.get(keyAt).setVisibility(8);
+            this.funcViews.get(keyAt).setVisibility(GONE);
             i++;
         }
         this.currentFuncKey = Integer.MIN_VALUE;
@@ -84,20 +83,20 @@ public class FuncLayout extends LinearLayout {
     /**
      * Until this is set the height is 0, so showing the panel gives it no height.
      */
-    public void setKeyboardHeight(int i) {
-        this.keyboardHeight = i;
+    public void setKeyboardHeight(int height) {
+        this.keyboardHeight = height;
     }
 
     public void setOnFuncChangeListener(OnFuncChangeListener onFuncChangeListener) {
         this.funcChangeListener = onFuncChangeListener;
     }
 
-    public void setVisibility(boolean z) {
+    public void setVisibility(boolean visible) {
         // Precondition: the parent is a LinearLayout and layout params are already set, or this
         // cast or the height writes fail.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
-        if (z) {
-            setVisibility(0);
+        if (visible) {
+            setVisibility(VISIBLE);
             layoutParams.height = this.keyboardHeight;
             List<OnVisibilityChangeListener> list = this.visibilityListeners;
             if (list != null) {
@@ -106,7 +105,7 @@ public class FuncLayout extends LinearLayout {
                 }
             }
         } else {
-            setVisibility(8);
+            setVisibility(GONE);
             layoutParams.height = 0;
             List<OnVisibilityChangeListener> list2 = this.visibilityListeners;
             if (list2 != null) {
@@ -120,22 +119,22 @@ public class FuncLayout extends LinearLayout {
         setLayoutParams(layoutParams);
     }
 
-    public void showFunc(int i) {
+    public void showFunc(int key) {
         // Unknown keys are ignored, and the current selection stays as it was.
-        if (this.funcViews.get(i) == null) {
+        if (this.funcViews.get(key) == null) {
             return;
         }
-        int i2 = 0;
-        while (i2 < this.funcViews.size()) {
-            int keyAt = this.funcViews.keyAt(i2);
-            if (keyAt == i) {
-                this.funcViews.get(keyAt).setVisibility(0);
+        int i = 0;
+        while (i < this.funcViews.size()) {
+            int keyAt = this.funcViews.keyAt(i);
+            if (keyAt == key) {
+                this.funcViews.get(keyAt).setVisibility(VISIBLE);
             } else {
-                this.funcViews.get(keyAt).setVisibility(8);
+                this.funcViews.get(keyAt).setVisibility(GONE);
             }
-            i2++;
+            i++;
         }
-        this.currentFuncKey = i;
+        this.currentFuncKey = key;
         setVisibility(true);
         OnFuncChangeListener onFuncChangeListener = this.funcChangeListener;
         if (onFuncChangeListener != null) {
@@ -143,15 +142,15 @@ public class FuncLayout extends LinearLayout {
         }
     }
 
-    public void switchFunc(int i, boolean z, EditText editText) {
-        // For the current function's key, z closes the keyboard and leaves the panel as it is.
+    public void switchFunc(int key, boolean isSoftKeyboardShown, EditText editText) {
+        // For the current function's key, a shown keyboard is closed and the panel left as it is.
         // Otherwise the keyboard is opened for the edit text.
-        if (getCurrentFuncKey() == i) {
-            if (z) {
+        if (getCurrentFuncKey() == key) {
+            if (isSoftKeyboardShown) {
                 // The context must be an Activity, or the cast fails. In full screen the keyboard
                 // is closed through the edit text; otherwise it is closed through the context.
                 if (KeyboardUtils.isFullScreen((Activity) getContext())) {
-                    KeyboardUtils.closeSoftKeyboard((View) editText);
+                    KeyboardUtils.closeSoftKeyboard(editText);
                 } else {
                     KeyboardUtils.closeSoftKeyboard(getContext());
                 }
@@ -159,16 +158,16 @@ public class FuncLayout extends LinearLayout {
                 KeyboardUtils.openSoftKeyboard(editText);
             }
         } else {
-            if (z) {
+            if (isSoftKeyboardShown) {
                 if (KeyboardUtils.isFullScreen((Activity) getContext())) {
-                    KeyboardUtils.closeSoftKeyboard((View) editText);
+                    KeyboardUtils.closeSoftKeyboard(editText);
                 } else {
                     KeyboardUtils.closeSoftKeyboard(getContext());
                 }
             }
-            // A different key always shows its view. The keyboard is closed first only when z is
-            // true.
-            showFunc(i);
+            // A different key always shows its view. The keyboard is closed first only when it is
+            // shown.
+            showFunc(key);
         }
     }
 }
