@@ -23,7 +23,7 @@ class OrderCancelledLayout(context: Context, attributeSet: AttributeSet?) :
      * Mirrors isComplain of the last non-null order bound; it picks between the toast and the
      * complaint page, and sets the button label.
      */
-    private var cancelled = false
+    private var complained = false
     private var orderDetail: OrderDetailBean? = null
     override fun getLayoutId(): Int = R.layout.layout_order_cancelled
 
@@ -35,7 +35,7 @@ class OrderCancelledLayout(context: Context, attributeSet: AttributeSet?) :
         }
         findViewById<TextView>(R.id.tv_custom_service).setOnClickListener {
             // 已投诉时只提示，否则进入投诉页面
-            if (cancelled) {
+            if (complained) {
                 ToastUtil.showResourceToast(context, R.string.toast_yitousu)
             } else {
                 // orderDetail is still null here if bindOrder has never received a non-null order.
@@ -56,7 +56,7 @@ class OrderCancelledLayout(context: Context, attributeSet: AttributeSet?) :
         // complaint state.
         if (orderDetail != null) {
             this.orderDetail = orderDetail
-            cancelled = orderDetail.isComplain()
+            complained = orderDetail.isComplain()
 
             val icon = ResourcesCompat.getDrawable(
                 context.resources,
@@ -64,7 +64,7 @@ class OrderCancelledLayout(context: Context, attributeSet: AttributeSet?) :
                 null
             )
             findViewById<TextView>(R.id.tv_custom_service).apply {
-                text = context.getString(if (cancelled) R.string.yitousu else R.string.toushu)
+                text = context.getString(if (complained) R.string.yitousu else R.string.toushu)
                 // The icon is placed above the text; the other three sides are cleared.
                 setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null)
                 setTextColor(this@OrderCancelledLayout.resources.getColor(if (orderDetail.isComplain()) R.color.gray7 else R.color.gray53))

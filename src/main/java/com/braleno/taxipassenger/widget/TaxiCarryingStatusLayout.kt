@@ -52,7 +52,7 @@ class TaxiCarryingStatusLayout(
     private var chatAppKey: String? = null
     private var driverName: String? = null
     private var payPrice: String? = null
-    private var serviceAvailable = false
+    private var complained = false
     private var tripInfo: MyTripBeanItem? = null
     /**
      * Defaults to true, so the police and message buttons work until setIsProgress(false) is
@@ -82,29 +82,29 @@ class TaxiCarryingStatusLayout(
             ToastUtil.postToast(context,context.getString(R.string.paid_amount_error))
             return
         }
-        var number1 = BigDecimal("0")
+        var priceValue = BigDecimal("0")
         payPrice = price
 
         if (price != null) {
-                number1 = BigDecimal(price)
+                priceValue = BigDecimal(price)
         }
 
-        var number2 = BigDecimal("0")
+        var discountValue = BigDecimal("0")
         if (couponItem != null) {
             val discountAmount = couponItem!!.predictDiscountAmount
             if (discountAmount != null){
-                number2 = BigDecimal(discountAmount)
+                discountValue = BigDecimal(discountAmount)
             }
         }
         // Example: price "30.00" minus coupon discount "5" gives "25.00". Both strings go straight
         // into BigDecimal, so a non-numeric value throws here.
-        var realNeedPay = number1.subtract(number2).toString()
+        var realNeedPay = priceValue.subtract(discountValue).toString()
 
         // Compared as a float, so a zero or negative result counts as fully covered. The coupon
         // amount is then capped at the price. Example: price 30.00 and coupon 40 shows -30.00 and
         // a payable amount of "0.00".
         if (realNeedPay.toFloat() <= 0f) {
-            number2=BigDecimal(number1.toString())
+            discountValue=BigDecimal(priceValue.toString())
             realNeedPay = "0.00"
         }
 
@@ -123,7 +123,7 @@ class TaxiCarryingStatusLayout(
 
             val selectMoneyText = findViewById<TextView>(R.id.tv_select_coupon_money)
             val span1 = SpanUtils()
-            span1.append("-$number2")
+            span1.append("-$discountValue")
             span1.append(context.getString(R.string.yuan))
             span1.setFontSize(context.sp(12))
             selectMoneyText.setText(span1.create())
@@ -157,13 +157,11 @@ class TaxiCarryingStatusLayout(
         // the padding is reset to zero.
         if (isNotEmptyList(payCouponList)) {
 
-            val resetLong = findViewById<TextView>(R.id.tv_origin_price)
-            resetLong.setPadding(0,0,context.dip(16),0)
+            originPriceText.setPadding(0,0,context.dip(16),0)
 
         } else {
 
-            val resetLong = findViewById<TextView>(R.id.tv_origin_price)
-            resetLong.setPadding(0,0,0,0)
+            originPriceText.setPadding(0,0,0,0)
         }
     }
 
@@ -206,7 +204,7 @@ class TaxiCarryingStatusLayout(
     fun showMoreMenu() {
         val builder = BottomMoreFunctionDialog.Builder(context)
 
-        builder.updateCarryStatus(serviceAvailable)
+        builder.updateCarryStatus(complained)
 
         builder.setButtonClickListener(
             R.id.tv_other_complaint,
@@ -292,21 +290,21 @@ class TaxiCarryingStatusLayout(
             driverName = body.getDriverLastName()
             // When isComplain is true, the service button switches to the complain label and icon,
             // and openComplaint shows the "already complained" toast instead of opening the form.
-            serviceAvailable = body.isComplain()
+            complained = body.isComplain()
             updateServiceButton()
         }
     }
 
-    fun setTaxiPayType(isPayType: String?) {
+    fun setTaxiPayType(payType: String?) {
         // The literal string "null" counts as missing, like blank input. An unknown code leaves
         // the view visible with empty text.
-        if (isPayType != null && !isPayType.isBlank() && isPayType != "null") {
+        if (payType != null && !payType.isBlank() && payType != "null") {
 
             findViewById<AppCompatTextView>(R.id.tv_pay_type).show(true)
 
-            val stringBuilder = findViewById<AppCompatTextView>(R.id.tv_pay_type)
+            val payTypeText = findViewById<AppCompatTextView>(R.id.tv_pay_type)
             var  payString=""
-            when(isPayType) {
+            when(payType) {
 
                 "1"->payString="现金支付"
 
@@ -314,7 +312,7 @@ class TaxiCarryingStatusLayout(
                 "3"->payString="服务码支付"
                 else->payString=""
             }
-            stringBuilder.text=payString
+            payTypeText.text=payString
 
         } else {
             findViewById<AppCompatTextView>(R.id.tv_pay_type).show(false)
@@ -330,16 +328,16 @@ class TaxiCarryingStatusLayout(
         initSubLayouts()
         setupClickListeners()
 
-        val string = ConfigStore.getInstance().getAppConfig()
+        val appConfig = ConfigStore.getInstance().getAppConfig()
 
         try {
-            if (!TextUtils.isEmpty(string)) {
+            if (!TextUtils.isEmpty(appConfig)) {
                 // The first "&"-separated field of the app config decides whether the message
                 // panel shows. An empty config leaves the layout's own visibility, and parse
                 // errors are caught and only printed.
-                val parts = string.split("&")
-                val azimuth = parts[0]
-                if (azimuth == "1") {
+                val parts = appConfig.split("&")
+                val messageSwitch = parts[0]
+                if (messageSwitch == "1") {
                     findViewById<ConstraintLayout>(R.id.cl_message).show(true)
                 } else {
                     findViewById<ConstraintLayout>(R.id.cl_message).show(false)
@@ -352,20 +350,20 @@ class TaxiCarryingStatusLayout(
     }
 
     fun updateServiceButton() {
-        val imgId = if (this.serviceAvailable) R.drawable.yonghu_iocn_11 else R.drawable.yonghu_iocn_10
+        val imgId = if (this.complained) R.drawable.yonghu_iocn_11 else R.drawable.yonghu_iocn_10
         val imageDrawable = ResourcesCompat.getDrawable(getContext().getResources(), imgId, null)
         val serviceBtn = this.findViewById<TextView>(R.id.tv_custom_service)
         serviceBtn.setCompoundDrawablesWithIntrinsicBounds(null, imageDrawable, null, null)
 
-        serviceBtn.setTextColor(serviceBtn.getResources().getColor(if (this.serviceAvailable) R.color.value_f6a503 else R.color.value_333333))
-        serviceBtn.setText(if (this.serviceAvailable) R.string.complain else R.string.order_service)
+        serviceBtn.setTextColor(serviceBtn.getResources().getColor(if (this.complained) R.color.value_f6a503 else R.color.value_333333))
+        serviceBtn.setText(if (this.complained) R.string.complain else R.string.order_service)
     }
 
 
 
     fun openComplaint() {
         // tripInfo stays null until setTaxiDriverInfo receives a non-null body.
-        if (serviceAvailable) {
+        if (complained) {
             ToastUtil.showResourceToast(context, R.string.complain_already)
         } else {
             ComplanintActivity.start(context, false, tripInfo)
@@ -518,9 +516,7 @@ class TaxiCarryingStatusLayout(
             span2.setForegroundColor(ContextCompat.getColor(context, R.color.value_ff4007))
             span2.append(context.getString(R.string.yuan) + ")")
 
-            val span3 = span2.create()
-
-            donePayCouponText.setText(span3)
+            donePayCouponText.setText(span2.create())
 
             donePayCouponText.show(true)
         } else {
