@@ -1,6 +1,6 @@
 package com.braleno.taxipassenger.data
 
 /**
- * Plain value holder. default is false unless a caller passes it explicitly.
+ * Plain value holder. alphaOnly is false unless a caller passes it explicitly.
  */
-data class CallTaxiAnimData(val fScale: Float, val tScale: Float, val fAlpha: Float, val tAlpha: Float,val default:Boolean=false)
+data class CallTaxiAnimData(val fromScale: Float, val toScale: Float, val fromAlpha: Float, val toAlpha: Float,val alphaOnly:Boolean=false)

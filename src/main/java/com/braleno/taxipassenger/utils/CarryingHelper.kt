@@ -237,11 +237,10 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
             // point is used.
             val coordsDTO = findCoordinate(driverTrajectory, status)
                 ?: return status?.current_point?.let { currentPointToLatLonPoint(it) } ?: LatLonPoint(0.0, 0.0)
-            val latLonPoint = LatLonPoint(
+            return LatLonPoint(
                 coordsDTO?.latitude.orDefault(),
                 coordsDTO?.longitude.orDefault()
             )
-            return latLonPoint
         } else {
             // With no trajectory the result is LatLonPoint(0.0, 0.0), never null.
             return LatLonPoint(0.0, 0.0)
@@ -284,9 +283,8 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
                             paths?.get(0)?.let { path ->
                                 drawDrivePath(path)
                                 val userLocation = currentPoint?.let { currentPointToLatLonPoint(it) }?.let { latLonPointToLatLng(it) }
-                                val userLatLon = userLocation
                                 val start = startPoint?.let { toLatLonPoint(it) }
-                                moveCameraToFit(userLatLon, start?.let { latLonPointToLatLng(it) })
+                                moveCameraToFit(userLocation, start?.let { latLonPointToLatLng(it) })
                             }
                         }
                     }
@@ -342,7 +340,7 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
     //将end点采用自定义view方式添加到地图上
     fun showEndMarker(tripDistance: Float, tripTime: Float) {
         if (endPoint?.isEmpty() == true) return
-        val endInfoView = context.let { StartPointView(it, null) }
+        val endInfoView = StartPointView(context, null)
         // showTripInfo takes the time (seconds) before the length (metres).
         endInfoView.showTripInfo(endPoint?.locationName, tripTime, tripDistance)
         val endLatlng = LatLng(endPoint!!.latitude, endPoint!!.longitude)
@@ -579,20 +577,20 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
             retryCount++
             return
         }
-        val currentLatLonPoin = locateCurrentPoint(driverTrajectory, status)
+        val currentLatLonPoint = locateCurrentPoint(driverTrajectory, status)
         if (isReSetCar){
             // On reset the map is cleared and the camera jumps to the car before markers and route
             // are redrawn. showCallTaxiMarkers clears it again when a pickup point exists.
             map?.clear()
-            moveCameraToFit(latLonPointToLatLng(currentLatLonPoin))
+            moveCameraToFit(latLonPointToLatLng(currentLatLonPoint))
         }
         showCallTaxiMarkers(isReSetCar)
         // drawTrajectory always gets isReSetCar true here, whatever this method's argument, so
         // passed points are always queued for the car animation.
-        if (drawTrajectory(driverTrajectory, currentLatLonPoin, true)){
-            updateCarMarker(currentLatLonPoin, isReSetCar, status?.driver_angle)
+        if (drawTrajectory(driverTrajectory, currentLatLonPoint, true)){
+            updateCarMarker(currentLatLonPoint, isReSetCar, status?.driver_angle)
             updateInfoWindow(status)
-            updateCameraByDistance(currentLatLonPoin, status)
+            updateCameraByDistance(currentLatLonPoint, status)
         }
 
 
@@ -658,8 +656,8 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
     }
     private class DistanceSearchAdapter(private val callback: (distanceResult: DistanceResult?, errorCode: Int) -> Unit) :
         DistanceSearch.OnDistanceSearchListener {
-        override fun onDistanceSearched(result: DistanceResult?, i: Int) {
-            callback(result, i)
+        override fun onDistanceSearched(result: DistanceResult?, errorCode: Int) {
+            callback(result, errorCode)
         }
     }
 
@@ -718,17 +716,17 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
             animationMarkers.add(marker)
             val animationSet = AnimationSet(true)
             animationSet.setDuration(1500L)
-            val animation = AlphaAnimation(it.fAlpha, it.tAlpha)
+            val animation = AlphaAnimation(it.fromAlpha, it.toAlpha)
             animation.setRepeatCount(-1)
             animationSet.addAnimation(animation)
-            // Entries flagged isDefault get only the alpha animation. Each entry is its own
+            // Entries flagged alphaOnly get only the alpha animation. Each entry is its own
             // DotView marker on the start point.
-            if (!it.default) {
+            if (!it.alphaOnly) {
                 val animationScale: Animation = ScaleAnimation(
-                    it.fScale,
-                    it.tScale,
-                    it.fScale,
-                    it.tScale
+                    it.fromScale,
+                    it.toScale,
+                    it.fromScale,
+                    it.toScale
                 )
                 animationScale.setRepeatCount(-1)
                 animationSet.addAnimation(animationScale)
