@@ -42,7 +42,7 @@ public class TopLineAdapter extends BannerAdapter<HomeNoticeBean, TopLineAdapter
         public TextView noticeText;
         public NoticeViewHolder(@NonNull View view) {
             super(view);
-            noticeText = (TextView) view.findViewById(R.id.noticeText);
+            noticeText = view.findViewById(R.id.noticeText);
         }
     }
 

@@ -45,8 +45,8 @@ internal class ChatListAdapter : BaseQuickAdapter<Conversation?, BaseViewHolder>
         val tvMsg = helper.getView<TextView>(R.id.desc)
         val tvDate = helper.getView<TextView>(R.id.time)
         val tvNumber = helper.getView<TextView>(R.id.number)
-        val ivAvatar = helper.getView<ImageView>(R.id.icon)
-        val categoryTv = helper.getView<SwipeLayoutConv>(R.id.swipeLayoutConv)
+        val ivResend = helper.getView<ImageView>(R.id.icon)
+        val swipeLayout = helper.getView<SwipeLayoutConv>(R.id.swipeLayoutConv)
         val tvGouTong = helper.getView<TextView>(R.id.chatTv)
         tvTitle.text = item.title
 
@@ -63,13 +63,13 @@ internal class ChatListAdapter : BaseQuickAdapter<Conversation?, BaseViewHolder>
             // Time and failure icon still follow the latest message, as in a row without a draft.
             val latest = item.latestMessage
             tvDate.text = latest?.let { MessageTimeFormatter(context, it.createTime).format() } ?: ""
-            ivAvatar.show(latest?.status == MessageStatus.send_fail)
+            ivResend.show(latest?.status == MessageStatus.send_fail)
         } else {
             val message = item.latestMessage
             if (message == null) {
                 tvDate.text = ""
                 tvMsg.text = ""
-                ivAvatar.show(false)
+                ivResend.show(false)
             } else {
                 val timeFormatter = MessageTimeFormatter(context, message.createTime)
                 tvDate.text = timeFormatter.format()
@@ -89,7 +89,7 @@ internal class ChatListAdapter : BaseQuickAdapter<Conversation?, BaseViewHolder>
                     else -> (message.content as? TextContent)?.text ?: ""
                 }
                 // The icon view is shown only when the last send failed.
-                ivAvatar.show(message.status == MessageStatus.send_fail)
+                ivResend.show(message.status == MessageStatus.send_fail)
                 // Read-receipt prefixes apply only to single chats, messages this user sent, and
                 // non-prompt content.
                 if(message.targetType == ConversationType.single && message.direct == MessageDirect.send && (message.contentType != ContentType.prompt)){
@@ -128,7 +128,7 @@ internal class ChatListAdapter : BaseQuickAdapter<Conversation?, BaseViewHolder>
             tvNumber.text = "99+"
         }
         // Swiping is turned off on every bind, so recycled rows can't keep it enabled.
-        categoryTv.setSwipeEnabled(false)
+        swipeLayout.setSwipeEnabled(false)
 
     }
 

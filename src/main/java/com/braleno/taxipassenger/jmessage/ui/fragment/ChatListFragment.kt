@@ -163,7 +163,7 @@ class ChatListFragment : BaseFragment(), OnItemClickListener {
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
-        val conversation: Conversation? = chatListAdapter.data[position] as Conversation?
+        val conversation: Conversation? = chatListAdapter.data[position]
 
         if (conversation != null) {
 
