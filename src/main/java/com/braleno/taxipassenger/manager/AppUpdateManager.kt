@@ -302,12 +302,12 @@ object AppUpdateManager {
      * 安装包下载目录
      */
     fun getDownloadDir(): File? {
-        val downloadFile =
+        val downloadDir =
             BaseApplication.appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
-        if (downloadFile != null && !downloadFile.exists()) {
-            downloadFile.mkdirs()
+        if (downloadDir != null && !downloadDir.exists()) {
+            downloadDir.mkdirs()
         }
-        return downloadFile
+        return downloadDir
     }
 
     fun getDownloadManager(): DownloadManager {

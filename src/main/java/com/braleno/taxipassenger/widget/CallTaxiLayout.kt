@@ -33,7 +33,7 @@ class CallTaxiLayout constructor(context: Context, attrs: AttributeSet?) : BaseS
         val textView = findViewById<TextView>(R.id.tv_estimated_price)
         val spanUtils = SpanUtils().apply {
             append(context.getString(R.string.estimated_price) + " ")
-            append(price.toString())
+            append(price)
             setForegroundColor(ContextCompat.getColor(context, R.color.app_orange))
             setFontSize(context.sp(28))
             // The leading space keeps the unit apart from the price, as the trailing space does

@@ -27,7 +27,7 @@ class MainBottomTaxiLayout(
     private var reservationHeight = 0
 
     /** 赋值预约的动画对象 */
-    private fun getReservationHeight() {
+    private fun setupReservationAnimator() {
         //###    保存预约的高度
         val layoutParams = ll_reservation.layoutParams
         // Needs a fixed pixel height from the layout. MATCH_PARENT and WRAP_CONTENT are negative
@@ -86,10 +86,10 @@ class MainBottomTaxiLayout(
     override fun applyAttributes(typedArray: TypedArray?) {
 
         // heightAnimator is lateinit, so a tab selection must not reach animateReservation before
-        // getReservationHeight assigns it.
+        // setupReservationAnimator assigns it.
         setupTabs()
         //###    赋值预约的动画对象
-        getReservationHeight()
+        setupReservationAnimator()
         //###    设置预约的点击事件
         ll_reservation.setOnClickListener { showDialog() }
     }

@@ -275,7 +275,7 @@ class WaitReceiveOrderLayout(context: Context, attributeSet: AttributeSet?) :
                     // waitDuration 60 and time 30 it appears 30 seconds in, but if time is already
                     // past 60 it never appears. A waitDuration of zero or less disables it.
                     if (waitDuration > 0) {
-                        if (waitDuration.toLong() == elapsedSeconds) {
+                        if (waitDuration == elapsedSeconds) {
                             showCouponSelectDialog()
                         }
                     }

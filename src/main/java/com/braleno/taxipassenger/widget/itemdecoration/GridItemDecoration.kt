@@ -40,7 +40,7 @@ class GridItemDecoration constructor(
         // one span.
         val position = layoutParams.viewLayoutPosition
         // This is -1 when the layout manager is neither grid type.
-        val spanCount = getSpanCount2(parent)
+        val spanCount = getSpanCount(parent)
         // Example: spacing 12 and 3 spans give averageDividerWidth 8, so columns get left/right
         // 0/8, 4/4 and 8/0. Every item loses 8px, so widths stay equal, and adjacent offsets add
         // up to 12.
@@ -69,7 +69,7 @@ class GridItemDecoration constructor(
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
             val layoutParams = child.layoutParams as RecyclerView.LayoutParams
-            val spanCount = getSpanCount2(parent)
+            val spanCount = getSpanCount(parent)
             // This uses the child index and the attached child count, not adapter positions, so
             // "last row" means the last row on screen.
             val isLastSpan = isLastSpan(parent, i, spanCount, childCount)
@@ -104,8 +104,8 @@ class GridItemDecoration constructor(
             //一共有几行
             val length = if (columnCount == 0) childCount / spanCount else childCount / spanCount + 1
             //当前项在第几行
-            val position1 = position / spanCount
-            return length == position1 + 1
+            val row = position / spanCount
+            return length == row + 1
         } else if (layoutManager is StaggeredGridLayoutManager) {
             // For a vertical staggered grid, the last row is every position at or after count
             // minus remainder (a full row when there is none). With 7 items and 3 spans that is
@@ -125,7 +125,7 @@ class GridItemDecoration constructor(
     /**
      * 获取列数 兼容GridLayoutManager和StaggeredGridLayoutManager
      */
-    private fun getSpanCount2(parent: RecyclerView): Int {
+    private fun getSpanCount(parent: RecyclerView): Int {
         // Any other layout manager, or none at all, yields -1.
         return when (val layoutManager = parent.layoutManager) {
             is GridLayoutManager -> layoutManager.spanCount
