@@ -107,10 +107,10 @@ public class FuncLayout extends LinearLayout {
         } else {
             setVisibility(GONE);
             layoutParams.height = 0;
-            List<OnVisibilityChangeListener> list2 = this.visibilityListeners;
-            if (list2 != null) {
-                for (OnVisibilityChangeListener onVisibilityChangeListener2 : list2) {
-                    onVisibilityChangeListener2.onHidden();
+            List<OnVisibilityChangeListener> list = this.visibilityListeners;
+            if (list != null) {
+                for (OnVisibilityChangeListener onVisibilityChangeListener : list) {
+                    onVisibilityChangeListener.onHidden();
                 }
             }
         }
