@@ -707,9 +707,9 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
             CallTaxiAnimData(2.8f, 6.2f, 0.5f, 0f)
         )
         animationInfo.forEach {
-            val info = DotView(context, null)
+            val dotView = DotView(context, null)
             val marker = map.addMarker(
-                view = info,
+                view = dotView,
                 latLng = startPoint?.let { point -> useLatLonPointToLatLng(point) },
                 anchorV = 0.5f
             )

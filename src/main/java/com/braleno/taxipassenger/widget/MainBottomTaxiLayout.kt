@@ -71,9 +71,9 @@ class MainBottomTaxiLayout(
             val builder = BottomDialog.Builder(context, R.layout.laycon_taxi_reservation_dialog_content)
             builder.setOnClickListener(
                 R.id.iv_dialog_close,
-                OnDismissClickListener
+                onDismissClickListener
             )
-            builder.setOnClickListener(R.id.tv_dialog_submit, OnConfirmListener)
+            builder.setOnClickListener(R.id.tv_dialog_submit, onConfirmListener)
             dialog = builder.create()
         }
         dialog?.show()
@@ -128,11 +128,11 @@ class MainBottomTaxiLayout(
     }
 
     /** 预约的确认事件 */
-    private val OnConfirmListener = object : BaseDialog.OnClickListener<View?> {
+    private val onConfirmListener = object : BaseDialog.OnClickListener<View?> {
         override fun onClick(dialog: BaseDialog?, v: View?) {}
     }
     /** 预约的取消事件 */
-    private val OnDismissClickListener = object : BaseDialog.OnClickListener<View?> {
+    private val onDismissClickListener = object : BaseDialog.OnClickListener<View?> {
         override fun onClick(dialog: BaseDialog?, itemView: View?) {
             dialog?.dismiss()
         }
