@@ -27,7 +27,7 @@ class MainBottomTaxiLayout(
     private var reservationHeight = 0
 
     /** 赋值预约的动画对象 */
-    private fun getReservationHeight() {
+    private fun setupReservationAnimator() {
         //###    保存预约的高度
         val layoutParams = ll_reservation.layoutParams
         // Needs a fixed pixel height from the layout. MATCH_PARENT and WRAP_CONTENT are negative
@@ -71,9 +71,9 @@ class MainBottomTaxiLayout(
             val builder = BottomDialog.Builder(context, R.layout.laycon_taxi_reservation_dialog_content)
             builder.setOnClickListener(
                 R.id.iv_dialog_close,
-                OnDismissClickListener
+                onDismissClickListener
             )
-            builder.setOnClickListener(R.id.tv_dialog_submit, OnConfirmListener)
+            builder.setOnClickListener(R.id.tv_dialog_submit, onConfirmListener)
             dialog = builder.create()
         }
         dialog?.show()
@@ -86,10 +86,10 @@ class MainBottomTaxiLayout(
     override fun applyAttributes(typedArray: TypedArray?) {
 
         // heightAnimator is lateinit, so a tab selection must not reach animateReservation before
-        // getReservationHeight assigns it.
+        // setupReservationAnimator assigns it.
         setupTabs()
         //###    赋值预约的动画对象
-        getReservationHeight()
+        setupReservationAnimator()
         //###    设置预约的点击事件
         ll_reservation.setOnClickListener { showDialog() }
     }
@@ -128,11 +128,11 @@ class MainBottomTaxiLayout(
     }
 
     /** 预约的确认事件 */
-    private val OnConfirmListener = object : BaseDialog.OnClickListener<View?> {
+    private val onConfirmListener = object : BaseDialog.OnClickListener<View?> {
         override fun onClick(dialog: BaseDialog?, v: View?) {}
     }
     /** 预约的取消事件 */
-    private val OnDismissClickListener = object : BaseDialog.OnClickListener<View?> {
+    private val onDismissClickListener = object : BaseDialog.OnClickListener<View?> {
         override fun onClick(dialog: BaseDialog?, itemView: View?) {
             dialog?.dismiss()
         }
