@@ -39,11 +39,9 @@ import com.braleno.taxipassenger.data.DriverTrajectory
 import com.braleno.taxipassenger.data.UseLatLonPoint
 import com.braleno.taxipassenger.dialog.MessageDialog
 import com.braleno.taxipassenger.ui.activity.coupon.CouponActivity
-import com.braleno.taxipassenger.ui.activity.coupon.CouponViewModel
 import com.braleno.taxipassenger.ui.activity.order.CancelOrderActivity
 import com.braleno.taxipassenger.ui.activity.order.pay.PayViewModel
 import com.braleno.taxipassenger.ui.base.BaseActivity
-import com.braleno.taxipassenger.ui.fragment.mainmap.MainMapViewModel
 import com.braleno.taxipassenger.utils.CarryingHelper
 import com.braleno.taxipassenger.widget.CallTaxiLayout
 import com.braleno.taxipassenger.widget.OrderCancelledLayout
@@ -91,9 +89,9 @@ class CarryingActivity : BaseActivity(), CouponCallback {
         }
     }
 
-    private val viewModel by lazy { CarryingViewModelLoader(this).invoke() as CarryingViewModel }
-    private val couponViewModel by lazy { CouponViewModelLoader(this).invoke() as CouponViewModel }
-    private val mainMapViewModel by lazy { MainMapViewModelLoader(this).invoke() as MainMapViewModel }
+    private val viewModel by lazy(CarryingViewModelLoader(this))
+    private val couponViewModel by lazy(CouponViewModelLoader(this))
+    private val mainMapViewModel by lazy(MainMapViewModelLoader(this))
     private val payViewModel by lazy { ViewModelProvider(this).get(PayViewModel::class.java) }
     private val searchFragment by lazy(MapSearchFragmentFactory)
     private val commentDialogHelper by lazy { CommentDialogHelper(this) }
@@ -326,7 +324,7 @@ class CarryingActivity : BaseActivity(), CouponCallback {
             viewModel.orderId = it.data?.order_id
             requestLocationPermission(this)
         }))
-        viewModel.orderDetailById.observe(this, createObserver({ bindOrderDetail(it.data) }, showLoading = AlwaysFalseCondition))
+        viewModel.orderDetailById.observe(this, createObserver({ bindOrderDetail(it.data) }, showLoading = AlwaysFalseCheck))
         viewModel.statusResult.observe(this, createObserver({ result ->
             result.data?.let { routeOrderStatus(it) }
         }, onFailure = { scheduleStatus() }, showLoading = AlwaysFalseCheck))
@@ -337,7 +335,7 @@ class CarryingActivity : BaseActivity(), CouponCallback {
             carryingHelper.updateRouteProgress(true, viewModel.statusInfo, viewModel.trajectory)
             // Pickup and destination with their names, e.g. after the destination was changed.
             carryingHelper.showAllMarkers()
-        }, showLoading = AlwaysFalseCondition))
+        }, showLoading = AlwaysFalseCheck))
         viewModel.pendingResult.observe(this, createObserver({
             handler.removeCallbacks(statusPoll)
             viewModel.statusTrigger.value = true
@@ -354,7 +352,7 @@ class CarryingActivity : BaseActivity(), CouponCallback {
             commentBean = it.data
             statusLayout.setHasAppraise(true)
         }))
-        viewModel.evaluationResult.observe(this, createObserver(EvaluationListHandler, showLoading = AlwaysFalseFilter))
+        viewModel.evaluationResult.observe(this, createObserver(EvaluationListHandler, showLoading = AlwaysFalseCheck))
         viewModel.changeEndPointResult.observe(this, createObserver({
             handler.removeCallbacks(statusPoll)
             viewModel.orderIdRequest.value = viewModel.orderId
