@@ -379,8 +379,8 @@ class CarryingActivity : BaseActivity(), CouponCallback {
             viewModel.changeEndPointTrigger.value = body
         }
 
-        override fun onOrderFailed(params: String) {
-            ToastUtil.postToast(this@CarryingActivity, params)
+        override fun onOrderFailed(message: String) {
+            ToastUtil.postToast(this@CarryingActivity, message)
         }
     }
 
@@ -417,15 +417,15 @@ class CarryingActivity : BaseActivity(), CouponCallback {
     }
 
     /** 使用优惠券支付：先按券计算应付金额 */
-    override fun onCouponCode(msg: String) {
-        payCouponCode = msg
-        viewModel.priceRequest.value = msg
+    override fun onCouponCode(couponCode: String) {
+        payCouponCode = couponCode
+        viewModel.priceRequest.value = couponCode
     }
 
     /** 打开优惠券列表：1 等待接单时，2 支付时 */
-    override fun onCouponCount(count: Int) {
-        couponListType = count
-        CouponActivity.startWithData(this, CouponIntentData(true, count, viewModel.orderId, statusLayout.couponData?.couponCode))
+    override fun onCouponCount(listType: Int) {
+        couponListType = listType
+        CouponActivity.startWithData(this, CouponIntentData(true, listType, viewModel.orderId, statusLayout.couponData?.couponCode))
     }
 
     override fun onCouponSelected(couponItem: CouponItemBean?) {
@@ -445,9 +445,9 @@ class CarryingActivity : BaseActivity(), CouponCallback {
     }
 
     /** 不使用优惠券支付 */
-    override fun onCouponMessage(params: String?) {
+    override fun onCouponMessage(payPrice: String?) {
         payCouponCode = null
-        payChannelDialog.showPayDialog(params ?: "", viewModel.orderId ?: "", "")
+        payChannelDialog.showPayDialog(payPrice ?: "", viewModel.orderId ?: "", "")
     }
 
     // ==== 事件 ====

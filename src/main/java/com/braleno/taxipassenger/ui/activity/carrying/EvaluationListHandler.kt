@@ -15,8 +15,8 @@ object EvaluationListHandler : (Resource<Map<String, List<EvaluationBean>>>) -> 
     override fun invoke(it: Resource<Map<String, List<EvaluationBean>>>) {
         // A missing or empty list skips its setter, so the store keeps its previous labels for
         // that level.
-        val size = it.data?.get("1")?.size ?: 0
-        if (size > 0) {
+        val oneStarCount = it.data?.get("1")?.size ?: 0
+        if (oneStarCount > 0) {
             val ratingOneLabels = arrayListOf<EvaluationInfo>()
             // A null code or value throws here.
             it.data?.get("1")!!.forEach { data ->
@@ -26,8 +26,8 @@ object EvaluationListHandler : (Resource<Map<String, List<EvaluationBean>>>) -> 
             }
             EvaluationStore.factory.get().setOneStarEvaluations(ratingOneLabels)
         }
-        val size1 = it.data?.get("2")?.size ?: 0
-        if (size1 > 0) {
+        val twoStarCount = it.data?.get("2")?.size ?: 0
+        if (twoStarCount > 0) {
             val ratingTwoLabels = arrayListOf<EvaluationInfo>()
             it.data?.get("2")!!.forEach { data ->
                 if (data.status?.startsWith("0") == true) {
@@ -36,8 +36,8 @@ object EvaluationListHandler : (Resource<Map<String, List<EvaluationBean>>>) -> 
             }
             EvaluationStore.factory.get().setTwoStarEvaluations(ratingTwoLabels)
         }
-        val size2 = it.data?.get("3")?.size ?: 0
-        if (size2 > 0) {
+        val threeStarCount = it.data?.get("3")?.size ?: 0
+        if (threeStarCount > 0) {
             val ratingThreeLabels = arrayListOf<EvaluationInfo>()
             it.data?.get("3")!!.forEach { data ->
                 if (data.status?.startsWith("0") == true) {
@@ -46,8 +46,8 @@ object EvaluationListHandler : (Resource<Map<String, List<EvaluationBean>>>) -> 
             }
             EvaluationStore.factory.get().setThreeStarEvaluations(ratingThreeLabels)
         }
-        val size3 = it.data?.get("4")?.size ?: 0
-        if (size3 > 0) {
+        val fourStarCount = it.data?.get("4")?.size ?: 0
+        if (fourStarCount > 0) {
             val ratingFourLabels = arrayListOf<EvaluationInfo>()
             it.data?.get("4")!!.forEach { data ->
                 if (data.status?.startsWith("0") == true) {
@@ -56,8 +56,8 @@ object EvaluationListHandler : (Resource<Map<String, List<EvaluationBean>>>) -> 
             }
             EvaluationStore.factory.get().setFourStarEvaluations(ratingFourLabels)
         }
-        val size4 = it.data?.get("5")?.size ?: 0
-        if (size4 > 0) {
+        val fiveStarCount = it.data?.get("5")?.size ?: 0
+        if (fiveStarCount > 0) {
             val ratingFiveLabels = arrayListOf<EvaluationInfo>()
             it.data?.get("5")!!.forEach { data ->
                 if (data.status?.startsWith("0") == true) {
