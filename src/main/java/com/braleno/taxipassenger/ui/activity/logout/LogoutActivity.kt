@@ -99,8 +99,8 @@ class LogoutActivity : BaseActivity() {
 
     private fun handleOrderForm(userOrder: UserOrderFormBean?, loaded: Boolean = false) {
         if (userOrder == null) {
-            // The failure hint is skipped only when orderIdTrigger holds 0.
-            if (orderFormViewModelLazy.orderIdTrigger.value != 0) {
+            // The failure hint is skipped only when requestSourceTrigger holds 0.
+            if (orderFormViewModelLazy.requestSourceTrigger.value != 0) {
                 ToastUtil.showResourceToast(this, R.string.hint_check_order_failed_bvc)
             }
             // With no order data, channelId is cleared. A failed query shows no dialog; a query

@@ -10,13 +10,13 @@ class OrderFormViewModel : BaseViewModel() {
     private val repository by lazy { OrderRepository() }
 
     /*** 加载订单详情-----------start----------------*/
-    val orderIdTrigger = MutableLiveData<Int>()
+    val requestSourceTrigger = MutableLiveData<Int>()
     /**
-     * Each value set on orderIdTrigger starts a new load and replaces the previous source.
+     * Each value set on requestSourceTrigger starts a new load and replaces the previous source.
      */
-    val orderForm = Transformations.switchMap(orderIdTrigger) { repository.getUserOrderForm() }
-    fun loadOrderForm(orderId: Int = 0) {
-        orderIdTrigger.value = orderId
+    val orderForm = Transformations.switchMap(requestSourceTrigger) { repository.getUserOrderForm() }
+    fun loadOrderForm(requestSource: Int = 0) {
+        requestSourceTrigger.value = requestSource
     }
     /*** 加载订单详情-----------end----------------*/
 

@@ -223,7 +223,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
         val safeCenterLayout = requireView().findViewById<MapSafeCenterLayout>(R.id.safeCenterLayout)
         // The bottom buttons start out matching the safe-centre button's activated state.
         mainBottomTaxiLayout.updateButtons(safeCenterLayout.findViewById<TextView>(R.id.tv_yjjc).isActivated)
-        val callTaxiButton = requireView().findViewById<SimpleDraweeView>(R.id.icon_call_taxi) as SimpleDraweeView
+        val callTaxiButton = requireView().findViewById<SimpleDraweeView>(R.id.icon_call_taxi)
         ImageLoader.loadGif(callTaxiButton, R.drawable.gif_icon_call_taxi)
         requireView().findViewById<ImageView>(R.id.iv_position).setOnClickListener {
             checkLocationPermission()
@@ -232,9 +232,9 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
             showSearchFragment(true)
         }
         requireView().findViewById<LinearLayout>(R.id.ll_end).setOnClickListener {
-            // location2 must be set before the end row opens search, and the same check guards the
-            // call-taxi dialog.
-            if (mainMapVm.location2.isEmpty()) {
+            // pickupPoint must be set before the end row opens search, and the same check guards
+            // the call-taxi dialog.
+            if (mainMapVm.pickupPoint.isEmpty()) {
                 showFragmentResourceToast(this, R.string.message_set_end)
                 return@setOnClickListener
             }
@@ -312,19 +312,19 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
 
     private fun moveCameraToCurrentLocation() {
         val latLng = DefaultLocation.currentLatLng()
-        val defaultLating = DefaultLocation.isDefaultLatLng(latLng)
+        val isDefault = DefaultLocation.isDefaultLatLng(latLng)
         // The default location gets city zoom 10; a real position gets street zoom 18.
-        val level = if (defaultLating) 10f else 18f
+        val level = if (isDefault) 10f else 18f
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, level))
     }
 
     private fun showCallTaxiDialog() {
-        if (mainMapVm.location2.isEmpty()) {
+        if (mainMapVm.pickupPoint.isEmpty()) {
             showFragmentToast(this, "请拖动上车位置后下单")
             return
         }
         CallTaxiDialog.Builder(requireContext()).run {
-            setContent(mainMapVm.location2.locationName)
+            setContent(mainMapVm.pickupPoint.locationName)
             setConfirmListener { dialog, _ ->
                 dialog?.dismiss()
                 requestCreateOrder()
@@ -337,7 +337,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
     }
 
     private fun startCarrying() {
-        if (mainMapVm.location2.isEmpty()) {
+        if (mainMapVm.pickupPoint.isEmpty()) {
             showFragmentResourceToast(this, R.string.message_set_end)
             return
         }
@@ -348,7 +348,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
         // The taxi count passed on is the number of markers currently on the map, not the 2 km
         // counts.
         val carryIntentData =
-            CarryIntentData.fromPoints(mainMapVm.location2, mainMapVm.destination, nearTaxiMarkers.size)
+            CarryIntentData.fromPoints(mainMapVm.pickupPoint, mainMapVm.destination, nearTaxiMarkers.size)
         CarryingActivity.start(requireContext(), carryIntentData)
     }
 
@@ -366,7 +366,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
 
     private fun showSearch() {
         // The search sheet opens only when the order check came from the start or end rows.
-        if (orderFormViewModel.orderIdTrigger.value != 1) {
+        if (orderFormViewModel.requestSourceTrigger.value != 1) {
             return
         }
         if (this::searchFragment.isInitialized) {
@@ -396,7 +396,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
             })
         }
         showLoading()
-        orderRequestHelper?.setTripPoints(mainMapVm.location2, null, true)
+        orderRequestHelper?.setTripPoints(mainMapVm.pickupPoint, null, true)
     }
 
     /**
@@ -425,8 +425,8 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
     }
 
     /**
-     * orderIdTrigger tells who asked. 1 comes from the start and end rows, 2 from the bottom hint,
-     * and 0 means no tap, so no toast or dialog is shown.
+     * requestSourceTrigger tells who asked. 1 comes from the start and end rows, 2 from the bottom
+     * hint, and 0 means no tap, so no toast or dialog is shown.
      */
     private fun handleOrderStatus(order: UserOrderFormBean?) {
         var statusDesc = ""
@@ -434,7 +434,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
         // With no order, channelId is cleared and the method returns early, so the bottom hint and
         // taxi hint views are left as they were.
         if (order == null) {
-            if (orderFormViewModel.orderIdTrigger.value != 0) {
+            if (orderFormViewModel.requestSourceTrigger.value != 0) {
                 showFragmentResourceToast(this, R.string.no_order_form)
             }
             PassengerApp.channelId = ""
@@ -444,7 +444,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
             // rows goes on to open the search sheet.
             if (order.orderCompleted) {
                 PassengerApp.channelId = ""
-                if (orderFormViewModel.orderIdTrigger.value == 1) {
+                if (orderFormViewModel.requestSourceTrigger.value == 1) {
                     showSearch()
                 }
             } else {
@@ -455,16 +455,16 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
                 // trip screen instead.
                 if (OrderFormStatus.isPayPending(statusKey)) {
                     statusDesc = getString(R.string.yibidingvdanweizhifu)
-                    if (orderFormViewModel.orderIdTrigger.value == 1) {
+                    if (orderFormViewModel.requestSourceTrigger.value == 1) {
                         showConfirmCarryDialog(order.orderNo, statusKey)
-                    } else if (orderFormViewModel.orderIdTrigger.value == 2) {
+                    } else if (orderFormViewModel.requestSourceTrigger.value == 2) {
                         openCarrying(order.orderNo)
                     }
                 } else {
                     statusDesc = getString(R.string.xingchengjinxingzhong1)
-                    if (orderFormViewModel.orderIdTrigger.value == 1) {
+                    if (orderFormViewModel.requestSourceTrigger.value == 1) {
                         showWaitingDialog()
-                    } else if (orderFormViewModel.orderIdTrigger.value == 2) {
+                    } else if (orderFormViewModel.requestSourceTrigger.value == 2) {
                         openCarrying(order.orderNo)
                     }
                 }
@@ -483,7 +483,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
             .findViewById<TaxiHintTextLayout>(R.id.taxiHintLayout).visibility = View.GONE
     }
 
-    private fun showConfirmCarryDialog(orderNo: String?, button: String?) {
+    private fun showConfirmCarryDialog(orderNo: String?, statusKey: String?) {
         MessageDialog.Builder(requireContext()).run {
             setMessage(getString(R.string.connect_take_taxi_id))
             setCancelListener { dialog, _ ->
@@ -502,11 +502,11 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
     }
 
     fun countNearTaxi(data: NearTaxiInfoBean) {
-        val location2 = mainMapVm.location2
-        val distance = AMapUtils.calculateLineDistance(LatLng(location2.latitude, location2.longitude), LatLng(
+        val pickupPoint = mainMapVm.pickupPoint
+        val distance = AMapUtils.calculateLineDistance(LatLng(pickupPoint.latitude, pickupPoint.longitude), LatLng(
             data.latitude.parseDouble(), data.longitude.parseDouble()))
         Logger.logInfo(TAG, "车辆对比后的距离:$distance")
-        // calculateLineDistance returns metres, so only taxis within 2 km of location2 are
+        // calculateLineDistance returns metres, so only taxis within 2 km of pickupPoint are
         // counted. Source "1" counts as pioneer and anything else as empty; markers are drawn for
         // every taxi whatever its distance.
         if (distance <= 2000) {
@@ -572,8 +572,7 @@ class MainMapFragment : BaseFragment(), GeocodeSearch.OnGeocodeSearchListener,
     }
 
     override fun getInfoContents(marker: Marker?): View {
-        val markerInfoWindow = layoutInflater.inflate(R.layout.market_info_window, null)
-        return markerInfoWindow
+        return layoutInflater.inflate(R.layout.market_info_window, null)
     }
 
     fun bindMarkerInfo(marker: Marker?, markerInfoView: View) {

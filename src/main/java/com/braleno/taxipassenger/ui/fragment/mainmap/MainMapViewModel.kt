@@ -33,7 +33,7 @@ class MainMapViewModel : BaseViewModel() {
     var location: UseLatLonPoint = UseLatLonPoint()
 
     /** 上车点，即 location */
-    val location2: UseLatLonPoint get() = location
+    val pickupPoint: UseLatLonPoint get() = location
 
     /** 目的地 */
     var destination: UseLatLonPoint = UseLatLonPoint()
