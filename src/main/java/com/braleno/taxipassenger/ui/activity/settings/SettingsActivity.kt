@@ -25,7 +25,7 @@ class SettingsActivity : BaseActivity() {
      */
     private val viewModel by lazy { ViewModelProvider(this)[LoginViewModel::class.java] }
 
-    override fun getLayoutId(): Int = 2131427371
+    override fun getLayoutId(): Int = R.layout.activity_settings
 
     override fun initView(savedInstanceState: Bundle?) {
         bindClickListeners()

@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.SpanUtils
 
 class SplashActivity : BaseActivity() {
     override fun getLayoutId(): Int {
-        return 2131427372
+        return R.layout.activity_splash
     }
 
     private fun navigateNext(hasAgreed: Boolean = false) {
@@ -79,14 +79,14 @@ class SplashActivity : BaseActivity() {
         val contentText = findViewById<TextView>(R.id.tv_content0)
         val spanUtils = SpanUtils()
         spanUtils.append("尊敬的用户，在使用前请您务必先阅读")
-        spanUtils.append(getString(2131624317))
-        spanUtils.setClickSpan(ContextCompat.getColor(this, 2131034161), false) {
+        spanUtils.append(getString(R.string.shiyongxieyi))
+        spanUtils.setClickSpan(ContextCompat.getColor(this, R.color.splash_link), false) {
             WebViewActivity.start(this, CommonUrl.Web.goOutAgreement)
         }
         spanUtils.append("和")
-        spanUtils.append(getString(2131624407))
+        spanUtils.append(getString(R.string.wuhanyinsixieyi))
         spanUtils.setClickSpan(
-            ContextCompat.getColor(this, 2131034161),
+            ContextCompat.getColor(this, R.color.splash_link),
             false
         ) {
             WebViewActivity.start(this, CommonUrl.Web.privateAgreement)

@@ -178,7 +178,7 @@ public class MapCenterPlaceView extends LinearLayout {
     public final void initAnimations() {
         // With only one value given, the start is read from the view. Repeat count 1 means two
         // runs of 600 ms, 1200 ms in all, unless ended early.
-        rotateAnimator = ObjectAnimator.ofFloat(iv_refresh, "Rotation", new float[]{360.0f}).setDuration(600L);
+        rotateAnimator = ObjectAnimator.ofFloat(iv_refresh, "Rotation", 360.0f).setDuration(600L);
         rotateAnimator.setRepeatCount(1);
         rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
         rotateAnimator.addListener(new AnimatorListenerAdapter() {
@@ -317,14 +317,14 @@ public class MapCenterPlaceView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without a parent, so the root's own layout params are not used. Wrap content
         // params are given here instead.
-        View view = inflater.inflate(2131427544, null);
+        View view = inflater.inflate(R.layout.map_center_place_bubble, null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         addView(view, params);
-        iv_Location = (ImageView) view.findViewById(R.id.iv_Location);
-        iv_refresh = (ImageView) view.findViewById(R.id.iv_refresh);
-        iv_pin = (ImageView) view.findViewById(R.id.iv_pin);
-        tv_address_name = (TextView) view.findViewById(R.id.tv_address_name);
-        fl_address_name = (FrameLayout) view.findViewById(R.id.fl_address_name);
+        iv_Location = view.findViewById(R.id.iv_Location);
+        iv_refresh = view.findViewById(R.id.iv_refresh);
+        iv_pin = view.findViewById(R.id.iv_pin);
+        tv_address_name = view.findViewById(R.id.tv_address_name);
+        fl_address_name = view.findViewById(R.id.fl_address_name);
         // Must follow the lookups because the spinner targets iv_refresh.
         initAnimations();
     }
@@ -333,8 +333,7 @@ public class MapCenterPlaceView extends LinearLayout {
         float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds to the nearest pixel for positive values. For
         // example, 10 dp at density 1.5 gives 15 + 0.5 = 15.5, which becomes 15 px.
-        int res = (int) (dpValue * scale + 0.5f);
-        return res;
+        return (int) (dpValue * scale + 0.5f);
     }
 
 }
