@@ -30,8 +30,8 @@ class LoginActivity : BaseActivity() {
         if (intent.getBooleanExtra(firstTimeFlag, false)) {
             AppInitializer(application).start()
         }
-        // LoginSmsCodeActivity starts this screen with ded = true after a successful write-off,
-        // which shows this toast.
+        // LoginSmsCodeActivity starts this screen with writtenOff = true after a successful
+        // write-off, which shows this toast.
         if (intent.getBooleanExtra(dialogFlag, false)) {
             ToastUtil.showToast(this, "注销成功")
         }
@@ -42,7 +42,7 @@ class LoginActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_login
 
-    private fun isValidPhone(it: String): Boolean = it.isBlankText() && PhoneRegexUtils.INSTANCE.isMobile(it)
+    private fun isValidPhone(phone: String): Boolean = phone.isBlankText() && PhoneRegexUtils.INSTANCE.isMobile(phone)
 
     // Both branches read viewModel.phone with !!, which holds because submitPhone writes phone
     // only after validation.
@@ -136,11 +136,11 @@ class LoginActivity : BaseActivity() {
         fun start(
             context: Context,
             firstTime: Boolean = false,
-            ded: Boolean = false
+            writtenOff: Boolean = false
         ) {
             val intent = Intent(context, LoginActivity::class.java)
             intent.putExtra(firstTimeKey, firstTime)
-            intent.putExtra(dialogKey, ded)
+            intent.putExtra(dialogKey, writtenOff)
             context.startActivity(intent)
         }
     }

@@ -15,8 +15,8 @@ import com.braleno.taxipassenger.ui.base.BaseViewModel
 
 class LoginViewModel : BaseViewModel() {
 
-    private val repositoryLazy by lazy { UserRepository() }
-    private val userManagerLazy by lazy { UserStore.factory.getInstance() }
+    private val repository by lazy { UserRepository() }
+    private val userStore by lazy { UserStore.factory.getInstance() }
 
     val countdownSeconds: Long = 60
     val phone = MutableLiveData<String>()
@@ -25,7 +25,7 @@ class LoginViewModel : BaseViewModel() {
      * observers only see the result for the latest number.
      */
     val smsCodeResult = Transformations.switchMap(phone) {
-        repositoryLazy.sendSmsCode(it)
+        repository.sendSmsCode(it)
     }
 
 
@@ -35,7 +35,7 @@ class LoginViewModel : BaseViewModel() {
      * earlier login result source.
      */
     val loginResult = Transformations.switchMap(loginParams) {
-        repositoryLazy.login(it.first, it.second)
+        repository.login(it.first, it.second)
     }
 
     fun logout(){
@@ -46,7 +46,7 @@ class LoginViewModel : BaseViewModel() {
      * 保存用户数据
      */
     fun saveUser(userBean: UserInfoBean?) {
-        userManagerLazy.setUserInfo(userBean)
+        userStore.setUserInfo(userBean)
     }
 
 
@@ -58,7 +58,7 @@ class LoginViewModel : BaseViewModel() {
      * The Boolean itself is ignored; any value posted, true or false, triggers fetchNormalData.
      */
     val logoutResult = Transformations.switchMap(logoutTrigger) {
-        repositoryLazy.fetchNormalData()
+        repository.fetchNormalData()
     }
 
     /**
@@ -72,7 +72,7 @@ class LoginViewModel : BaseViewModel() {
     val writeoffResult = Transformations.switchMap(writeoffRequest) {
         // Account write-off goes through the repository's logout; ending the local session is the
         // separate logout() above.
-        repositoryLazy.logout(it)
+        repository.logout(it)
     }
 
 
@@ -81,11 +81,11 @@ class LoginViewModel : BaseViewModel() {
         // A null bean passes null credentials; the result code and message are only logged, and
         // nothing here reacts to a failed login.
         JMessageClient.login(userInfoBean?.im_user_name, userInfoBean?.im_password, object : BasicCallback() {
-            override fun gotResult(p0: Int, p1: String?) {
+            override fun gotResult(responseCode: Int, responseMessage: String?) {
                 val myInfo = JMessageClient.getMyInfo()
                 Logger.log(" jmessaeLogin myInfo = " + Gson().toJson(myInfo))
-                Logger.log(" jmessaeLogin i = " + p0)
-                Logger.log(" jmessaeLogin s = " + p1)
+                Logger.log(" jmessaeLogin i = " + responseCode)
+                Logger.log(" jmessaeLogin s = " + responseMessage)
             }
         })
     }

@@ -32,9 +32,9 @@ class LogoutActivity : BaseActivity() {
         }
     }
 
-    private val mineViewModelLazy by lazy { ViewModelProvider(this)[MineViewModel::class.java] }
-    private val loginViewModelLazy by lazy { ViewModelProvider(this)[LoginViewModel::class.java] }
-    private val orderFormViewModelLazy by lazy { ViewModelProvider(this)[OrderFormViewModel::class.java] }
+    private val mineViewModel by lazy { ViewModelProvider(this)[MineViewModel::class.java] }
+    private val loginViewModel by lazy { ViewModelProvider(this)[LoginViewModel::class.java] }
+    private val orderFormViewModel by lazy { ViewModelProvider(this)[OrderFormViewModel::class.java] }
     private var currentUser: UserInfoBean? = null
     var phoneNumber: String? = ""
         private set
@@ -49,7 +49,7 @@ class LogoutActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        currentUser = mineViewModelLazy.getUserInfo()
+        currentUser = mineViewModel.getUserInfo()
         currentUser?.let { user ->
             val token = user.token //用户登录后的token
             phoneNumber = user.phone
@@ -62,7 +62,7 @@ class LogoutActivity : BaseActivity() {
         findViewById<Button>(R.id.btn_exit_login).setOnClickListener {
             // The order check's result reaches handleOrderForm through the observer in
             // observeViewModels; no dialog opens until it arrives.
-            orderFormViewModelLazy.loadOrderForm()
+            orderFormViewModel.loadOrderForm()
         }
 
         findViewById<TitleBar>(R.id.view_titlebar).setLeftOnClickListener {
@@ -71,8 +71,7 @@ class LogoutActivity : BaseActivity() {
     }
 
     private fun observeViewModels() {
-        val orderFormResult = orderFormViewModelLazy.orderForm
-        orderFormResult.observe(
+        orderFormViewModel.orderForm.observe(
             this,
             createObserver(onSuccess = { data ->
                 handleOrderForm(data.data, true)
@@ -83,15 +82,14 @@ class LogoutActivity : BaseActivity() {
         )
 
         //注销结果观察
-        val writeoffResult = loginViewModelLazy.writeoffResult
         // The session is cleared before the login screen opens, then every tracked activity is
         // finished so back navigation cannot return to signed-in screens.
-        writeoffResult.observe(
+        loginViewModel.writeoffResult.observe(
             this, createObserver({ data ->
                 //注销成功,退出登录
-                loginViewModelLazy.logout()
+                loginViewModel.logout()
                 // 系统登陆页面
-                LoginActivity.launcher.start(this, ded = true)
+                LoginActivity.launcher.start(this, writtenOff = true)
                 ActivityTracker.ActivityStack.finishAll()
             })
         )
@@ -100,7 +98,7 @@ class LogoutActivity : BaseActivity() {
     private fun handleOrderForm(userOrder: UserOrderFormBean?, loaded: Boolean = false) {
         if (userOrder == null) {
             // The failure hint is skipped only when requestSourceTrigger holds 0.
-            if (orderFormViewModelLazy.requestSourceTrigger.value != 0) {
+            if (orderFormViewModel.requestSourceTrigger.value != 0) {
                 ToastUtil.showResourceToast(this, R.string.hint_check_order_failed_bvc)
             }
             // With no order data, channelId is cleared. A failed query shows no dialog; a query

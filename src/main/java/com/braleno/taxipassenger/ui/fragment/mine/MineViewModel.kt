@@ -15,13 +15,13 @@ class MineViewModel : BaseViewModel() {
     /**
      * The UserStore instance is fetched on first use, then reused for the life of the view model.
      */
-    private val userManagerLazy: UserStore by lazy {
+    private val userStore: UserStore by lazy {
         UserStore.getInstance()
     }
 
 
     fun getUserManager(): UserStore {
-        return userManagerLazy
+        return userStore
     }
 
     fun getUserInfo(): UserInfoBean? = getUserManager().getUserInfo()
