@@ -10,7 +10,7 @@ import com.braleno.taxipassenger.ui.activity.webview.WebViewActivity
 class WebViewJsBridge(private val activity: WebViewActivity) : JsBridge(activity) {
 
     fun refreshPage() {
-        activity.showDelayedToast()
+        activity.requestLocation()
     }
 
     /**

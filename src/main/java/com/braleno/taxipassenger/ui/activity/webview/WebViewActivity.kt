@@ -122,7 +122,7 @@ class WebViewActivity : BaseActivity(), WebViewCallback, LocationCallback {
     /**
      * 在主线程重新发起定位（参数 2000 毫秒），结果回调到本页面
      */
-    fun showDelayedToast() = runOnMainThread {
+    fun requestLocation() = runOnMainThread {
         // Results come back to this page through onLocationChanged or onAddressResolved.
         LocationHelper(2000L, true, this).start()
     }
@@ -182,7 +182,7 @@ class WebViewActivity : BaseActivity(), WebViewCallback, LocationCallback {
                 location.address = location.getDisplayAddress()
             }
             if (!isBlankText(location?.address)) {
-                handler.postDelayed({ showDelayedToast() }, 1000L)
+                handler.postDelayed({ requestLocation() }, 1000L)
                 return
             }
         }
