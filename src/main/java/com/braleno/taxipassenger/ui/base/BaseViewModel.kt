@@ -14,8 +14,8 @@ open class BaseViewModel : ViewModel() {
     /**
      * Uses the application context, so the ViewModel holds no activity reference.
      */
-    fun getString2(@StringRes resId: Int): String = BaseApplication.context.getString(resId)
+    fun getAppString(@StringRes resId: Int): String = BaseApplication.context.getString(resId)
 
-    fun getString(@StringRes resId: Int): String = getString2(resId)
+    fun getString(@StringRes resId: Int): String = getAppString(resId)
 
 }

@@ -27,9 +27,9 @@ class CouponViewModel(
      */
     fun buildTabs(): List<CouponTabData> {
         val tabs = ArrayList<CouponTabData>()
-        tabs.add(CouponTabData(getString2(R.string.str_coupon_unuse), 0))
-        tabs.add(CouponTabData(getString2(R.string.str_coupon_used), 1))
-        tabs.add(CouponTabData(getString2(R.string.str_coupon_expire), 2))
+        tabs.add(CouponTabData(getAppString(R.string.str_coupon_unuse), 0))
+        tabs.add(CouponTabData(getAppString(R.string.str_coupon_used), 1))
+        tabs.add(CouponTabData(getAppString(R.string.str_coupon_expire), 2))
         return tabs
     }
 
