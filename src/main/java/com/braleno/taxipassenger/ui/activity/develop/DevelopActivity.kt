@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import app.concurrent.isBlankText
 import app.util.ToastUtil
-import app.storage.ConfigStore as ConfigStorage
+import app.storage.ConfigStore
 import app.model.host.HostEnvDataBean
 import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.ui.activity.webview.WebViewActivity
@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_dev_setting.*
 
 class DevelopActivity : BaseActivity() {
 
-    private val envManager by lazy { ConfigStorage.getInstance() }
+    private val envManager by lazy { ConfigStore.getInstance() }
 
     override fun getLayoutId(): Int = R.layout.activity_dev_setting
 
@@ -38,7 +38,7 @@ class DevelopActivity : BaseActivity() {
         // reset.
         btn_first_access.setOnClickListener {
             Toast.makeText(this, "重启App试试~~", Toast.LENGTH_SHORT).show()
-            ConfigStorage.getInstance().setUserAgreed(false)
+            ConfigStore.getInstance().setUserAgreed(false)
         }
     }
 

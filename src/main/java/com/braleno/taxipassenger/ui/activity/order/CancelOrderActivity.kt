@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.concurrent.isBlankText
 import app.map.helper.createObserver
 import app.util.ToastUtil
-import org.jetbrains.anko.dip as dtp
+import org.jetbrains.anko.dip
 import com.quadedex.respository.model.ItemCancelOrderBean
 import com.braleno.taxipassenger.R
 import com.braleno.taxipassenger.ui.base.BaseActivity
@@ -85,8 +85,8 @@ class CancelOrderActivity : BaseActivity() {
         mCancelOrderAdapter = CancelOrderAdapter(cancelReasons)
         rvCancelOrder.addItemDecoration(HorizontalDividerItemDecoration.Builder(this)
                 .color(ContextCompat.getColor(this, R.color.color_main_line))
-                .margin(this.dtp(15),this.dtp(15))
-                .size(this.dtp(1)).build())
+                .margin(this.dip(15),this.dip(15))
+                .size(this.dip(1)).build())
         rvCancelOrder.adapter = mCancelOrderAdapter
         // Tapping a row moves the single selection and enables submit.
         mCancelOrderAdapter.setOnItemClickListener { _, _, position ->
@@ -99,8 +99,8 @@ class CancelOrderActivity : BaseActivity() {
 
         // The screen closes only when the result's data is true; otherwise it stays open.
         viewModel.cancelResult.observe(this,
-                this@CancelOrderActivity.createObserver({ t ->
-            if(t.data!!){
+                this@CancelOrderActivity.createObserver({ result ->
+            if(result.data!!){
                 finish()
             }
         }))

@@ -35,7 +35,7 @@ import app.concurrent.runOnMainThreadDelayed
 import app.concurrent.show
 import app.concurrent.visible
 import app.data.quickword.CacheEntry
-import app.util.KeyboardHelper as KeyboardUtils
+import app.util.KeyboardHelper
 
 import kotlinx.android.synthetic.main.fragment_map_search.*
 
@@ -153,7 +153,7 @@ class MapSearchFragment : DialogFragment(), TextWatcher, OnItemClickListener, Po
     // Only the start of a drag hides the keyboard; settling and idle scroll states leave it open.
     private fun hideKeyboardOnDrag(newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            KeyboardUtils.hideSoftInput(et_search)
+            KeyboardHelper.hideSoftInput(et_search)
         }
     }
 
@@ -263,7 +263,7 @@ class MapSearchFragment : DialogFragment(), TextWatcher, OnItemClickListener, Po
     /**
      * AMapSearch search callback
      */
-    override fun onPoiSearched(poiResult: PoiResult?, recode: Int) {
+    override fun onPoiSearched(poiResult: PoiResult?, rCode: Int) {
         // A null result or a null list of places gives an empty list, which hides the results; the
         // result code is not checked.
         val results: MutableList<PoiItem> = mutableListOf()
@@ -276,7 +276,7 @@ class MapSearchFragment : DialogFragment(), TextWatcher, OnItemClickListener, Po
         resultAdapter.setNewInstance(results)
     }
 
-    override fun onPoiItemSearched(poiItem: PoiItem?, recode: Int) {
+    override fun onPoiItemSearched(poiItem: PoiItem?, rCode: Int) {
 
     }
 
@@ -309,7 +309,7 @@ class MapSearchFragment : DialogFragment(), TextWatcher, OnItemClickListener, Po
     private fun requestSearchFocus() {
         runOnMainThreadDelayed(200L) {
             et_search.requestFocus()
-            KeyboardUtils.showSoftInput(requireContext(), et_search)
+            KeyboardHelper.showSoftInput(requireContext(), et_search)
         }
     }
 
