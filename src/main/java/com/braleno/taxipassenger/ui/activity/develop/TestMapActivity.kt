@@ -31,14 +31,12 @@ import com.braleno.taxipassenger.ui.base.BaseActivity
 class TestMapActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearchListener {
     private var geocodeSearch: GeocodeSearch? = null
 
-    companion object {}
-
     override fun getLayoutId(): Int {
         return R.layout.activity_test_map
     }
 
-    override fun initView(bundleExtra: Bundle?) {
-        initMap(bundleExtra)
+    override fun initView(savedInstanceState: Bundle?) {
+        initMap(savedInstanceState)
 
         //切换中文设置
         findViewById<Button>(R.id.btChange1).setOnClickListener(ChineseLanguageListener)
@@ -127,13 +125,13 @@ class TestMapActivity : BaseActivity(), GeocodeSearch.OnGeocodeSearchListener {
      * Arguments come as longitude then latitude, but LatLng below takes latitude first. Zoom 18f
      * is close street level.
      */
-    private fun moveCamera(longtime: Double, latitude: Double) {
+    private fun moveCamera(longitude: Double, latitude: Double) {
         findViewById<MapView>(R.id.mapView)?.map?.also {
             it.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     LatLng(
                         latitude,
-                        longtime
+                        longitude
                     ),
                     18f
                 )

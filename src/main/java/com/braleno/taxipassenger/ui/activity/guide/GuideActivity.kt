@@ -33,10 +33,6 @@ import kotlinx.android.synthetic.main.activity_guide.*
 
 class GuideActivity : BaseActivity() {
 
-    companion object {
-
-    }
-
     // Index of the highlighted dot. It starts at 0 to match addDots, which selects the first dot.
     private var currentIndex = 0
     private val viewModel: GuideViewModel by lazy { ViewModelProvider(this).get(GuideViewModel::class.java) }

@@ -24,8 +24,6 @@ class CustomPathFragment : BaseFragment(), OnItemClickListener {
 
     lateinit var customAdapter: CustomPathAdapter
 
-    companion object {}
-
     override fun initView(view: View, savedInstanceState: Bundle?) {
         initRecyclerView()
     }
