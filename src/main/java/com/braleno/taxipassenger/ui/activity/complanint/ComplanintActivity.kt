@@ -163,8 +163,8 @@ class ComplanintActivity: BaseActivity() {
         )
 
         viewModel.labelListData.observe(this, createObserver(
-            onSuccess = { labelLis ->
-                labelLis.data?.let { it ->
+            onSuccess = { labels ->
+                labels.data?.let { it ->
                     data.clear()
                     data.addAll(it)
                     // The adapter is handed `data` itself, so the click handler's `data[position]`
@@ -204,11 +204,11 @@ class ComplanintActivity: BaseActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val isComplanintContentCanSumbit = findViewById<EditText>(R.id.et_complanint_content).text.toString().trim()
+                val content = findViewById<EditText>(R.id.et_complanint_content).text.toString().trim()
                 findViewById<AppCompatButton>(R.id.btn_complanint_commite).apply {
                     // Editing the name re-evaluates the button from the trimmed content, so the
                     // enabled state still follows the 10-character rule.
-                    isEnabled = isComplanintContentCanSumbit.isNotEmpty()&&isComplanintContentCanSumbit.trim().length>=10
+                    isEnabled = content.isNotEmpty()&&content.trim().length>=10
                 }
             }
 

@@ -101,10 +101,9 @@ class CouponActivity : BaseActivity(), OnRightClickListener {
             setContentView(exchangeView)
             setOnClickListener(R.id.tv_cancel, DismissListener)
             setOnClickListener(R.id.tv_submit) { dialog, _ ->
-                val s = editText.text.toString()
                 // The code is trimmed before it is checked and submitted, so surrounding spaces
                 // never reach the request.
-                val couponCode = s.trim()
+                val couponCode = editText.text.toString().trim()
                 if (!couponCode.isBlankText()) {
                     ToastUtil.postToast(
                         this@CouponActivity,

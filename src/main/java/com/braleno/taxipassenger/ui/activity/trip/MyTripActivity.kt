@@ -93,9 +93,8 @@ class MyTripActivity : BaseActivity(), OnRefreshListener, OnItemClickListener {
         val trip = myTripAdapter.getItem(position)
         val data = CarryIntentData.fromOrderId(trip.orderId.toString())
         // payType stays null when the order has no charge.
-        val payType = trip?.orderCharge?.pay_type?.toString()
+        val payType = trip.orderCharge?.pay_type?.toString()
         CarryingActivity.start(this, data, trip.isProgress, payType)
-        return
     }
 
     override fun onResume() {
@@ -106,19 +105,19 @@ class MyTripActivity : BaseActivity(), OnRefreshListener, OnItemClickListener {
     }
 
     private fun addFootView() {
-        val inflate = LayoutInflater.from(this)
+        val footView = LayoutInflater.from(this)
             .inflate(R.layout.foot_my_trip, findViewById<RecyclerView>(R.id.rvMyTrip), false)
         // The footer loads the month named in its label, because updatePageText has already
         // stepped calendarUtils back. Passing false makes the result append rather than replace.
-        inflate.setOnClickListener {
+        footView.setOnClickListener {
             viewModel.requestTrips(false, calendarUtils)
         }
 
-        pageText = inflate.findViewById(R.id.tvPageText)
+        pageText = footView.findViewById(R.id.tvPageText)
         if (complanintMode) {
-            complanintAdapter.addFooterView(inflate)
+            complanintAdapter.addFooterView(footView)
         } else {
-            myTripAdapter.addFooterView(inflate)
+            myTripAdapter.addFooterView(footView)
         }
     }
 

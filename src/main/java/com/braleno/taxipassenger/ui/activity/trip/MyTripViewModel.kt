@@ -37,12 +37,12 @@ class MyTripViewModel : BaseViewModel() {
      */
 
     fun requestTrips(isClickRefresh: Boolean, calendarUtils: CalendarHelper) {
-        val timestamp = DateUtils.instance.formatTimestamp(calendarUtils.timeInSeconds, "yyyy-MM")
+        val month = DateUtils.instance.formatTimestamp(calendarUtils.timeInSeconds, "yyyy-MM")
         // Only a refresh moves the anchor, so later older-month requests compare unequal and get
         // appended.
         if (isClickRefresh) {
-            tripMonth = timestamp
+            tripMonth = month
         }
-        monthLiveData.value = timestamp
+        monthLiveData.value = month
     }
 }

@@ -107,7 +107,7 @@ class CouponListFragment : BaseLazyFragment(), OnRefreshLoadMoreListener, OnItem
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Taps are ignored unless the screen was opened for selection.
         if (!couponVm.intentData.selectable) return
-        val coupon = couponAdapter.getItem(position) as CouponItemBean
+        val coupon = couponAdapter.getItem(position)
         val isValidCoupon = coupon.couponCode.isNotBlankText() && !coupon.isUsed && coupon.isValid
 
         // 可用优惠券 支持选择
