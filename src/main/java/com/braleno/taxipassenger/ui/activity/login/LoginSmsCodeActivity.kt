@@ -149,7 +149,7 @@ class LoginSmsCodeActivity : BaseActivity(), PhoneSmsCodeView.OnInputListener {
                 .subscribe()
     }
 
-    private val phoneLazy by lazy {
+    private val phoneExtra by lazy {
         intent.getStringExtra(EXTRA_PHONE)
     }
 
@@ -160,7 +160,7 @@ class LoginSmsCodeActivity : BaseActivity(), PhoneSmsCodeView.OnInputListener {
         intent.getIntExtra(INTENT_TYPE, 0)
     }
 
-    fun getPhone() = phoneLazy
+    fun getPhone() = phoneExtra
 
     companion object SmsCodeLauncher {
         private const val EXTRA_PHONE = "EXTRA_PHONE"
