@@ -324,7 +324,7 @@ class CarryingActivity : BaseActivity(), CouponCallback {
             viewModel.orderId = it.data?.order_id
             requestLocationPermission(this)
         }))
-        viewModel.orderDetailById.observe(this, createObserver({ bindOrderDetail(it.data) }, showLoading = AlwaysFalseCheck))
+        viewModel.orderDetailById.observe(this, createObserver({ bindOrderDetail(it.data) }, showLoading = AlwaysFalseCondition))
         viewModel.statusResult.observe(this, createObserver({ result ->
             result.data?.let { routeOrderStatus(it) }
         }, onFailure = { scheduleStatus() }, showLoading = AlwaysFalseCheck))
@@ -335,7 +335,7 @@ class CarryingActivity : BaseActivity(), CouponCallback {
             carryingHelper.updateRouteProgress(true, viewModel.statusInfo, viewModel.trajectory)
             // Pickup and destination with their names, e.g. after the destination was changed.
             carryingHelper.showAllMarkers()
-        }, showLoading = AlwaysFalseCheck))
+        }, showLoading = AlwaysFalseCondition))
         viewModel.pendingResult.observe(this, createObserver({
             handler.removeCallbacks(statusPoll)
             viewModel.statusTrigger.value = true
@@ -352,7 +352,7 @@ class CarryingActivity : BaseActivity(), CouponCallback {
             commentBean = it.data
             statusLayout.setHasAppraise(true)
         }))
-        viewModel.evaluationResult.observe(this, createObserver(EvaluationListHandler, showLoading = AlwaysFalseCheck))
+        viewModel.evaluationResult.observe(this, createObserver(EvaluationListHandler, showLoading = AlwaysFalseFilter))
         viewModel.changeEndPointResult.observe(this, createObserver({
             handler.removeCallbacks(statusPoll)
             viewModel.orderIdRequest.value = viewModel.orderId
