@@ -27,6 +27,8 @@ import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.api.options.MessageSendingOptions;
 import cn.jpush.im.api.BasicCallback;
 
+import com.braleno.taxipassenger.R;
+
 import app.chat.notice.ChatNotifier;
 import app.chat.presenter.ChatPresenter;
 import app.chat.time.MessageTimeFormatter;
@@ -210,16 +212,16 @@ public class ChatAdapter extends BaseAdapter{
             // getItemViewType matching createItemView.
             convertView = this.createItemView(message, position);
 
-            holder.timeText = (TextView)convertView.findViewById(2131231070);
-            holder.extraImage = (ImageView)convertView.findViewById(2131231071);
-            holder.resendButton = (ImageButton)convertView.findViewById(2131231062);
-            holder.statusText = (TextView)convertView.findViewById(2131231314);
-            holder.contentText = (TextView)convertView.findViewById(2131231066);
-            holder.leftAvatar = (ImageView)convertView.findViewById(2131231073);
-            holder.nameText = (TextView)convertView.findViewById(2131231074);
-            holder.rightAvatar = (ImageView)convertView.findViewById(2131231067);
-            holder.contentImage = (TextView)convertView.findViewById(2131231063);
-            holder.voiceLayout = (LinearLayout)convertView.findViewById(2131231113);
+            holder.timeText = (TextView)convertView.findViewById(R.id.jmui_send_time_txt);
+            holder.sendingImage = (ImageView)convertView.findViewById(R.id.jmui_sending_iv);
+            holder.resendButton = (ImageButton)convertView.findViewById(R.id.jmui_fail_resend_ib);
+            holder.statusText = (TextView)convertView.findViewById(R.id.text_receipt);
+            holder.contentText = (TextView)convertView.findViewById(R.id.jmui_msg_content);
+            holder.voiceIcon = (ImageView)convertView.findViewById(R.id.jmui_voice_iv);
+            holder.voiceLengthText = (TextView)convertView.findViewById(R.id.jmui_voice_length_tv);
+            holder.unplayedDot = (ImageView)convertView.findViewById(R.id.jmui_read_status_iv);
+            holder.promptText = (TextView)convertView.findViewById(R.id.jmui_group_content);
+            holder.voiceLayout = (LinearLayout)convertView.findViewById(R.id.ll_voice);
 
 
             convertView.setTag(holder);
@@ -294,20 +296,20 @@ public class ChatAdapter extends BaseAdapter{
         if (message.getDirect() == MessageDirect.send && !message.getContentType().equals(ContentType.prompt) && message.getContentType() != ContentType.custom && !this.isGroupChat && message.getContentType() != ContentType.video) {
             if (message.getUnreceiptCnt() == 0) {
                 if (message.getTargetType() == ConversationType.group) {
-                    holder.statusText.setText(this.context.getResources().getString(2131624432));
+                    holder.statusText.setText(this.context.getResources().getString(R.string.yidu));
                 } else {
                     UserInfo userinfo = (UserInfo)message.getTargetInfo();
                     if (JMessageClient.getMyInfo() == null || !userinfo.getUserName().equals(JMessageClient.getMyInfo().getUserName())) {
-                        holder.statusText.setText(this.context.getResources().getString(2131624432));
+                        holder.statusText.setText(this.context.getResources().getString(R.string.yidu));
                     }
                 }
 
-                holder.statusText.setTextColor(this.context.getResources().getColor(2131034169));
+                holder.statusText.setTextColor(this.context.getResources().getColor(R.color.chat_read));
             } else {//否则显示未读
-                holder.statusText.setTextColor(this.context.getResources().getColor(2131034212));
+                holder.statusText.setTextColor(this.context.getResources().getColor(R.color.chat_unread));
                 UserInfo userinfo = (UserInfo)message.getTargetInfo();
                 if (JMessageClient.getMyInfo() == null || !userinfo.getUserName().equals(JMessageClient.getMyInfo().getUserName())) {
-                    holder.statusText.setText(this.context.getResources().getString(2131624388));
+                    holder.statusText.setText(this.context.getResources().getString(R.string.weidu));
                 }
             }
         }
@@ -321,9 +323,9 @@ public class ChatAdapter extends BaseAdapter{
             case voice:
                 // Sent text and voice (types 0 and 6) share one layout, received ones another, and
                 // every other content type a third.
-                return this.getItemViewType(position) != 0 && this.getItemViewType(position) != 6 ? this.layoutInflater.inflate(2131427469, (ViewGroup)null) : this.layoutInflater.inflate(2131427470, (ViewGroup)null);
+                return this.getItemViewType(position) != 0 && this.getItemViewType(position) != 6 ? this.layoutInflater.inflate(R.layout.item_chat_receive_text, (ViewGroup)null) : this.layoutInflater.inflate(R.layout.item_chat_send_text, (ViewGroup)null);
             default:
-                return this.layoutInflater.inflate(2131427468, (ViewGroup)null);
+                return this.layoutInflater.inflate(R.layout.item_chat_prompt, (ViewGroup)null);
         }
     }
 
@@ -491,15 +493,15 @@ public class ChatAdapter extends BaseAdapter{
      * > 引用所有文本view实现数据分离
      */
     public static class ViewHolder {
-        public ImageView leftAvatar;
-        public ImageView rightAvatar;
-        public TextView nameText;
+        public ImageView voiceIcon;
+        public ImageView unplayedDot;
+        public TextView voiceLengthText;
         public TextView timeText;
-        public ImageView extraImage;
+        public ImageView sendingImage;
         public ImageButton resendButton;
         public TextView statusText;
         public TextView contentText;
-        public TextView contentImage;
+        public TextView promptText;
         public LinearLayout voiceLayout;
 
         public ViewHolder() {

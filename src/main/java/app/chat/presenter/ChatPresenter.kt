@@ -39,19 +39,19 @@ class ChatPresenter(
     fun bindVoiceMessage(message: Message, holder: ChatAdapter.ViewHolder, position: Int) {
         holder.contentText.text = context.getString(R.string.message_type_voice)
         // The dot marks a received voice message that was not played yet.
-        holder.rightAvatar?.visibility =
+        holder.unplayedDot?.visibility =
             if (message.direct == MessageDirect.receive && !message.haveRead()) View.VISIBLE else View.GONE
         bindCommon(message, holder, position)
     }
 
     fun bindCustomMessage(message: Message, holder: ChatAdapter.ViewHolder) {
-        holder.contentImage.text =
+        holder.promptText.text =
             if ((message.content as CustomContent).getBooleanValue("blackList") == true) context.getString(R.string.jmui_server_803008)
             else context.getString(R.string.message_type_custom)
     }
 
     fun bindOtherMessage(message: Message, holder: ChatAdapter.ViewHolder) {
-        holder.contentImage.text = when (message.contentType) {
+        holder.promptText.text = when (message.contentType) {
             ContentType.prompt -> (message.content as PromptContent).promptText
             ContentType.image -> context.getString(R.string.message_type_image)
             ContentType.location -> context.getString(R.string.message_type_location)
@@ -71,7 +71,7 @@ class ChatPresenter(
         holder.contentText.setOnLongClickListener(longClickListener)
         if (message.direct != MessageDirect.send) return
         val status = message.status
-        holder.extraImage?.visibility =
+        holder.sendingImage?.visibility =
             if (status == MessageStatus.created || status == MessageStatus.send_going) View.VISIBLE else View.GONE
         holder.statusText?.visibility = if (status == MessageStatus.send_success) View.VISIBLE else View.GONE
         holder.resendButton?.visibility = if (status == MessageStatus.send_fail) View.VISIBLE else View.GONE

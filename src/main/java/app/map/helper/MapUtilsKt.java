@@ -23,6 +23,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.ServiceSettings;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.quadedex.respository.model.UserCurrentPoint;
+import com.braleno.taxipassenger.R;
 import com.braleno.taxipassenger.data.UseLatLonPoint;
 
 import app.base.BaseApplication;
@@ -169,7 +170,7 @@ public final class MapUtilsKt {
             // Location updates every 2000 ms, that is 2 s.
             myLocationStyle.interval(2000L);
             myLocationStyle.myLocationType(5);
-            myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(2131165414));
+            myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.my_location));
             // Alpha 0 makes both the ring stroke and the fill fully transparent.
             myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));
             myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));

@@ -116,17 +116,17 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
     }
 
     private val clearIcon by lazy {
-        BitmapDescriptorFactory.fromResource(2131165451)
+        BitmapDescriptorFactory.fromResource(R.drawable.route_clear)
     }
     private val slowIcon by lazy {
-        BitmapDescriptorFactory.fromResource(2131165449)
+        BitmapDescriptorFactory.fromResource(R.drawable.route_slow)
     }
     private val severeJamIcon by lazy {
-        BitmapDescriptorFactory.fromResource(2131165452)
+        BitmapDescriptorFactory.fromResource(R.drawable.route_severe_jam)
     }
 
     private val jamIcon by lazy {
-        BitmapDescriptorFactory.fromResource(2131165453)
+        BitmapDescriptorFactory.fromResource(R.drawable.route_jam)
     }
 
 
@@ -323,7 +323,7 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
 
     //添加location文本标签的marker
     fun addNameMarker(locationName: String?, latlng: LatLng?): Marker? {
-        val view: View = View.inflate(context, 2131427436, null)
+        val view: View = View.inflate(context, R.layout.layout_location_name_marker, null)
         val tvNameTitle: TextView = view.findViewById(R.id.tv_location_name)
         tvNameTitle.text = locationName
         // Anchor (0, 0.5) puts the label's left edge, vertically centred, on the point, so the
@@ -387,7 +387,7 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
     fun drawDrivePath(drivePath: DrivePath) {
         val options = PolylineOptions().width(lineWidth)
             ?.setCustomTexture(
-                BitmapDescriptorFactory.fromResource(2131165450)
+                BitmapDescriptorFactory.fromResource(R.drawable.route_texture)
             )
         try {
             val tmcs: MutableList<TMC> = ArrayList()
@@ -455,11 +455,11 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
     ) : Boolean {
         val options = PolylineOptions().width(lineWidth)
             ?.setCustomTexture(
-                BitmapDescriptorFactory.fromResource(2131165451)
+                BitmapDescriptorFactory.fromResource(R.drawable.route_clear)
             )
         val latLonList: MutableList<LatLng> = ArrayList()
         latLonList.clear()
-        val icon: BitmapDescriptor = BitmapDescriptorFactory.fromResource(2131165561)
+        val icon: BitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.route_point)
         // MultiPointOverlay对象，创建的同时指定要添加到的地图，未加入地图前不会生效。
         val optionsMPO: MultiPointOverlayOptions = MultiPointOverlayOptions()
         optionsMPO.icon(icon)
@@ -739,12 +739,12 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
     @SuppressLint("StringFormatInvalid")
     fun updateInfoWindow(bean: ProcessOrderStatusInfoBean?) {
         val etaTime = bean?.driver_duration?.let { NavigationHelper.INSTANCE.formatDuration(it.parseLong()) }
-        val title = context.getString(2131624472, etaTime)
+        val title = context.getString(R.string.yujishengyu, etaTime)
         // Both strings pass through Html.fromHtml, so the formatted resources may carry markup. A
         // missing duration or distance is passed to getString as null.
         infoWindowAdapter.setTitle(Html.fromHtml(title))
         val distance = bean?.driver_path?.let { NavigationHelper.INSTANCE.formatDistance(it.parseInt()) }
-        val snippet = context.getString(2131624089, distance)
+        val snippet = context.getString(R.string.julidaoda, distance)
         infoWindowAdapter.setSnippet(Html.fromHtml(snippet))
         carMarker?.showInfoWindow()
     }
@@ -764,7 +764,7 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
             movePath.clear()
             carMarker?.destroy()
             carMarker = amap.addMarker(
-                iconId = 2131165416,
+                iconId = R.drawable.car_marker,
                 latLng = latLonPointToLatLng(currentPoint),
                 zLevel = 3f,
                 rotateX = driverAngle.parseFloat()
@@ -845,7 +845,7 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
         showAllMarkers()
         carMarker?.destroy()
         carMarker = map.addMarker(
-            iconId = 2131165416,
+            iconId = R.drawable.car_marker,
             latLng = currentPointToLatLng(currentPoint),
             zLevel = 5f, anchorU = 0.5f, anchorV = 0.5f
         )
@@ -861,7 +861,7 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
 
         startMarker = map?.let { amap ->
             amap.addMarker(
-                iconId = 2131165353,
+                iconId = R.drawable.start_marker,
                 latLng = startPoint?.let { useLatLonPointToLatLng(it) },
                 zLevel = 4f
             )
@@ -872,7 +872,7 @@ class CarryingHelper(private val context: Context, aMap: AMap?) : LifecycleObser
         if (endPoint?.isEmpty() == false) {
             endMarker = map?.let { amap ->
                 amap.addMarker(
-                    iconId = 2131165352,
+                    iconId = R.drawable.end_marker,
                     latLng = endPoint?.let { useLatLonPointToLatLng(it) },
                     zLevel = 4f
                 )
