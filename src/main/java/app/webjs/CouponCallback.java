@@ -3,21 +3,22 @@ package app.webjs;
 import com.quadedex.respository.model.CouponItemBean;
 
 /**
- * Receiver for coupon events: refresh, errors, codes, counts, selection, clearing and messages.
+ * Receiver for the trip panels' actions: cancel the order, call the driver, pay with or without a
+ * coupon, open the coupon list, a coupon selected, and rate the trip.
  */
 public interface CouponCallback {
 
-    void onCouponRefresh();
+    void onCancelOrder();
 
-    void onCouponError();
+    void onCallDriver();
 
-    void onCouponCode(String msg);
+    void onPayWithCoupon(String couponCode);
 
-    void onCouponCount(int count);
+    void onOpenCouponList(int listType);
 
     void onCouponSelected(CouponItemBean couponItem);
 
-    void onCouponClear();
+    void onRateTrip();
 
-    void onCouponMessage(String params);
+    void onPayWithoutCoupon(String payPrice);
 }

@@ -402,7 +402,7 @@ class TaxiCarryingStatusLayout(
 
         }
         findViewById<TextView>(R.id.tv_call_phone).setOnClickListener {
-            eventCallback?.onCouponError()
+            eventCallback?.onCallDriver()
         }
         findViewById<TextView>(R.id.tv_contact_service).setOnClickListener {
             WebViewActivity.start(context,  CommonUrl.Web.customerService)
@@ -414,18 +414,18 @@ class TaxiCarryingStatusLayout(
             // With a coupon selected, the coupon code is passed (empty if the code is null).
             // Without one, the stored price is passed instead.
             if (couponItem != null)
-                eventCallback?.onCouponCode(couponItem?.couponCode ?: "")
+                eventCallback?.onPayWithCoupon(couponItem?.couponCode ?: "")
             else
-                eventCallback?.onCouponMessage(payPrice)
+                eventCallback?.onPayWithoutCoupon(payPrice)
         }
         findViewById<TextView>(R.id.tv_appraise).setOnClickListener {
-            eventCallback?.onCouponClear()
+            eventCallback?.onRateTrip()
         }
         findViewById<ConstraintLayout>(R.id.cl_coupon_info).setOnClickListener {
-            eventCallback?.onCouponCount(2)
+            eventCallback?.onOpenCouponList(2)
         }
         findViewById<TextView>(R.id.tv_select_coupon).setOnClickListener {
-            eventCallback?.onCouponCount(2)
+            eventCallback?.onOpenCouponList(2)
         }
     }
 
@@ -461,7 +461,7 @@ class TaxiCarryingStatusLayout(
                 override fun onClick(dialog: BaseDialog?, itemView: View?) {
                     dialog?.dismiss()
 
-                    eventCallback?.onCouponRefresh()
+                    eventCallback?.onCancelOrder()
                 }
             })
 

@@ -116,12 +116,12 @@ class WaitReceiveOrderLayout(context: Context, attributeSet: AttributeSet?) :
         messageDialogBuilder.setMessage(context.getString(R.string.text_confirm_cancel_hint))
         messageDialogBuilder.setCancelText(context.getString(R.string.quxiaodengdai))
         messageDialogBuilder.setConfirmText(context.getString(R.string.jixudengdai))
-        // The cancel button asks the callback to refresh coupons, while the confirm button only
+        // The cancel button asks the callback to cancel the order, while the confirm button only
         // dismisses.
         messageDialogBuilder.setCancelListener(object : BaseDialog.OnClickListener<View> {
             override fun onClick(dialog: BaseDialog?, view: View) {
                 dialog?.dismiss()
-                eventCallBack?.onCouponRefresh()
+                eventCallBack?.onCancelOrder()
             }
         })
 
@@ -159,7 +159,7 @@ class WaitReceiveOrderLayout(context: Context, attributeSet: AttributeSet?) :
                     if (size == 1) {
                         eventCallBack?.onCouponSelected(couponList?.get(0))
                     } else if (size > 1) {
-                        eventCallBack?.onCouponCount(
+                        eventCallBack?.onOpenCouponList(
                             1
                         )
                     }
@@ -239,7 +239,7 @@ class WaitReceiveOrderLayout(context: Context, attributeSet: AttributeSet?) :
             if (couponItem != null) {
                 return@setOnClickListener
             }
-            eventCallBack?.onCouponCount(1)
+            eventCallBack?.onOpenCouponList(1)
         }
         findViewById<TextView>(R.id.tv_cancel_order).setOnClickListener {
             showCancelDialog()

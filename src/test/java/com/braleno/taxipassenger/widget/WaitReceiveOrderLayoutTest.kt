@@ -23,13 +23,13 @@ class WaitReceiveOrderLayoutTest {
         val layout = WaitReceiveOrderLayout(TripScreens.host(), null)
         var chosen: CouponItemBean? = null
         layout.setEventCallBack(object : CouponCallback {
-            override fun onCouponRefresh() {}
-            override fun onCouponError() {}
-            override fun onCouponCode(msg: String) {}
-            override fun onCouponCount(count: Int) {}
+            override fun onCancelOrder() {}
+            override fun onCallDriver() {}
+            override fun onPayWithCoupon(couponCode: String) {}
+            override fun onOpenCouponList(listType: Int) {}
             override fun onCouponSelected(couponItem: CouponItemBean?) { chosen = couponItem }
-            override fun onCouponClear() {}
-            override fun onCouponMessage(params: String?) {}
+            override fun onRateTrip() {}
+            override fun onPayWithoutCoupon(payPrice: String?) {}
         })
 
         // No coupon list (not loaded): 2 s pass without the prompt.

@@ -400,7 +400,7 @@ class CarryingActivity : BaseActivity(), CouponCallback {
     // ==== CouponCallback：行程面板的操作 ====
 
     /** 取消订单：等待接单时直接取消；司机已接单后到取消原因页 */
-    override fun onCouponRefresh() {
+    override fun onCancelOrder() {
         if (panel == CallTaxiStatusData.ORDERS_PROGRESS) {
             CancelOrderActivity.start(this, viewModel.orderId)
         } else {
@@ -409,7 +409,7 @@ class CarryingActivity : BaseActivity(), CouponCallback {
     }
 
     /** 联系司机 */
-    override fun onCouponError() {
+    override fun onCallDriver() {
         val phone = viewModel.statusInfo?.virtual_mobile?.virtual_no ?: viewModel.orderDetail?.virtual_mobile
         if (phone.isNotBlankText()) {
             startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
@@ -417,13 +417,13 @@ class CarryingActivity : BaseActivity(), CouponCallback {
     }
 
     /** 使用优惠券支付：先按券计算应付金额 */
-    override fun onCouponCode(couponCode: String) {
+    override fun onPayWithCoupon(couponCode: String) {
         payCouponCode = couponCode
         viewModel.priceRequest.value = couponCode
     }
 
     /** 打开优惠券列表：1 等待接单时，2 支付时 */
-    override fun onCouponCount(listType: Int) {
+    override fun onOpenCouponList(listType: Int) {
         couponListType = listType
         CouponActivity.startWithData(this, CouponIntentData(true, listType, viewModel.orderId, statusLayout.couponData?.couponCode))
     }
@@ -433,7 +433,7 @@ class CarryingActivity : BaseActivity(), CouponCallback {
     }
 
     /** 评价行程 */
-    override fun onCouponClear() {
+    override fun onRateTrip() {
         val bean = commentBean
         if (bean != null && bean.isEvaluated()) {
             commentDialogHelper.showComment(bean)
@@ -445,7 +445,7 @@ class CarryingActivity : BaseActivity(), CouponCallback {
     }
 
     /** 不使用优惠券支付 */
-    override fun onCouponMessage(payPrice: String?) {
+    override fun onPayWithoutCoupon(payPrice: String?) {
         payCouponCode = null
         payChannelDialog.showPayDialog(payPrice ?: "", viewModel.orderId ?: "", "")
     }
@@ -466,7 +466,7 @@ class CarryingActivity : BaseActivity(), CouponCallback {
     /** 支付完成页点击“评价” */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onComment(event: CommentEvent) {
-        onCouponClear()
+        onRateTrip()
     }
 
     /** 优惠券列表选中的券 */

@@ -151,7 +151,7 @@ class CarryingActivityTest {
         // No driver yet: the waiting order has no virtual number, so calling starts nothing.
         val orderNo = TripScreens.newOrder()
         val activity = TripScreens.openOrder(orderNo, R.id.waitReceiveOrderLayout)
-        activity.onCouponError()
+        activity.onCallDriver()
         assertEquals(null, shadowOf(activity).nextStartedActivity)
         // Chat without the driver's IM account only explains.
         activity.findViewById<View>(R.id.tv_send_message).performClick()

@@ -156,7 +156,7 @@ class CouponActivityTest {
         val order = MineAreaSupport.placeOrder(user)
         val receiver = Receiver().also { AppEvent.bus.register(it) }
         try {
-            // as CarryingActivity.onCouponCount(2) opens it
+            // as CarryingActivity.onOpenCouponList(2) opens it
             val activity = open(CouponIntentData(true, 2, order, null))
             assertEquals(activity.getString(R.string.select_coupon), (activity.findViewById<TitleBar>(R.id.my_title_bar).getChildAt(1) as TextView).text.toString())
             assertEquals(View.GONE, activity.findViewById<View>(R.id.tab_layout).visibility)
