@@ -90,28 +90,28 @@ public class AMap {
 
     public void moveCamera(CameraUpdate update) {
         if (update == null) return;
-        final CameraPosition p = update.applyTo(camera);
-        camera = p;
+        final CameraPosition position = update.applyTo(camera);
+        camera = position;
         mainHandler.post(() -> {
             OnCameraChangeListener l = onCameraChangeListener;
             if (l != null) {
-                l.onCameraChange(p);
-                l.onCameraChangeFinish(p);
+                l.onCameraChange(position);
+                l.onCameraChangeFinish(position);
             }
         });
     }
 
     public void animateCamera(CameraUpdate update) {
         if (update == null) return;
-        final CameraPosition p = update.applyTo(camera);
-        camera = p;
+        final CameraPosition position = update.applyTo(camera);
+        camera = position;
         mainHandler.post(() -> {
             OnCameraChangeListener l = onCameraChangeListener;
-            if (l != null) l.onCameraChange(p);
+            if (l != null) l.onCameraChange(position);
         });
         mainHandler.postDelayed(() -> {
             OnCameraChangeListener l = onCameraChangeListener;
-            if (l != null) l.onCameraChangeFinish(p);
+            if (l != null) l.onCameraChangeFinish(position);
         }, ANIMATION_MS);
     }
 
@@ -130,8 +130,8 @@ public class AMap {
 
     /** Screen pixel of the camera target. */
     Point centerPixel() {
-        Point p = pointToCenter;
-        if (p != null) return new Point(p);
+        Point center = pointToCenter;
+        if (center != null) return new Point(center);
         View v = view;
         if (v != null && v.getWidth() > 0 && v.getHeight() > 0) return new Point(v.getWidth() / 2, v.getHeight() / 2);
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
@@ -141,21 +141,21 @@ public class AMap {
     // ---- overlays ----
 
     public Marker addMarker(MarkerOptions options) {
-        Marker m = new Marker(this, "Marker" + IDS.incrementAndGet(), options, markers);
-        markers.add(m);
-        return m;
+        Marker marker = new Marker(this, "Marker" + IDS.incrementAndGet(), options, markers);
+        markers.add(marker);
+        return marker;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline p = new Polyline("Polyline" + IDS.incrementAndGet(), options, polylines);
-        polylines.add(p);
-        return p;
+        Polyline polyline = new Polyline("Polyline" + IDS.incrementAndGet(), options, polylines);
+        polylines.add(polyline);
+        return polyline;
     }
 
     public MultiPointOverlay addMultiPointOverlay(MultiPointOverlayOptions options) {
-        MultiPointOverlay o = new MultiPointOverlay(options, multiPointOverlays);
-        multiPointOverlays.add(o);
-        return o;
+        MultiPointOverlay overlay = new MultiPointOverlay(options, multiPointOverlays);
+        multiPointOverlays.add(overlay);
+        return overlay;
     }
 
     /** Removes every marker, polyline and mass-point overlay. */

@@ -15,13 +15,13 @@ public class Projection {
         this.map = map;
     }
 
-    public Point toScreenLocation(LatLng p) {
+    public Point toScreenLocation(LatLng latLng) {
         double scale = TILE * Math.pow(2, map.getCameraPosition().zoom);
-        LatLng t = map.getCameraPosition().target;
-        Point c = map.centerPixel();
-        double dx = (mercX(p.longitude) - mercX(t.longitude)) * scale;
-        double dy = (mercY(p.latitude) - mercY(t.latitude)) * scale;
-        return new Point((int) Math.round(c.x + dx), (int) Math.round(c.y + dy));
+        LatLng target = map.getCameraPosition().target;
+        Point center = map.centerPixel();
+        double dx = (mercX(latLng.longitude) - mercX(target.longitude)) * scale;
+        double dy = (mercY(latLng.latitude) - mercY(target.latitude)) * scale;
+        return new Point((int) Math.round(center.x + dx), (int) Math.round(center.y + dy));
     }
 
     /** Longitude as a fraction of the world's width, 0 at -180. */

@@ -15,9 +15,9 @@ public final class LatLngBounds {
         return new Builder();
     }
 
-    public boolean contains(LatLng p) {
-        return p != null && p.latitude >= southwest.latitude && p.latitude <= northeast.latitude
-                && p.longitude >= southwest.longitude && p.longitude <= northeast.longitude;
+    public boolean contains(LatLng point) {
+        return point != null && point.latitude >= southwest.latitude && point.latitude <= northeast.latitude
+                && point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
     }
 
     @Override
@@ -33,12 +33,12 @@ public final class LatLngBounds {
         }
 
         /** Grows the box to hold the point; a null point is ignored. */
-        public Builder include(LatLng p) {
-            if (p != null) {
-                south = Math.min(south, p.latitude);
-                north = Math.max(north, p.latitude);
-                west = Math.min(west, p.longitude);
-                east = Math.max(east, p.longitude);
+        public Builder include(LatLng point) {
+            if (point != null) {
+                south = Math.min(south, point.latitude);
+                north = Math.max(north, point.latitude);
+                west = Math.min(west, point.longitude);
+                east = Math.max(east, point.longitude);
             }
             return this;
         }

@@ -32,18 +32,18 @@ public final class Marker {
     private boolean removed;
 
     /** Made by AMap.addMarker; owner is the map's marker list, which destroy()/remove() leaves. */
-    public Marker(AMap map, String id, MarkerOptions o, Collection<Marker> owner) {
+    public Marker(AMap map, String id, MarkerOptions options, Collection<Marker> owner) {
         this.map = map;
         this.id = id;
         this.owner = owner;
-        this.position = o.getPosition();
-        this.title = o.getTitle();
-        this.snippet = o.getSnippet();
-        this.icon = o.getIcon();
-        this.anchorU = o.getAnchorU();
-        this.anchorV = o.getAnchorV();
-        this.zIndex = o.getZIndex();
-        this.rotateAngle = o.getRotateAngle();
+        this.position = options.getPosition();
+        this.title = options.getTitle();
+        this.snippet = options.getSnippet();
+        this.icon = options.getIcon();
+        this.anchorU = options.getAnchorU();
+        this.anchorV = options.getAnchorV();
+        this.zIndex = options.getZIndex();
+        this.rotateAngle = options.getRotateAngle();
     }
 
     public String getId() { return id; }
@@ -103,14 +103,14 @@ public final class Marker {
         return true;
     }
 
-    private void apply(Animation a) {
-        if (a instanceof AlphaAnimation) {
-            alpha = ((AlphaAnimation) a).getToAlpha();
-        } else if (a instanceof ScaleAnimation) {
-            scaleX = ((ScaleAnimation) a).getToX();
-            scaleY = ((ScaleAnimation) a).getToY();
-        } else if (a instanceof AnimationSet) {
-            for (Animation m : ((AnimationSet) a).getAnimations()) apply(m);
+    private void apply(Animation animation) {
+        if (animation instanceof AlphaAnimation) {
+            alpha = ((AlphaAnimation) animation).getToAlpha();
+        } else if (animation instanceof ScaleAnimation) {
+            scaleX = ((ScaleAnimation) animation).getToX();
+            scaleY = ((ScaleAnimation) animation).getToY();
+        } else if (animation instanceof AnimationSet) {
+            for (Animation member : ((AnimationSet) animation).getAnimations()) apply(member);
         }
     }
 

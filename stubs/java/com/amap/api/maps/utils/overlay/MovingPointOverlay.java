@@ -59,17 +59,17 @@ public class MovingPointOverlay {
 
     public synchronized void startSmoothMove() {
         stopMove();
-        final Marker m = marker;
-        if (m == null || points.isEmpty()) return;
+        final Marker moving = marker;
+        if (moving == null || points.isEmpty()) return;
         final List<LatLng> path = new ArrayList<>(points);
         double[] cumulative = new double[path.size()];
         for (int i = 1; i < path.size(); i++) {
             cumulative[i] = cumulative[i - 1] + AMapUtils.calculateLineDistance(path.get(i - 1), path.get(i));
         }
         final double total = cumulative[path.size() - 1];
-        m.setPosition(path.get(0));
+        moving.setPosition(path.get(0));
         if (total <= 0) {
-            m.setPosition(path.get(path.size() - 1));
+            moving.setPosition(path.get(path.size() - 1));
             MoveListener l = moveListener;
             if (l != null) l.move(0);
             return;
@@ -83,8 +83,8 @@ public class MovingPointOverlay {
             final double remaining = i == path.size() - 1 ? 0 : total - cumulative[i];
             mainHandler.postAtTime(() -> {
                 if (runToken != token) return;
-                if (!from.equals(to)) m.setRotateAngle(360f - bearing(from, to));
-                m.setPosition(to);
+                if (!from.equals(to)) moving.setRotateAngle(360f - bearing(from, to));
+                moving.setPosition(to);
                 MoveListener l = moveListener;
                 if (l != null) l.move(remaining);
             }, token, start + Math.round(totalMs * cumulative[i] / total));
