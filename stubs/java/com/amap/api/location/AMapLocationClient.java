@@ -101,24 +101,24 @@ public class AMapLocationClient {
     }
 
     private static void fillAddress(AMapLocation loc, boolean en) {
-        Entry c = StandInPoiData.closest(loc.getLatitude(), loc.getLongitude());
-        if (c == null) return;
-        double d = c.distanceTo(loc.getLatitude(), loc.getLongitude());
-        if (d > COVERAGE_M) return;
+        Entry closest = StandInPoiData.closest(loc.getLatitude(), loc.getLongitude());
+        if (closest == null) return;
+        double metres = closest.distanceTo(loc.getLatitude(), loc.getLongitude());
+        if (metres > COVERAGE_M) return;
         loc.setCountry(en ? "China" : "中国");
-        loc.setProvince(c.province(en));
-        loc.setCity(c.city(en));
-        loc.setCityCode(c.cityCode);
-        loc.setDistrict(c.district(en));
-        loc.setAdCode(c.adCode);
-        if (d <= STREET_M) {
-            loc.setStreet(c.street(en));
-            loc.setStreetNum(c.number(en));
-            loc.setPoiName(c.title(en));
-            loc.setAddress(c.formatAddress(en, true) + (en ? ", near " : "靠近") + c.title(en));
-            if (d <= AOI_M) loc.setAoiName(c.title(en));
+        loc.setProvince(closest.province(en));
+        loc.setCity(closest.city(en));
+        loc.setCityCode(closest.cityCode);
+        loc.setDistrict(closest.district(en));
+        loc.setAdCode(closest.adCode);
+        if (metres <= STREET_M) {
+            loc.setStreet(closest.street(en));
+            loc.setStreetNum(closest.number(en));
+            loc.setPoiName(closest.title(en));
+            loc.setAddress(closest.formatAddress(en, true) + (en ? ", near " : "靠近") + closest.title(en));
+            if (metres <= AOI_M) loc.setAoiName(closest.title(en));
         } else {
-            loc.setAddress(c.formatAddress(en, false));
+            loc.setAddress(closest.formatAddress(en, false));
         }
     }
 

@@ -28,27 +28,27 @@ public final class StandInPoiData {
                 area, province, provinceEn, city, cityEn, cityCode, adCode, district, districtEn;
         public final double lat, lng;
 
-        Entry(JSONObject o) {
-            id = o.optString("id");
-            title = o.optString("title");
-            titleEn = o.optString("titleEn", title);
-            type = o.optString("type");
-            address = o.optString("address");
-            addressEn = o.optString("addressEn", address);
-            street = o.optString("street");
-            streetEn = o.optString("streetEn", street);
-            number = o.optString("number");
-            area = o.optString("area");
-            province = o.optString("province");
-            provinceEn = o.optString("provinceEn", province);
-            city = o.optString("city");
-            cityEn = o.optString("cityEn", city);
-            cityCode = o.optString("cityCode");
-            adCode = o.optString("adCode");
-            district = o.optString("district");
-            districtEn = o.optString("districtEn", district);
-            lat = o.optDouble("lat");
-            lng = o.optDouble("lng");
+        Entry(JSONObject json) {
+            id = json.optString("id");
+            title = json.optString("title");
+            titleEn = json.optString("titleEn", title);
+            type = json.optString("type");
+            address = json.optString("address");
+            addressEn = json.optString("addressEn", address);
+            street = json.optString("street");
+            streetEn = json.optString("streetEn", street);
+            number = json.optString("number");
+            area = json.optString("area");
+            province = json.optString("province");
+            provinceEn = json.optString("provinceEn", province);
+            city = json.optString("city");
+            cityEn = json.optString("cityEn", city);
+            cityCode = json.optString("cityCode");
+            adCode = json.optString("adCode");
+            district = json.optString("district");
+            districtEn = json.optString("districtEn", district);
+            lat = json.optDouble("lat");
+            lng = json.optDouble("lng");
         }
 
         public String title(boolean en) { return en ? titleEn : title; }
@@ -82,14 +82,14 @@ public final class StandInPoiData {
         }
 
         /** True when the query city names this entry's city: name (with or without 市), city code or adcode. */
-        public boolean inCity(String q) {
-            if (q == null || q.trim().isEmpty()) return true;
-            String c = q.trim();
-            if (c.equals(cityCode) || c.equals(city) || c.equalsIgnoreCase(cityEn)) return true;
-            if (c.endsWith("市")) c = c.substring(0, c.length() - 1);
-            if (city.startsWith(c) && !c.isEmpty()) return true;
+        public boolean inCity(String query) {
+            if (query == null || query.trim().isEmpty()) return true;
+            String name = query.trim();
+            if (name.equals(cityCode) || name.equals(city) || name.equalsIgnoreCase(cityEn)) return true;
+            if (name.endsWith("市")) name = name.substring(0, name.length() - 1);
+            if (city.startsWith(name) && !name.isEmpty()) return true;
             // a city adcode such as 420100 covers district adcodes 4201xx
-            return c.length() == 6 && c.endsWith("00") && adCode.startsWith(c.substring(0, 4));
+            return name.length() == 6 && name.endsWith("00") && adCode.startsWith(name.substring(0, 4));
         }
     }
 
@@ -127,17 +127,17 @@ public final class StandInPoiData {
 
     /** The closest entry, or null when the table is empty. */
     public static Entry closest(double lat, double lng) {
-        List<Entry> n = nearest(lat, lng, 0);
-        return n.isEmpty() ? null : n.get(0);
+        List<Entry> sorted = nearest(lat, lng, 0);
+        return sorted.isEmpty() ? null : sorted.get(0);
     }
 
     /** Case-insensitive substring match of the keyword on title (both languages), address or type. */
-    public static boolean matches(Entry e, String keyword) {
+    public static boolean matches(Entry entry, String keyword) {
         if (keyword == null || keyword.trim().isEmpty()) return true;
-        String k = keyword.trim().toLowerCase(Locale.ROOT);
-        return e.title.toLowerCase(Locale.ROOT).contains(k) || e.titleEn.toLowerCase(Locale.ROOT).contains(k)
-                || e.address.toLowerCase(Locale.ROOT).contains(k) || e.addressEn.toLowerCase(Locale.ROOT).contains(k)
-                || e.type.contains(keyword.trim());
+        String needle = keyword.trim().toLowerCase(Locale.ROOT);
+        return entry.title.toLowerCase(Locale.ROOT).contains(needle) || entry.titleEn.toLowerCase(Locale.ROOT).contains(needle)
+                || entry.address.toLowerCase(Locale.ROOT).contains(needle) || entry.addressEn.toLowerCase(Locale.ROOT).contains(needle)
+                || entry.type.contains(keyword.trim());
     }
 
     /** Great-circle (haversine) distance in metres. */
@@ -154,15 +154,15 @@ public final class StandInPoiData {
     }
 
     /** Turns an entry into a PoiItem in the current service language; distance < 0 means unknown. */
-    public static PoiItem toPoiItem(Entry e, int distance) {
+    public static PoiItem toPoiItem(Entry entry, int distance) {
         boolean en = english();
-        PoiItem item = new PoiItem(e.id, new LatLonPoint(e.lat, e.lng), e.title(en), e.address(en));
-        item.setProvinceName(e.province(en));
-        item.setCityName(e.city(en));
-        item.setCityCode(e.cityCode);
-        item.setAdName(e.district(en));
-        item.setAdCode(e.adCode);
-        item.setTypeDes(e.type);
+        PoiItem item = new PoiItem(entry.id, new LatLonPoint(entry.lat, entry.lng), entry.title(en), entry.address(en));
+        item.setProvinceName(entry.province(en));
+        item.setCityName(entry.city(en));
+        item.setCityCode(entry.cityCode);
+        item.setAdName(entry.district(en));
+        item.setAdCode(entry.adCode);
+        item.setTypeDes(entry.type);
         item.setDistance(distance);
         return item;
     }

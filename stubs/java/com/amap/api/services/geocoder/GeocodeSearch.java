@@ -79,30 +79,30 @@ public class GeocodeSearch {
         });
     }
 
-    private static RegeocodeAddress reverse(LatLonPoint p, float radius) {
+    private static RegeocodeAddress reverse(LatLonPoint point, float radius) {
         boolean en = StandInPoiData.english();
-        double lat = p.getLatitude(), lng = p.getLongitude();
-        RegeocodeAddress a = new RegeocodeAddress();
-        a.setStreetNumber(new StreetNumber("", "", p, 0f));
-        Entry c = StandInPoiData.closest(lat, lng);
-        if (c == null) return a;
-        double d = c.distanceTo(lat, lng);
-        if (d > COVERAGE_M) return a;
+        double lat = point.getLatitude(), lng = point.getLongitude();
+        RegeocodeAddress address = new RegeocodeAddress();
+        address.setStreetNumber(new StreetNumber("", "", point, 0f));
+        Entry closest = StandInPoiData.closest(lat, lng);
+        if (closest == null) return address;
+        double metres = closest.distanceTo(lat, lng);
+        if (metres > COVERAGE_M) return address;
 
-        a.setProvince(c.province(en));
-        a.setCity(c.city(en));
-        a.setCityCode(c.cityCode);
-        a.setDistrict(c.district(en));
-        a.setAdCode(c.adCode);
-        a.setFormatAddress(c.formatAddress(en, d <= STREET_M));
-        if (d <= NEIGHBORHOOD_M) a.setNeighborhood(c.area(en));
-        if (d <= BUILDING_M) a.setBuilding(c.title(en));
+        address.setProvince(closest.province(en));
+        address.setCity(closest.city(en));
+        address.setCityCode(closest.cityCode);
+        address.setDistrict(closest.district(en));
+        address.setAdCode(closest.adCode);
+        address.setFormatAddress(closest.formatAddress(en, metres <= STREET_M));
+        if (metres <= NEIGHBORHOOD_M) address.setNeighborhood(closest.area(en));
+        if (metres <= BUILDING_M) address.setBuilding(closest.title(en));
 
         List<PoiItem> pois = new ArrayList<>();
         for (Entry e : StandInPoiData.nearest(lat, lng, radius > 0 ? radius : 1000)) {
             pois.add(StandInPoiData.toPoiItem(e, (int) Math.round(e.distanceTo(lat, lng))));
         }
-        a.setPois(pois);
+        address.setPois(pois);
 
         List<RegeocodeRoad> roads = new ArrayList<>();
         Set<String> seen = new LinkedHashSet<>();
@@ -112,11 +112,11 @@ public class GeocodeSearch {
                         new LatLonPoint(e.lat, e.lng)));
             }
         }
-        a.setRoads(roads);
-        if (d <= STREET_M) {
-            a.setStreetNumber(new StreetNumber(c.street(en), c.number(en), new LatLonPoint(c.lat, c.lng), (float) d));
+        address.setRoads(roads);
+        if (metres <= STREET_M) {
+            address.setStreetNumber(new StreetNumber(closest.street(en), closest.number(en), new LatLonPoint(closest.lat, closest.lng), (float) metres));
         }
-        return a;
+        return address;
     }
 
     private static List<GeocodeAddress> forward(String name, String city) {
@@ -128,9 +128,9 @@ public class GeocodeSearch {
             boolean isExact = name.equals(e.title) || name.equalsIgnoreCase(e.titleEn);
             if (isExact || e.title.contains(name) || name.contains(e.title) || e.address.contains(name)
                     || e.titleEn.toLowerCase().contains(name.toLowerCase())) {
-                GeocodeAddress g = new GeocodeAddress(e.formatAddress(en, true), e.province(en), e.city(en), e.district(en),
+                GeocodeAddress hit = new GeocodeAddress(e.formatAddress(en, true), e.province(en), e.city(en), e.district(en),
                         e.adCode, new LatLonPoint(e.lat, e.lng), en ? "POI" : "兴趣点");
-                (isExact ? exact : partial).add(g);
+                (isExact ? exact : partial).add(hit);
             }
         }
         exact.addAll(partial);

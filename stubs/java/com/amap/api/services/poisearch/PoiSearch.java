@@ -37,10 +37,10 @@ public class PoiSearch {
         private int pageNum = 1;
         private boolean cityLimit;
 
-        /** query: keyword; ctgr: type filter ("" for any); city: name, city code or adcode ("" for anywhere). */
-        public Query(String query, String ctgr, String city) {
+        /** query: keyword; category: type filter ("" for any); city: name, city code or adcode ("" for anywhere). */
+        public Query(String query, String category, String city) {
             this.query = query;
-            this.category = ctgr;
+            this.category = category;
             this.city = city;
         }
 
@@ -71,14 +71,13 @@ public class PoiSearch {
 
     /** Answers onPoiSearched with code 1000, or with a null result and 1901 when neither keyword nor type is given. */
     public void searchPOIAsyn() {
-        final Query q = query;
         final PoiResult result;
         final int code;
-        if (q == null || (blank(q.getQueryString()) && blank(q.getCategory()))) {
+        if (query == null || (blank(query.getQueryString()) && blank(query.getCategory()))) {
             result = null;
             code = AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER;
         } else {
-            result = search(q);
+            result = search(query);
             code = AMapException.CODE_AMAP_SUCCESS;
         }
         mainHandler.post(() -> {
@@ -86,23 +85,23 @@ public class PoiSearch {
         });
     }
 
-    private static PoiResult search(Query q) {
+    private static PoiResult search(Query query) {
         List<Entry> inCity = new ArrayList<>();
         List<Entry> elsewhere = new ArrayList<>();
         for (Entry e : StandInPoiData.all()) {
-            if (!StandInPoiData.matches(e, q.getQueryString())) continue;
-            if (!blank(q.getCategory()) && !e.type.contains(q.getCategory().trim())) continue;
-            if (e.inCity(q.getCity())) inCity.add(e);
-            else if (!q.getCityLimit()) elsewhere.add(e);
+            if (!StandInPoiData.matches(e, query.getQueryString())) continue;
+            if (!blank(query.getCategory()) && !e.type.contains(query.getCategory().trim())) continue;
+            if (e.inCity(query.getCity())) inCity.add(e);
+            else if (!query.getCityLimit()) elsewhere.add(e);
         }
         inCity.addAll(elsewhere);
-        int size = q.getPageSize() > 0 ? q.getPageSize() : 20;
-        int page = Math.max(1, q.getPageNum());
+        int size = query.getPageSize() > 0 ? query.getPageSize() : 20;
+        int page = Math.max(1, query.getPageNum());
         ArrayList<PoiItem> pois = new ArrayList<>();
         for (int i = (page - 1) * size; i < Math.min(inCity.size(), page * size); i++) {
             pois.add(StandInPoiData.toPoiItem(inCity.get(i), -1));
         }
-        return new PoiResult(q, pois, (inCity.size() + size - 1) / size);
+        return new PoiResult(query, pois, (inCity.size() + size - 1) / size);
     }
 
     private static boolean blank(String s) {

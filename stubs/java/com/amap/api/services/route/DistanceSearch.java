@@ -64,11 +64,11 @@ public class DistanceSearch {
             List<DistanceItem> items = new ArrayList<>();
             for (int i = 0; i < query.getOrigins().size(); i++) {
                 LatLonPoint from = query.getOrigins().get(i);
-                double d = from == null ? 0 : StandInPoiData.distance(from.getLatitude(), from.getLongitude(),
+                double metres = from == null ? 0 : StandInPoiData.distance(from.getLatitude(), from.getLongitude(),
                         to.getLatitude(), to.getLongitude());
                 double speed = query.getType() == TYPE_WALK_DISTANCE ? WALK_SPEED_MPS : RouteSearch.DRIVE_SPEED_MPS;
-                float duration = query.getType() == TYPE_DISTANCE ? 0f : (float) (d / speed);
-                items.add(new DistanceItem(i + 1, 1, (float) d, duration));
+                float duration = query.getType() == TYPE_DISTANCE ? 0f : (float) (metres / speed);
+                items.add(new DistanceItem(i + 1, 1, (float) metres, duration));
             }
             result = new DistanceResult(query, items);
             code = AMapException.CODE_AMAP_SUCCESS;

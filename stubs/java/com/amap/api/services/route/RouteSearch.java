@@ -95,24 +95,24 @@ public class RouteSearch {
         });
     }
 
-    private static DrivePath plan(DriveRouteQuery q) {
-        List<LatLonPoint> pts = new ArrayList<>();
-        pts.add(q.getFromAndTo().getFrom());
-        if (q.getPassedByPoints() != null) {
-            for (LatLonPoint p : q.getPassedByPoints()) if (p != null) pts.add(p);
+    private static DrivePath plan(DriveRouteQuery query) {
+        List<LatLonPoint> points = new ArrayList<>();
+        points.add(query.getFromAndTo().getFrom());
+        if (query.getPassedByPoints() != null) {
+            for (LatLonPoint p : query.getPassedByPoints()) if (p != null) points.add(p);
         }
-        pts.add(q.getFromAndTo().getTo());
+        points.add(query.getFromAndTo().getTo());
         List<DriveStep> steps = new ArrayList<>();
         double total = 0;
-        for (int i = 0; i + 1 < pts.size(); i++) {
-            LatLonPoint a = pts.get(i), b = pts.get(i + 1);
-            double d = StandInPoiData.distance(a.getLatitude(), a.getLongitude(), b.getLatitude(), b.getLongitude());
-            total += d;
-            List<LatLonPoint> line = Arrays.asList(a, b);
-            List<TMC> tmcs = Collections.singletonList(new TMC((int) Math.round(d), "畅通", line));
-            boolean last = i + 2 == pts.size();
-            steps.add(new DriveStep(last ? "直行到达终点" : "直行到达途经点", "", (float) d,
-                    (float) (d / DRIVE_SPEED_MPS), line, tmcs));
+        for (int i = 0; i + 1 < points.size(); i++) {
+            LatLonPoint from = points.get(i), to = points.get(i + 1);
+            double metres = StandInPoiData.distance(from.getLatitude(), from.getLongitude(), to.getLatitude(), to.getLongitude());
+            total += metres;
+            List<LatLonPoint> line = Arrays.asList(from, to);
+            List<TMC> tmcs = Collections.singletonList(new TMC((int) Math.round(metres), "畅通", line));
+            boolean last = i + 2 == points.size();
+            steps.add(new DriveStep(last ? "直行到达终点" : "直行到达途经点", "", (float) metres,
+                    (float) (metres / DRIVE_SPEED_MPS), line, tmcs));
         }
         return new DrivePath((float) total, Math.round(total / DRIVE_SPEED_MPS), steps);
     }
