@@ -37,9 +37,9 @@ public class TagFlowLayout extends FlowLayout {
 
     public TagFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, FlowStyleable.TagFlowLayout);
-        maxSelectCount = a.getInt(FlowStyleable.TagFlowLayout_max_select, -1);
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, FlowStyleable.TagFlowLayout);
+        maxSelectCount = attributes.getInt(FlowStyleable.TagFlowLayout_max_select, -1);
+        attributes.recycle();
     }
 
     /** Shows the adapter's tags, none selected. */

@@ -56,8 +56,8 @@ public class Conversation {
 
     /** Creation time of the newest message, 0 when there is none. */
     public synchronized long getLastMsgDate() {
-        Message m = getLatestMessage();
-        return m == null ? 0 : m.getCreateTime();
+        Message latest = getLatestMessage();
+        return latest == null ? 0 : latest.getCreateTime();
     }
 
     /** Up to limit messages, newest first, skipping the offset newest ones; a new list. */
@@ -71,9 +71,9 @@ public class Conversation {
 
     /** A new message from the logged-in user, stored here with status created; send it with JMessageClient.sendMessage. */
     public Message createSendMessage(MessageContent content) {
-        Message m = new Message(this, MessageDirect.send, JMessageClient.getMyInfo(), content, MessageStatus.created, 0);
-        addMessage(m);
-        return m;
+        Message message = new Message(this, MessageDirect.send, JMessageClient.getMyInfo(), content, MessageStatus.created, 0);
+        addMessage(message);
+        return message;
     }
 
     public Message createSendTextMessage(String text) {
@@ -81,9 +81,9 @@ public class Conversation {
     }
 
     /** Stand-in only: appends a message; a received one counts as unread. */
-    public synchronized void addMessage(Message m) {
-        messages.add(m);
-        if (m.getDirect() == MessageDirect.receive) unreadCount++;
+    public synchronized void addMessage(Message message) {
+        messages.add(message);
+        if (message.getDirect() == MessageDirect.receive) unreadCount++;
     }
 
     @Override
