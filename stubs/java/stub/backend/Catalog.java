@@ -52,14 +52,14 @@ final class Catalog {
                 + "\"jump_url\":\"https://gateway.example/h5/#/event/2\"}]");
     }
 
-    /** ActionListDataBean (title, startTime, endTime, imageUrl, url) number i, 1-based. */
-    static JsonObject activity(int i) {
+    /** ActionListDataBean (title, startTime, endTime, imageUrl, url) of the given 1-based number. */
+    static JsonObject activity(int number) {
         JsonObject o = new JsonObject();
-        o.addProperty("title", "优惠活动" + i);
+        o.addProperty("title", "优惠活动" + number);
         o.addProperty("startTime", "2024-01-01 00:00:00");
         o.addProperty("endTime", "2099-12-31 23:59:59");
-        o.addProperty("imageUrl", "https://gateway.example/static/activity/" + i + ".png");
-        o.addProperty("url", "https://gateway.example/h5/#/activity/" + i);
+        o.addProperty("imageUrl", "https://gateway.example/static/activity/" + number + ".png");
+        o.addProperty("url", "https://gateway.example/h5/#/activity/" + number);
         return o;
     }
 

@@ -325,7 +325,7 @@ final class Store {
         return o;
     }
 
-    /** An order of this user (or the user's current one when orderNo is blank and current is true). */
+    /** An order of this user; error 40400 when orderNo is blank, unknown or another user's. */
     synchronized Order userOrder(User u, String orderNo) {
         Order o = orders.get(orderNo == null ? "" : orderNo);
         if (o == null || o.userId != u.id) {
