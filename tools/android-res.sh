@@ -27,8 +27,8 @@ libs=()                                 # "package dir" of AARs whose R.txt is n
 n=0
 for aar in $(tr ':' ' ' < "$OUT/aars.txt"); do
   n=$((n+1))
-  v=$(basename "$(dirname "$aar")"); a=$(basename "$(dirname "$(dirname "$aar")")")
-  d=$AARDIR/$(printf '%03d' $n)-$a-$v
+  version=$(basename "$(dirname "$aar")"); artifact=$(basename "$(dirname "$(dirname "$aar")")")
+  d=$AARDIR/$(printf '%03d' $n)-$artifact-$version
   mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
     [ -f "$j" ] && unzip -q -o "$j" -d "$CLS" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'
